@@ -1,0 +1,10 @@
+package app.core;
+
+/**
+ * A paired start and stop notification for some action.
+ */
+public interface ActionCallback {
+    void onStart();
+
+    void onStop();
+}

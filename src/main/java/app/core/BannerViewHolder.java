@@ -1,0 +1,16 @@
+package app.core;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Banner holder. It adds nothing to BaseViewHolder.
+ */
+public final class BannerViewHolder extends BaseViewHolder
+{
+
+    public BannerViewHolder(Context paramContext, View paramView)
+    {
+        super(paramContext, paramView);
+    }
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+public enum BeaconDistance {
+    Unknown,
+    Immediate,
+    Near,
+    Far
+}

@@ -1,0 +1,44 @@
+package app.core;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.foxykeep.datadroid.network.NetworkConnection;
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.torlanix.data.model.login.LoginReturnCode;
+
+import java.util.ArrayList;
+
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Sends a login token with shop, source, device and app version fields by POST to the configured
+ * API URL, and parses the reply as LoginReturnCode.
+ */
+public class FbLoginRequest extends BaseNetworkRequest
+{
+ @Override
+ protected final ArrayList<BasicNameValuePair> buildParams(Request paramRequest)
+ {
+  BasicNameValuePair token = new BasicNameValuePair("token", paramRequest.getString("token"));
+  BasicNameValuePair shopId = new BasicNameValuePair("shopId", paramRequest.getString("shopId"));
+  BasicNameValuePair source = new BasicNameValuePair("source", paramRequest.getString("source"));
+  BasicNameValuePair device = new BasicNameValuePair("device", paramRequest.getString("device"));
+  BasicNameValuePair appver = new BasicNameValuePair("appVer", paramRequest.getString("appVer"));
+  // Every form field takes its name from the request key it is read from, except "appVer", which
+  // keeps its capital V in both places.
+  return createParams(token, shopId, source, device, appver);
+ }
+
+ @Override
+ protected final Bundle parseResult(NetworkConnection.ConnectionResult paramConnectionResult)
+ {
+  return parseBody(paramConnectionResult.body, LoginReturnCode.class, "com.torlanix.extra.newloginbase.fbLogin");
+ }
+
+ @Override
+ protected final NetworkConnection.ConnectionResult sendRequest(Context paramContext, ArrayList<BasicNameValuePair> paramArrayList)
+ {
+  return BaseNetworkRequest.createConnection(paramContext, AppConfig.getApiUrl(), paramArrayList, NetworkConnection.Method.POST).execute();
+ }
+}
