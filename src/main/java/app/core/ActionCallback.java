@@ -4,7 +4,7 @@ package app.core;
  * A paired start and stop notification for some action.
  */
 public interface ActionCallback {
-    void onStart();
+    void showLoading();
 
-    void onStop();
+    void hideLoading();
 }

@@ -42,6 +42,8 @@ public class MemberZoneView extends ScrollView implements RequestManager.Request
 
 	public DateFieldFragment memberZoneAdapter;
 
+	public StringCallback locationListener;
+
 	public final void loadMemberZone(DateFieldFragment adapter, int memberZoneId) {
 		try {
 			this.memberZoneAdapter = adapter;
@@ -158,12 +160,12 @@ public class MemberZoneView extends ScrollView implements RequestManager.Request
 					// one member is returned.
 					memberZoneAdapter.container = memberLayout;
 					if (members.size() > 0) {
-						EventDispatcher.getDefault().post(
+						EventBus.getDefault().post(
 								new MemberzoneSettingBeforeAddViewEvent(memberLayout));
 						memberZoneAdapter.loadMembers(members, cityAreas);
-						EventDispatcher.getDefault().post(
+						EventBus.getDefault().post(
 								new AddViewDoneEvent(true));
-						EventDispatcher.getDefault().post(
+						EventBus.getDefault().post(
 								new MemberzoneSettingAfterAddViewEvent(memberLayout));
 					}
 				}

@@ -3,12 +3,12 @@ package app.core;
 /**
  * Listener whose start and stop do nothing, for callers that need a non-null listener.
  */
-public final class NoOpListener implements Listener {
+public final class NoOpListener implements ActionCallback {
     @Override
-    public final void onStart() {
+    public final void showLoading() {
     }
 
     @Override
-    public final void onStop() {
+    public final void hideLoading() {
     }
 }

@@ -63,8 +63,8 @@ public class RefereeEmployeeFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
 
-        menuState.cartItem.setVisible(false);
-        menuState.alternateItem.setVisible(false);
+        actionBarMenuState.cartItem.setVisible(false);
+        actionBarMenuState.alternateItem.setVisible(false);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class RefereeEmployeeFragment extends BaseFragment
         progressBar.setVisibility(View.VISIBLE);
         Request request = new Request(9002);
         request.setMemoryCacheEnabled(true);
-        request.put("com.torlanix.extra.shopId", String.valueOf(AppConfig.current.shopId));
+        request.put("com.torlanix.extra.shopId", String.valueOf(AppConfig.getInstance().shopId));
         request.put("com.torlanix.extra.locationId", String.valueOf(locationId));
-        request(request);
+        sendRequest(request);
     }
 
     @Override

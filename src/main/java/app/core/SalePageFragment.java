@@ -53,7 +53,7 @@ public class SalePageFragment extends TorlanixFragment
   private TextView titleView;
   private final String tag = getClass().getSimpleName();
   private String title;
-  private ShareMenu.PlainShareFactory menuActions;
+  private ShareFactory.PlainShareFactory menuActions;
   private ImageLoader imageLoader = ImageLoader.getInstance();
   private TextView suggestPriceView;
   private TextView priceView;
@@ -88,7 +88,7 @@ public class SalePageFragment extends TorlanixFragment
     super.onCreate(paramBundle);
     // The byte argument only selects the package-visible constructor; its value is unused.
     imagePagerAdapter = new ImagePagerAdapter((byte)0);
-    menuActions = new ShareMenu.PlainShareFactory();
+    menuActions = new ShareFactory.PlainShareFactory();
     inflater = LayoutInflater.from(getActivity());
     salePageId = getArguments().getInt("com.torlanix.product.extra.salePageId");
   }
@@ -157,7 +157,7 @@ public class SalePageFragment extends TorlanixFragment
     Request salePageRequest = new Request(500);
     salePageRequest.setMemoryCacheEnabled(true);
     salePageRequest.put("com.torlanix.extra.productId", Integer.toString(productId));
-    executeRequest(salePageRequest);
+    sendRequest(salePageRequest);
   }
 
   @Override
@@ -237,13 +237,13 @@ public class SalePageFragment extends TorlanixFragment
       int ProductId = salePage.data.Id;
       int ProductCategoryId = salePage.data.ShopCategoryId;
       Request analyticsRequest = Analytics.createRequest(ProductId, ProductCategoryId);
-      executeRequest(analyticsRequest);
+      sendRequest(analyticsRequest);
       int salePageId = salePage.data.Id;
       // The price request is keyed by the loaded page's Id, not by the fragment argument.
       Request salePagePriceRequest = new Request(503);
       salePagePriceRequest.setMemoryCacheEnabled(true);
       salePagePriceRequest.put("com.torlanix.extra.productId", Integer.toString(salePageId));
-      executeRequest(salePagePriceRequest);
+      sendRequest(salePagePriceRequest);
       if (salePage.data != null)
       {
         String str1 = String.valueOf(salePage.data.ShopCategoryId);
@@ -251,7 +251,7 @@ public class SalePageFragment extends TorlanixFragment
         String pageName = "SpItemAd_ShopCategory_" + str1;
         LayoutTemplateDataShort nullLayoutTemplate = (LayoutTemplateDataShort)null;
         Request adRequest = Analytics.createRequest(pageName, nullLayoutTemplate);
-        executeRequest(adRequest);
+        sendRequest(adRequest);
       }
       title = salePage.data.Title;
       // Prices are zero until the 503 response arrives, so this may first show zeros. The 503 case

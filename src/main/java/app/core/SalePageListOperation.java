@@ -28,7 +28,7 @@ public final class SalePageListOperation implements RequestService.Operation {
         NetworkConnection connection = new NetworkConnection(context
                 , AppConfig.getSalePageListUrl());
         connection.setParameters(params);
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getInstance().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 

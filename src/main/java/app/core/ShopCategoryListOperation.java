@@ -23,7 +23,7 @@ public final class ShopCategoryListOperation implements RequestService.Operation
         final NetworkConnection connection = new NetworkConnection(context,
                 AppConfig.getShopCategoryUrl() + request.getString("com.torlanix.extra.shopId"));
         connection.setParameters(params);
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getInstance().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 

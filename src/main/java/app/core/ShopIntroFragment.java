@@ -252,7 +252,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             Request localRequest = new Request(205);
             localRequest.setMemoryCacheEnabled(true);
             localRequest.put("com.torlanix.extra.shopId", Integer.toString(807));
-            executeRequest(localRequest);
+            sendRequest(localRequest);
         }
     }
 
@@ -297,7 +297,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             }
             RecommendSalePageListValue localRecommendSalePageListValue = createRecommendValue();
             localRecommendSalePageListValue.cidList.size();
-            executeRequest(Analytics.createRecommendRequest(localRecommendSalePageListValue));
+            sendRequest(Analytics.createRecommendRequest(localRecommendSalePageListValue));
             return;
         }
         if (paramRequest.getRequestType() == 205)
@@ -349,7 +349,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             }
             // The next step is requested whether or not any modules came back.
             Request infoModuleRequest = Analytics.createInfoModuleRequest(807, "Weekly", 4);
-            executeRequest(infoModuleRequest);
+            sendRequest(infoModuleRequest);
         }
         else if (paramRequest.getRequestType() == 207)
         {
@@ -397,7 +397,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         if (paramRequest.getRequestType() == 206)
         {
             Request localRequest2 = Analytics.createInfoModuleRequest(807, "Weekly", 4);
-            executeRequest(localRequest2);
+            sendRequest(localRequest2);
             return;
         }
         if (paramRequest.getRequestType() == 5000)
@@ -405,7 +405,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             RecommendSalePageListValue localRecommendSalePageListValue = createRecommendValue();
             localRecommendSalePageListValue.cidList.size();
             Request localRequest1 = Analytics.createRecommendRequest(localRecommendSalePageListValue);
-            executeRequest(localRequest1);
+            sendRequest(localRequest1);
         }
     }
 
@@ -432,7 +432,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
                     Request localRequest = new Request(206);
                     localRequest.put("com.torlanix.extra.infoModuleValues", AppConfig.gson.toJson(localInfoModuleOfficialValues));
                     localRequest.setMemoryCacheEnabled(true);
-                    executeRequest(localRequest);
+                    sendRequest(localRequest);
                     return;
                 }
                 LayoutTemplateData localLayoutTemplateData = (LayoutTemplateData)localLayoutTemplateCodeAndData.Data.get(j);
@@ -444,7 +444,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             }
         }
         Request localRequest = Analytics.createInfoModuleRequest(807, "Weekly", 4);
-        executeRequest(localRequest);
+        sendRequest(localRequest);
     }
 
     private void bindRecommendList(ArrayList<LayoutTemplateCodeAndData> paramArrayList)
@@ -464,7 +464,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
     protected final void onRequestFinished(Request paramRequest, Bundle paramBundle)
     {
         // Handles the response without checking that the fragment is still attached.
-        requestQueue.remove(paramRequest);
+        pendingRequests.remove(paramRequest);
         handleResponse(paramRequest, paramBundle);
     }
 
@@ -498,7 +498,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         RecommendSalePageListValue localRecommendSalePageListValue = createRecommendValue();
         localRecommendSalePageListValue.cidList.size();
         Request localRequest = Analytics.createRecommendRequest(localRecommendSalePageListValue);
-        executeRequest(localRequest);
+        sendRequest(localRequest);
     }
 
     /**

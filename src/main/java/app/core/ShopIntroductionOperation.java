@@ -24,7 +24,7 @@ public final class ShopIntroductionOperation implements RequestService.Operation
         NetworkConnection connection = new NetworkConnection(context
                 , AppConfig.getShopIntroductionUrl());
         connection.setParameters(params);
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getInstance().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 

@@ -26,7 +26,7 @@ public final class ShopStatusOperation implements RequestService.Operation {
                 AppConfig.getShopStatusUrl());
         connection.setParameters(params);
         connection.setMethod(NetworkConnection.Method.POST);
-        if (!AppConfig.getConfig().sslValidation) {
+        if (!AppConfig.getInstance().sslValidationEnabled) {
             connection.setSslValidationEnabled(false);
         }
 

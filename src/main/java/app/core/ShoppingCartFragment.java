@@ -150,7 +150,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         super.onStart();
         // Registered in onStart and unregistered in onStop, so the onEventMainThread handlers only
         // run while the fragment is started.
-        EventCenter.getDefault().register(this, true, 0);
+        EventBus.getDefault().register(this, true, 0);
         Analytics.trackScreen("商店購物車");
         Analytics.flush();
     }
@@ -183,6 +183,11 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     }
 
 
+    static int getShopId(ShoppingCartFragment fragment)
+    {
+        return fragment.getArguments() != null ? fragment.getArguments().getInt("com.torlanix.shoppingcartv3.shopId", 807) : 807;
+    }
+
     /**
      * 刷新購物車
      */
@@ -200,7 +205,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public void onStop()
     {
         super.onStop();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -261,7 +266,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
                         DisplayUtils.showToast(getActivity(),
                                 getString(R.string.salepage_trace_add_success));
-                        EventCenter.getDefault().postEvent("onTraceItemAddOrRemoveSuccess");
+                        EventBus.getDefault().post("onTraceItemAddOrRemoveSuccess");
 
                         // After tracing succeeds, a 906 request removes the item from the cart;
                         // the 906 case below handles the result.
@@ -316,7 +321,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                                 CartAdapter cartAdapter = this.cartAdapter;
                                 // Rows are cleared so no removed item stays visible until the
                                 // updated cart arrives.
-                                cartAdapter.rows.clear();
+                                cartAdapter.items.clear();
                                 cartAdapter.notifyDataSetChanged();
                             }
 
@@ -631,7 +636,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public void onEventMainThread(ShoppingCartSelectCouponEvent event)
     {
         // The sticky event is removed so it is not delivered again on the next register.
-        EventCenter.getDefault().removeStickyEvent(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         // upload
         final Request updateRequest = Analytics.createCartRequest(event.getData(), DisplayUtils.getAppVersionName());

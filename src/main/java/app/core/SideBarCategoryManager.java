@@ -99,7 +99,7 @@ public final class SideBarCategoryManager implements RequestManager.RequestListe
                 }
 
                 if (categories.size() > 0) {
-                    EventDispatcher.getInstance().post(new ShowCategoryTreeEvent());
+                    EventBus.getDefault().post(new ShowCategoryTreeEvent());
                 }
 
                 break;

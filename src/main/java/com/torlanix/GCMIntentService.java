@@ -176,7 +176,7 @@ public class GCMIntentService extends IntentService {
                         // screen.
                         notificationManager.notify(1, notification);
 
-                        EventBus.getInstance().track("onReceiveGcmMessage");
+                        EventBus.getDefault().post("onReceiveGcmMessage");
                     }
                 }
             }

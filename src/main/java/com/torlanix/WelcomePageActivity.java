@@ -114,7 +114,7 @@ public class WelcomePageActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.offlineHelper = new CommonUtils(this);
 		this.loader = new UriHolder();
@@ -150,7 +150,7 @@ public class WelcomePageActivity extends BaseActivity {
 		super.onStart();
 		// Events reach this activity only between onStart and onStop, so a GCM result that arrives
 		// while stopped is not handled here.
-		EventBus.getInstance().register(this, false, 0);
+		EventBus.getDefault().register(this, false, 0);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class WelcomePageActivity extends BaseActivity {
 					// Show off-line message.
 					CommonUtils offlineHelper = this.offlineHelper;
 					// The dialog cannot be cancelled, so the only way forward is its retry button.
-					new AlertDialog.Builder(offlineHelper.context)
+					new AlertDialog.Builder(offlineHelper.activity)
 							.setMessage(data.OfflineMessage)
 							.setPositiveButton(R.string.general_ok,
 									new OfflineRetryListener(offlineHelper))
@@ -368,13 +368,13 @@ public class WelcomePageActivity extends BaseActivity {
 					// Store the app version the token was registered with
 					GcmRegistrar registrar = new GcmRegistrar(this);
 					// The app version is stored next to the token in the "TorlanixGCMRegister"
-					// preferences, under GcmRegistrar.PROPERTY_APP_VERSION.
+					// preferences, under GcmRegistrar.appVersionPrefKey.
 					SharedPreferences gcmPreferences = registrar.context
 							.getSharedPreferences("TorlanixGCMRegister",
 									Context.MODE_PRIVATE);
-					int appVersion = registrar.getAppVersion();
+					int appVersion = registrar.getAppVersionCode();
 					SharedPreferences.Editor gcmEditor = gcmPreferences.edit();
-					gcmEditor.putInt(GcmRegistrar.PROPERTY_APP_VERSION, appVersion);
+					gcmEditor.putInt(GcmRegistrar.appVersionPrefKey, appVersion);
 					gcmEditor.commit();
 					this.registered = true;
 					this.guidRegistered = false;
@@ -453,7 +453,7 @@ public class WelcomePageActivity extends BaseActivity {
 	@Override
 	public void onStop() {
 		super.onStop();
-		EventBus.getInstance().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -466,7 +466,7 @@ public class WelcomePageActivity extends BaseActivity {
 	 *            mRegId 為 GCM 回應的 Token(gcm_id)<br />
 	 */
 	public void onEventMainThread(GCMRegEvent event) {
-		EventBus.getInstance().post(event);
+		EventBus.getDefault().removeStickyEvent(event);
 		// Type 0 registers the device with request 700. Type 1 updates the token on the server
 		// with request 704.
 		if (event.mType == 0) {
@@ -477,7 +477,7 @@ public class WelcomePageActivity extends BaseActivity {
 			Request req = new Request(700);
 			req.setMemoryCacheEnabled(true);
 			req.put("com.torlanix.extra.udid", udid);
-			req.put("com.torlanix.extra.shopId", AppConfig.instance.shopId);
+			req.put("com.torlanix.extra.shopId", AppConfig.getInstance().shopId);
 			req.put("com.torlanix.extra.token", token);
 
 			this.executeRequest(req);
