@@ -39,6 +39,6 @@ public final class ActivityDetailOperation
 
         // A ConnectionException from execute passes straight to the caller.
         NetworkConnection.ConnectionResult networkResult = networkConnection.execute();
-        return JsonParser.parse(networkResult.body, "com.torlanix.extra.getactivity.detail", ActivityDetail.class);
+        return ResponseParser.parse(networkResult.body, "com.torlanix.extra.getactivity.detail", ActivityDetail.class);
     }
 }

@@ -33,7 +33,7 @@ public class FbLoginRequest extends BaseNetworkRequest
  @Override
  protected final Bundle parseResult(NetworkConnection.ConnectionResult paramConnectionResult)
  {
-  return parseBody(paramConnectionResult.body, LoginReturnCode.class, "com.torlanix.extra.newloginbase.fbLogin");
+  return ResponseParser.parse(paramConnectionResult.body, "com.torlanix.extra.newloginbase.fbLogin", LoginReturnCode.class);
  }
 
  @Override

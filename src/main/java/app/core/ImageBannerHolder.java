@@ -38,7 +38,7 @@ public final class ImageBannerHolder<T extends BannerItem> extends RecyclerItemB
 
         // "http:" is prepended before loading, so the formatted URL must not already carry a
         // scheme.
-        String url = DisplayUtils.formatUrl(item.template.PicturePath.FullUrl);
+        String url = DisplayUtils.toImageUrl(item.template.PicturePath.FullUrl);
 
         ImageLoader.getInstance().displayImage("http:" + url, imageView);
     }

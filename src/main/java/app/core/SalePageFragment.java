@@ -185,15 +185,15 @@ public class SalePageFragment extends TorlanixFragment
       return true;
     }
     case 2131690408:
-      ShareActions.ShareIntentLauncher.shareText(getActivity(), menuActions.createShareLink().build());
+      ShareActions.ShareIntentLauncher.launchShare(getActivity(), menuActions.createShareLink().build());
       return true;
     case 2131690418:
-      ShareActions.ShareIntentLauncher.shareLine(getActivity(), menuActions.createShareText().build());
+      ShareActions.ShareIntentLauncher.launchShareLine(getActivity(), menuActions.createShareText().build());
       return true;
     case 2131690419:
     {
       ShareImage shareImage = menuActions.createShareImage();
-      ShareActions.ShareIntentLauncher.shareImage(getActivity(), shareImage.getImageUrl(), shareImage.getTitle(), shareImage.getDescription());
+      ShareActions.ShareIntentLauncher.launchShareImage(getActivity(), shareImage.build(), shareImage.getTitle(), shareImage.getDescription());
       return true;
     }
     default:

@@ -54,7 +54,7 @@ final class ShareOptionListener implements AdapterView.OnItemClickListener {
                 ((TextView) host.rootView.findViewById(R.id.dialog_title)).setText(host.activity.getString(R.string.app_share_app_qrcode));
                 host.listView.setVisibility(View.GONE);
                 host.qrContainer.setVisibility(View.VISIBLE);
-                ApiEnvironmentProvider.getContext();
+                AppContext.getContext();
                 host.titleView.setText("示範商店");
                 String text = ShareDialogFragment.getShareText();
                 Display display = host.windowManager.getDefaultDisplay();

@@ -57,7 +57,7 @@ public final class ShopInfoViewHolder extends BaseViewHolder {
         );
         categoryText = (TextView) itemView.findViewById(R.id.list_categoryText_text);
         propertyHeader = (TextView) itemView.findViewById(R.id.list_property_text);
-        DisplayUtils.applyFont(propertyHeader);
+        DisplayUtils.applyPrimaryStyle(propertyHeader);
         propertyLayout = (LinearLayout) itemView.findViewById(R.id.list_property_layout);
 	}
 
@@ -89,7 +89,7 @@ public final class ShopInfoViewHolder extends BaseViewHolder {
             TextView productCodeText = (TextView) descriptionView.findViewById(R.id.list_product_code_item_text);
             productCodeText.setText("商品編號︰" + salepage.data.Id);
             productCodeText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-            DisplayUtils.applyFont(productCodeText);
+            DisplayUtils.applyPrimaryStyle(productCodeText);
             descriptionView.findViewById(R.id.list_product_code_item_rating).setVisibility(View.GONE);
             productCodeLayout.addView(descriptionView, 0, lp);
 

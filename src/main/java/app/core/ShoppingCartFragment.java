@@ -497,11 +497,11 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             // A negative TotalDiscount selects the product_discount label.
             String discountStr = this.cart.Data.TotalDiscount < 0 ? this.getString(R.string.product_discount) : this.getString(R.string.shoppingcart_discount);
             String priceText = PriceFormatter.currencyPrefix + PriceFormatter.format(this.cart.Data.TotalPayment);
-            SpanText spanText = new SpanText(priceText);
+            StyledText spanText = new PlainText(priceText);
             getResources();
             // The label and a space come first, then the price colored with ARGB 0xFFFF2750.
             this.totalPriceView.setText(TextUtils.concat(discountStr, " ",
-                    new ColoredText(spanText, 0xFFFF2750).build()));
+                    new ColorSpan(spanText, 0xFFFF2750).build()));
 
             // The adapter count excludes the list footers, so the container shows only when there
             // are item rows.
@@ -656,7 +656,7 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         // The event position must index ReachQtyPromotionList.
         extras.putInt("com.shoppingcart.select.coupon.promotionid", cartData.ReachQtyPromotionList.get(selectedPosition).getPromotionId());
 
-        ActivityStarter starter = new ActivityStarter();
+        ActivityLauncher starter = new ActivityLauncher();
         starter.enterAnimResId = R.anim.slide_in_left;
         starter.exitAnimResId = R.anim.static_anim;
         starter.activityClass = CouponSelectActivity.class;

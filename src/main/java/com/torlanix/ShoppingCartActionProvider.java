@@ -12,11 +12,10 @@ import android.widget.ImageButton;
 
 import com.facebook.R;
 
-import app.core.ActivityLaunch;
+import app.core.ActivityLauncher;
 import app.core.CartBadgeView;
 import app.core.CartPrefs;
 import app.core.LoginFragment;
-import app.core.RedirectLaunch;
 import app.core.SessionManager;
 import app.core.ShoppingCartFragment;
 import app.core.ViewUtils;
@@ -121,26 +120,26 @@ public class ShoppingCartActionProvider extends ActionProvider implements OnClic
 
         // When logged in, the cart opens directly.
         if (isAuthenticated) {
-            final ActivityLaunch launch = new ActivityLaunch();
-            launch.targetClass = ShoppingCartFragment.class;
+            final ActivityLauncher launch = new ActivityLauncher();
+            launch.activityClass = ShoppingCartFragment.class;
             launch.action = "com.torlanix.CONTENT_REDIRECT";
-            launch.enterAnim = 2130968600;
-            launch.exitAnim = 2130968599;
-            launch.launch(context);
+            launch.enterAnimResId = 2130968600;
+            launch.exitAnimResId = 2130968599;
+            launch.start(context);
             return;
         }
         // When not logged in, LoginFragment opens first with the cart as the target; SINGLE_TOP
         // reuses an instance already on top.
         final Bundle arguments = new Bundle();
         ViewUtils.prepareArguments(arguments);
-        final RedirectLaunch redirect = new RedirectLaunch();
+        final ActivityLauncher redirect = new ActivityLauncher();
         redirect.fallbackClass = LoginFragment.class;
         redirect.action = "com.torlanix.CONTENT_REDIRECT";
-        redirect.enterAnim = 2130968600;
-        redirect.exitAnim = 2130968599;
-        redirect.targetClass = ShoppingCartFragment.class;
-        redirect.arguments = arguments;
+        redirect.enterAnimResId = 2130968600;
+        redirect.exitAnimResId = 2130968599;
+        redirect.activityClass = ShoppingCartFragment.class;
+        redirect.extras = arguments;
         redirect.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        redirect.launch(context);
+        redirect.start(context);
     }
 }

@@ -1,0 +1,16 @@
+package app.core;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/** The app's general preferences (e.g. "appRegisterDate"); callers create the shared instance. */
+public final class AppPreferences {
+    public static AppPreferences instance;
+
+    public final SharedPreferences preferences;
+
+    public AppPreferences() {
+        preferences = AppContext.getContext().getSharedPreferences("com.torlanix.app.preferences",
+                Context.MODE_PRIVATE);
+    }
+}

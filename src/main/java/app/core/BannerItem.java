@@ -1,0 +1,29 @@
+package app.core;
+
+import com.torlanix.data.model.layout.LayoutTemplateData;
+
+/**
+ * Banner row of the shop home: an image banner when the template has a picture, else a text
+ * banner. position is the navigation position passed to Navigator.navigate; adId is tracked.
+ */
+public class BannerItem extends RecyclerItemBase {
+    public int position;
+    public LayoutTemplateData template;
+    public String adId;
+
+    public BannerItem() {
+    }
+
+    public BannerItem(int position, LayoutTemplateData template, String adId) {
+        this.position = position;
+        this.template = template;
+        this.adId = adId;
+    }
+
+    @Override
+    public int getViewType() {
+        boolean hasPicture = template.PicturePath != null && template.PicturePath.FullUrl != null
+                && template.PicturePath.FullUrl.length() > 0;
+        return hasPicture ? TYPE_IMAGE_BANNER : TYPE_TEXT_BANNER;
+    }
+}

@@ -1,0 +1,60 @@
+package app.core;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.torlanix.data.model.salepage.SalePageImage;
+import com.torlanix.product.LargePicturePagerActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tap on a page of the sale-page image pager: opens the large pictures at that page, for result
+ * (request code 1) through the fragment that owns the adapter, so its onActivityResult moves the
+ * pager to the page the user ended on.
+ */
+final class ImageClickListener implements View.OnClickListener {
+    private final SalePageFragment.ImagePagerAdapter adapter;
+    private final int index;
+
+    ImageClickListener(SalePageFragment.ImagePagerAdapter adapter, int index) {
+        this.adapter = adapter;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SalePageFragment fragment = findOwner(((FragmentActivity) v.getContext()).getSupportFragmentManager().getFragments());
+        if (fragment == null) {
+            return;
+        }
+        ArrayList<String> urls = new ArrayList<String>();
+        for (SalePageImage image : adapter.images) {
+            urls.add("http:" + image.PicUrl + ".png");
+        }
+        LargePicturePagerActivity.PictureDescription description = new LargePicturePagerActivity.PictureDescription();
+        if (fragment.salePage != null && fragment.salePage.data != null) {
+            description.title = fragment.salePage.data.Title;
+            description.suggestPrice = fragment.salePage.data.SuggestPrice;
+            description.price = fragment.salePage.data.Price;
+        }
+        Navigator.openPictures(fragment, 1, urls, index, description);
+    }
+
+    private SalePageFragment findOwner(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof SalePageFragment && ((SalePageFragment) f).imagePagerAdapter == adapter) {
+                return (SalePageFragment) f;
+            }
+            if (f != null && f.isAdded()) {
+                SalePageFragment child = findOwner(f.getChildFragmentManager().getFragments());
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+}

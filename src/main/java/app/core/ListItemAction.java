@@ -1,0 +1,5 @@
+package app.core;
+
+/** The action a list row runs when it is tapped. */
+public interface ListItemAction extends Runnable {
+}

@@ -1,0 +1,155 @@
+package app.core;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.torlanix.data.model.shopinfo.ShopIntroduction;
+import com.torlanix.event.ShowCategoryTreeEvent;
+import com.torlanix.sidebar.models.SideBarShopCategory;
+
+/**
+ * Main screen: the shop home (ShopIntroFragment, built from the shop introduction) and the info
+ * modules in a tab pager, the options menu with the cart button, and the side-bar categories in
+ * a drawer. Navigator.EXTRA_MAIN_TAB selects the tab shown.
+ */
+public class MainActivity extends HostActivity implements AdapterView.OnItemClickListener {
+
+    private final MainPagerHolder pagerHolder = new MainPagerHolder();
+    private ViewPager pager;
+    private DrawerLayout drawer;
+    private ArrayAdapter<SideBarItem> sideBarAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        pager = (ViewPager) findViewById(R.id.main_pager);
+        drawer = (DrawerLayout) findViewById(R.id.main_drawer);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        pagerHolder.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        sideBarAdapter = new ArrayAdapter<SideBarItem>(this, R.layout.sidebar_item) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = convertView != null ? convertView
+                        : getLayoutInflater().inflate(R.layout.sidebar_item, parent, false);
+                SideBarItem item = getItem(position);
+                ImageView icon = (ImageView) view.findViewById(R.id.sidebar_item_icon);
+                if (item.getDrawable() != 0) {
+                    icon.setImageResource(item.getDrawable());
+                } else {
+                    icon.setImageDrawable(null);
+                }
+                ((TextView) view.findViewById(R.id.sidebar_item_text)).setText(item.getSideBarTitle());
+                return view;
+            }
+        };
+        ListView sideBar = (ListView) findViewById(R.id.sidebar_list);
+        sideBar.setAdapter(sideBarAdapter);
+        sideBar.setOnItemClickListener(this);
+        showCategories();
+        SideBarCategoryManager.getInstance().loadCategories();
+
+        Request request = new Request(ShopRequestService.TYPE_SHOP_INTRODUCTION);
+        request.setMemoryCacheEnabled(true);
+        request.put("com.torlanix.extra.shopId", String.valueOf(AppConfig.getInstance().shopId));
+        executeRequest(request);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this, false, 0);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onRequestFinished(Request request, Bundle resultData) {
+        if (!pendingRequests.remove(request)) {
+            return;
+        }
+        if (request.getRequestType() == ShopRequestService.TYPE_SHOP_INTRODUCTION) {
+            ShopIntroduction introduction = resultData.getParcelable("com.torlanix.extra.shopIntroduction");
+            TabPagerAdapter adapter = pagerHolder.pagerAdapter;
+            adapter.titles.clear();
+            adapter.fragments.clear();
+            adapter.titles.add(MainPagerHolder.MainTab.Home.name());
+            adapter.fragments.add(ShopIntroFragment.newInstance(introduction));
+            adapter.titles.add(MainPagerHolder.MainTab.InfoModule.name());
+            adapter.fragments.add(new InfomoduleFragment());
+            pager.setAdapter(adapter);
+            selectTab(getIntent());
+        }
+    }
+
+    /** Shows the tab named by Navigator.EXTRA_MAIN_TAB when the pager has it. */
+    private void selectTab(Intent intent) {
+        String tab = intent.getStringExtra(Navigator.EXTRA_MAIN_TAB);
+        int index = pagerHolder.pagerAdapter.titles.indexOf(tab);
+        if (index >= 0 && pager.getAdapter() != null) {
+            pager.setCurrentItem(index);
+        }
+    }
+
+    public void onEventMainThread(ShowCategoryTreeEvent event) {
+        showCategories();
+    }
+
+    private void showCategories() {
+        sideBarAdapter.clear();
+        sideBarAdapter.addAll(SideBarCategoryManager.getInstance().categories);
+        sideBarAdapter.add(new SideBarAddLineItem());
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SideBarItem item = sideBarAdapter.getItem(position);
+        drawer.closeDrawers();
+        if (item instanceof SideBarShopCategory) {
+            new ShopCategoryLauncher(this, ((SideBarShopCategory) item).shopCategory.ShopCategory_Id).launch();
+        } else if (item instanceof SideBarAddLineItem) {
+            Analytics.trackEvent("ui_action", "btn_press", item.getSideBarTitle());
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://line.me/R/ti/p/@" + AppConfig.getInstance().shopId)));
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                drawer.closeDrawers();
+            } else {
+                drawer.openDrawer(GravityCompat.START);
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

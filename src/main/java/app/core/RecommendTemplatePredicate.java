@@ -1,0 +1,17 @@
+package app.core;
+
+import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
+
+import org.apache.commons.collections.Predicate;
+
+/** Selects the home layout template with code LayoutConverter.CODE_RECOMMEND. */
+final class RecommendTemplatePredicate implements Predicate {
+
+    RecommendTemplatePredicate(ShopIntroFragment fragment) {
+    }
+
+    @Override
+    public boolean evaluate(Object o) {
+        return LayoutConverter.CODE_RECOMMEND.equals(((LayoutTemplateCodeAndData) o).Code);
+    }
+}

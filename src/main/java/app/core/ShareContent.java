@@ -1,0 +1,101 @@
+package app.core;
+
+import com.torlanix.data.model.ecoupon.ECouponDetail;
+import com.torlanix.data.model.ecoupon.ECouponIncludeDetail;
+import com.torlanix.data.model.salepage.SalePage;
+import com.torlanix.data.model.salepage.SalePageData;
+
+/**
+ * What one shared item says (Facebook link content; also the source of the LINE text and the
+ * shared image): title, description, link and image URL (null when the item has no picture).
+ * Each family reads its own ShareFactory payload.
+ */
+public abstract class ShareContent {
+    protected String title;
+    protected String description;
+    protected String url;
+    protected String imageUrl;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** Text message form (LINE): title and link. */
+    public String getMessage() {
+        return title + "\n" + url;
+    }
+
+    static String pictureUrl(String schemeLessUrl) {
+        return PriceFormatter.isEmpty(schemeLessUrl) ? null : "http:" + schemeLessUrl;
+    }
+
+    /** Payload: SalePage. */
+    public static final class ShareContentPlain extends ShareContent {
+        public ShareContentPlain(Object data) {
+            SalePageData page = ((SalePage) data).data;
+            title = page.Title;
+            description = "特價$" + PriceFormatter.format(page.Price);
+            url = ShareFactory.buildRefUrl(DisplayUtils.salePagePath, page.Id);
+            imageUrl = page.ImageList == null || page.ImageList.isEmpty() ? null
+                    : pictureUrl(page.ImageList.get(0).PicUrl + ".png");
+        }
+    }
+
+    /** Payload: ECouponIncludeDetail. */
+    public static final class ShareContentUrl extends ShareContent {
+        public ShareContentUrl(Object data) {
+            ECouponDetail coupon = ((ECouponIncludeDetail) data).ECouponDetail_2;
+            title = coupon.ShopName;
+            description = coupon.EcouponWording;
+            url = UrlFactory.Builder.buildUrl("ecoupon", coupon.Id);
+        }
+    }
+
+    /** Payload: ShareFactory.ModelShareFactory.ModelShareArgs (its title is the ref channel). */
+    public static final class ShareContentModel extends ShareContent {
+        public ShareContentModel(Object data) {
+            ShareFactory.ModelShareFactory.ModelShareArgs args = (ShareFactory.ModelShareFactory.ModelShareArgs) data;
+            title = InfoModuleHelper.getTitle(args.model);
+            description = InfoModuleHelper.getShopTitle(args.model);
+            url = ShareFactory.buildRefUrl(args.title, InfoModuleHelper.getId(args.model));
+            imageUrl = pictureUrl(args.model.PicUrl);
+        }
+    }
+
+    /** Payload: ShareFactory.PhpItemShareFactory.PhpItemShareArgs (its title is the ref channel). */
+    public static final class ShareContentPhp extends ShareContent {
+        public ShareContentPhp(Object data) {
+            ShareFactory.PhpItemShareFactory.PhpItemShareArgs args = (ShareFactory.PhpItemShareFactory.PhpItemShareArgs) data;
+            title = args.item.title;
+            description = args.item.shop.title;
+            url = ShareFactory.buildRefUrl(args.title, args.item.id);
+        }
+    }
+
+    /** No payload: the official shop (the app itself). */
+    public static final class ShareContentDefault extends ShareContent {
+        public ShareContentDefault() {
+            description = new ShareText.OfficialShopShareText().build();
+            title = AppContext.getContext().getString(R.string.android_app_name);
+            // The official text ends with its link.
+            url = description.substring(description.lastIndexOf(' ') + 1);
+        }
+
+        @Override
+        public String getMessage() {
+            return description;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.torlanix.data.model.infomodule;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+
+/** Detail of one info module: its shop, title, picture and the sale pages it lists. */
+public class InfomoduleCommonDetailDataModel implements Parcelable {
+    public int InfoModuleId;
+    public String InfoModuleType;
+    public String ShopName;
+    public String Title;
+    public String Subtitle;
+    public String PicUrl;
+    public ArrayList<InfomoduleCommonDetailDataItemListModel> ItemList;
+
+    public InfomoduleCommonDetailDataModel() {
+    }
+
+    protected InfomoduleCommonDetailDataModel(Parcel in) {
+        InfoModuleId = in.readInt();
+        InfoModuleType = in.readString();
+        ShopName = in.readString();
+        Title = in.readString();
+        Subtitle = in.readString();
+        PicUrl = in.readString();
+        ItemList = in.createTypedArrayList(InfomoduleCommonDetailDataItemListModel.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(InfoModuleId);
+        dest.writeString(InfoModuleType);
+        dest.writeString(ShopName);
+        dest.writeString(Title);
+        dest.writeString(Subtitle);
+        dest.writeString(PicUrl);
+        dest.writeTypedList(ItemList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<InfomoduleCommonDetailDataModel> CREATOR = new Creator<InfomoduleCommonDetailDataModel>() {
+        @Override
+        public InfomoduleCommonDetailDataModel createFromParcel(Parcel in) {
+            return new InfomoduleCommonDetailDataModel(in);
+        }
+
+        @Override
+        public InfomoduleCommonDetailDataModel[] newArray(int size) {
+            return new InfomoduleCommonDetailDataModel[size];
+        }
+    };
+}

@@ -1,0 +1,52 @@
+package com.torlanix.data.model.memberzone;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A city (State) with its districts, choices of the member location fields. */
+public class CityArea implements Parcelable {
+    private String State;
+    private ArrayList<String> Districts;
+
+    public CityArea() {
+    }
+
+    protected CityArea(Parcel in) {
+        State = in.readString();
+        Districts = in.createStringArrayList();
+    }
+
+    public String getState() {
+        return State;
+    }
+
+    public List<String> getDistricts() {
+        return Districts;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(State);
+        dest.writeStringList(Districts);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<CityArea> CREATOR = new Creator<CityArea>() {
+        @Override
+        public CityArea createFromParcel(Parcel in) {
+            return new CityArea(in);
+        }
+
+        @Override
+        public CityArea[] newArray(int size) {
+            return new CityArea[size];
+        }
+    };
+}

@@ -1,0 +1,41 @@
+package com.torlanix.data.model.shopinfo;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/** Answer of the shop introduction request; JSON key "ShopIntroduceEntity". */
+public class ShopIntroduction implements Parcelable {
+    @SerializedName("ShopIntroduceEntity")
+    public ShopIntroduceEntity ShopIntroduceEntity_2;
+
+    public ShopIntroduction() {
+    }
+
+    protected ShopIntroduction(Parcel in) {
+        ShopIntroduceEntity_2 = in.readParcelable(ShopIntroduceEntity.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeParcelable(ShopIntroduceEntity_2, flags);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ShopIntroduction> CREATOR = new Creator<ShopIntroduction>() {
+        @Override
+        public ShopIntroduction createFromParcel(Parcel in) {
+            return new ShopIntroduction(in);
+        }
+
+        @Override
+        public ShopIntroduction[] newArray(int size) {
+            return new ShopIntroduction[size];
+        }
+    };
+}

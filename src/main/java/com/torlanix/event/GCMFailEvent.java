@@ -1,0 +1,5 @@
+package com.torlanix.event;
+
+/** Posted when GCM registration failed. */
+public class GCMFailEvent {
+}

@@ -1,0 +1,16 @@
+package com.torlanix.event;
+
+import android.widget.LinearLayout;
+
+/** Posted after the member fields are added to the member layout. */
+public class MemberzoneSettingAfterAddViewEvent {
+    private LinearLayout layout;
+
+    public MemberzoneSettingAfterAddViewEvent(LinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public LinearLayout getLayout() {
+        return layout;
+    }
+}

@@ -1,0 +1,16 @@
+package com.torlanix.event;
+
+import android.widget.LinearLayout;
+
+/** Posted before the member fields are added to the member layout. */
+public class MemberzoneSettingBeforeAddViewEvent {
+    private LinearLayout layout;
+
+    public MemberzoneSettingBeforeAddViewEvent(LinearLayout layout) {
+        this.layout = layout;
+    }
+
+    public LinearLayout getLayout() {
+        return layout;
+    }
+}

@@ -1,0 +1,16 @@
+package com.torlanix.event;
+
+import com.torlanix.data.model.salepage.SalePage;
+
+/** Posted when a sale page has been loaded. */
+public class ProductSalePageEvent {
+    private SalePage salePage;
+
+    public ProductSalePageEvent(SalePage salePage) {
+        this.salePage = salePage;
+    }
+
+    public SalePage getSalePage() {
+        return salePage;
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the DataDroid library (com.foxykeep.datadroid), which no registry serves: only the
+// members this app calls.
+package com.foxykeep.datadroid.requestmanager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+
+import com.foxykeep.datadroid.service.RequestService;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Starts the request service for each request (an equal request already running only gains the
+ * listener) and hands its result, on the main thread, to the listeners registered for it.
+ */
+public abstract class RequestManager {
+
+    public interface RequestListener {
+        void onRequestFinished(Request request, Bundle resultData);
+
+        void onRequestConnectionError(Request request, int statusCode);
+
+        void onRequestDataError(Request request);
+
+        void onRequestCustomError(Request request, Bundle resultData);
+    }
+
+    private final Context context;
+    private final Class<? extends RequestService> serviceClass;
+    private final HashMap<Request, Receiver> running = new HashMap<>();
+
+    protected RequestManager(Context context, Class<? extends RequestService> serviceClass) {
+        this.context = context.getApplicationContext();
+        this.serviceClass = serviceClass;
+    }
+
+    public final void execute(Request request, RequestListener listener) {
+        Receiver receiver = running.get(request);
+        if (receiver == null) {
+            receiver = new Receiver(request);
+            running.put(request, receiver);
+            Intent intent = new Intent(context, serviceClass);
+            intent.putExtra(RequestService.INTENT_EXTRA_REQUEST, request);
+            intent.putExtra(RequestService.INTENT_EXTRA_RECEIVER, receiver);
+            context.startService(intent);
+        }
+        if (listener != null && !receiver.listeners.contains(listener)) {
+            receiver.listeners.add(listener);
+        }
+    }
+
+    public final void removeRequestListener(RequestListener listener) {
+        for (Receiver receiver : running.values()) {
+            receiver.listeners.remove(listener);
+        }
+    }
+
+    private final class Receiver extends ResultReceiver {
+        final Request request;
+        final List<RequestListener> listeners = new ArrayList<>();
+
+        Receiver(Request request) {
+            super(new Handler(Looper.getMainLooper()));
+            this.request = request;
+        }
+
+        @Override
+        protected void onReceiveResult(int resultCode, Bundle data) {
+            running.remove(request);
+            for (RequestListener listener : new ArrayList<>(listeners)) {
+                switch (resultCode) {
+                    case RequestService.SUCCESS:
+                        listener.onRequestFinished(request, data);
+                        break;
+                    case RequestService.ERROR_CONNECTION:
+                        listener.onRequestConnectionError(request,
+                                data.getInt(RequestService.RECEIVER_EXTRA_STATUS_CODE));
+                        break;
+                    case RequestService.ERROR_DATA:
+                        listener.onRequestDataError(request);
+                        break;
+                    default:
+                        listener.onRequestCustomError(request, data);
+                        break;
+                }
+            }
+        }
+    }
+}
