@@ -7,10 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 /**
- * "Open this screen" spec. An Activity class is started directly with the extras. A Fragment class
- * (or a redirect with a fallback fragment, e.g. login first) is shown by ContentRedirectActivity,
- * which gets the classes and the extras as the fragment arguments. With a fragment set, the start is
- * for result through that fragment, so its onActivityResult sees requestCode.
+ * "Open this screen" spec. Activities start with the extras; a Fragment class (or a redirect with a
+ * fallback, e.g. login first) is hosted by ContentRedirectActivity. With fragment set, starts for result through it.
  */
 public class ActivityLauncher {
     public Class<?> activityClass;
@@ -23,11 +21,11 @@ public class ActivityLauncher {
     public int requestCode = -1;
     public Fragment fragment;
 
-    public Intent createIntent(Context context) {
+    public void start(Context context) {
         Intent intent;
         if (fallbackClass != null || Fragment.class.isAssignableFrom(activityClass)) {
-            intent = new Intent(context, ContentRedirectActivity.class);
-            intent.putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, activityClass);
+            intent = new Intent(context, ContentRedirectActivity.class)
+                    .putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, activityClass);
             if (fallbackClass != null) {
                 intent.putExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS, fallbackClass);
             }
@@ -40,18 +38,10 @@ public class ActivityLauncher {
                 intent.putExtras(extras);
             }
         }
-        if (action != null) {
-            intent.setAction(action);
-        }
-        intent.addFlags(flags);
+        intent.setAction(action).addFlags(flags);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        return intent;
-    }
-
-    public void start(Context context) {
-        Intent intent = createIntent(context);
         if (fragment != null) {
             fragment.startActivityForResult(intent, requestCode);
         } else if (requestCode >= 0 && context instanceof Activity) {

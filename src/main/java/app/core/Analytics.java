@@ -12,10 +12,7 @@ import com.torlanix.data.model.shoppingcart.ShoppingCartV3;
 
 import java.util.ArrayList;
 
-/**
- * Screen and event tracking (kept as Bundles in an in-memory log, written to the Android log on
- * send) and the builders of the shop API requests whose type a screen does not build inline.
- */
+/** Tracking (Bundles in an in-memory log, written to the Android log on send) and request builders. */
 public final class Analytics {
 
     private static final String TAG = "Analytics";
@@ -45,7 +42,6 @@ public final class Analytics {
         }
     }
 
-    /** Dispatches everything logged since the last dispatch. */
     public static synchronized void send() {
         for (; sent < LOG.size(); sent++) {
             Log.i(TAG, LOG.get(sent).toString());
@@ -56,7 +52,7 @@ public final class Analytics {
         send();
     }
 
-    /** Campaign attribution of a deep link: its utm parameters (or the whole link) as an event. */
+    /** Deep-link attribution: its utm parameters (or host and link) as an event. */
     public static void handleUri(Uri uri) {
         String source = uri.getQueryParameter("utm_source");
         String campaign = uri.getQueryParameter("utm_campaign");
@@ -64,7 +60,7 @@ public final class Analytics {
                 campaign != null ? campaign : uri.toString());
     }
 
-    /** The tracked entry with this id (its index in the log), or null. */
+    /** The logged entry with this index, or null. */
     public static synchronized Bundle lookup(int bundleId) {
         return bundleId >= 0 && bundleId < LOG.size() ? LOG.get(bundleId) : null;
     }
@@ -93,7 +89,7 @@ public final class Analytics {
         return request;
     }
 
-    /** 909: uploads the cart (quantities, coupon and checkout choice) for repricing. */
+    /** 909: uploads the cart (quantities, coupon, checkout type) for repricing. */
     public static Request createCartRequest(ShoppingCartData data, String appVersionName) {
         Request request = request(909);
         request.put("com.torlanix.extra.shoppingCart", AppConfig.gson.toJson(data));
@@ -101,7 +97,7 @@ public final class Analytics {
         return request;
     }
 
-    /** 907: checkout of the cart; the answer's Data is the checkout page URL. */
+    /** 907: checkout; the answer's Data is the checkout page URL. */
     public static Request createCheckoutRequest(ShoppingCartV3 cart) {
         Request request = request(907);
         request.put("com.torlanix.extra.shoppingCart", AppConfig.gson.toJson(cart.Data));
@@ -109,14 +105,14 @@ public final class Analytics {
         return request;
     }
 
-    /** 207: recommended sale pages, posted as JSON. */
+    /** 207: recommended sale pages (JSON post). */
     public static Request createRecommendRequest(RecommendSalePageListValue value) {
         Request request = request(207);
         request.put("com.torlanix.extra.post.text", AppConfig.gson.toJson(value));
         return request;
     }
 
-    /** 5000: the shop's best sellers of a period ("Weekly"), count of them. */
+    /** 5000: the shop's best sellers. */
     public static Request createInfoModuleRequest(int shopId, String period, int count) {
         Request request = request(5000);
         request.put("com.torlanix.extra.shopId", String.valueOf(shopId));
@@ -125,7 +121,7 @@ public final class Analytics {
         return request;
     }
 
-    /** 509: the hot list shown under a sale page. */
+    /** 509: the hot list under a sale page. */
     public static Request createRequest(int productId, int shopCategoryId) {
         Request request = request(509);
         request.put("com.torlanix.extra.productId", String.valueOf(productId));
@@ -133,7 +129,7 @@ public final class Analytics {
         return request;
     }
 
-    /** 201: the layout templates of a page ("SpItemAd_ShopCategory_12"); template is unused. */
+    /** 201: the layout templates of a page; template is unused. */
     public static Request createRequest(String pageName, LayoutTemplateDataShort template) {
         Request request = request(201);
         request.put("com.torlanix.extra.pageName", pageName);

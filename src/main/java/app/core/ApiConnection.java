@@ -12,10 +12,7 @@ import java.util.HashMap;
 
 import org.apache.http.message.BasicNameValuePair;
 
-/**
- * One call to the shop API at AppConfig.getApiBaseUrl() + path. Every call carries the cart
- * session key as the auth cookie, so the server knows whose cart, traces and password it is.
- */
+/** A call to AppConfig.getApiBaseUrl() + path, with the session key (Analytics) as the auth cookie. */
 final class ApiConnection {
 
     private ApiConnection() {

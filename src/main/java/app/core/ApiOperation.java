@@ -12,10 +12,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * One shop API call whose JSON answer is parsed into the model (or, when listType is set, the
- * JSON array of models) its handler reads under resultKey. Wire parameters come from request
- * extras, given as pairs (wire name, extra key). With jsonExtra set, that extra is posted as the
- * JSON body.
+ * A shop API call whose JSON answer (a model, or with listType an array of them) goes under
+ * resultKey. Parameters: pairs (wire name, extra key); jsonExtra: the extra posted as JSON body.
  */
 final class ApiOperation implements RequestService.Operation {
 

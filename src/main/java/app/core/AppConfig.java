@@ -1,60 +1,52 @@
 package app.core;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.google.gson.Gson;
 
 /**
- * The app's configuration: shop id, SSL flag, the shared Gson and the shop API URLs. The API base
- * URL is the system property "app.core.API_BASE_URL", else the manifest meta-data of that name,
- * else http://127.0.0.1:8093.
+ * Shop id, SSL flag, shared Gson and shop API URLs. Base URL: system property, else manifest
+ * meta-data "app.core.API_BASE_URL", else http://127.0.0.1:8093.
  */
 public final class AppConfig {
-    public static final String API_BASE_URL_KEY = "app.core.API_BASE_URL";
     public static final Gson gson = new Gson();
-
     private static final AppConfig INSTANCE = new AppConfig();
 
     public final int shopId = 807;
     public boolean sslValidationEnabled = true;
-
-    private AppConfig() {
-    }
 
     public static AppConfig getInstance() {
         return INSTANCE;
     }
 
     public static String getApiBaseUrl() {
-        String url = System.getProperty(API_BASE_URL_KEY);
+        String url = System.getProperty("app.core.API_BASE_URL");
         Context context = AppContext.getContext();
         if (url == null && context != null) {
             try {
-                ApplicationInfo info = context.getPackageManager()
-                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                if (info.metaData != null) {
-                    url = info.metaData.getString(API_BASE_URL_KEY);
-                }
+                Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                        PackageManager.GET_META_DATA).metaData;
+                url = meta == null ? null : meta.getString("app.core.API_BASE_URL");
             } catch (PackageManager.NameNotFoundException e) {
-                // no meta-data: the default below
+                url = null;
             }
         }
         return url != null ? url : "http://127.0.0.1:8093";
     }
 
-    /** Login (POST) and, with the shop id appended, the location list (GET). */
+    /** Login (POST); with the shop id appended, the location list (GET). */
     public static String getApiUrl() {
         return getApiBaseUrl() + "/api/";
     }
 
-    /** Location detail; the store id is appended. */
+    /** Location detail (store id appended). */
     public static String getBaseUrl() {
         return getApiBaseUrl() + "/location/detail/";
     }
 
-    /** Shop categories; the shop id is appended. */
+    /** Shop categories (shop id appended). */
     public static String getShopCategoryUrl() {
         return getApiBaseUrl() + "/shop/category/";
     }
@@ -81,12 +73,12 @@ public final class AppConfig {
         return getApiBaseUrl() + "/infomodule/recommend";
     }
 
-    /** Shop web page; formatted with the shop id and the page kind. */
+    /** Shop web page, formatted with the shop id and the page kind. */
     public static String getShopUrlFormat() {
         return getApiBaseUrl() + "/shop/%s?page=%s";
     }
 
-    /** Path of the app download page, appended to the official shop host. */
+    /** App download page path, appended to the official shop host. */
     public static String getPathSuffix() {
         return "/app/" + INSTANCE.shopId;
     }

@@ -9,10 +9,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import o.\u02c9;
 
-/**
- * The application: the app-wide Context, the CDN domain from request 710, and the start-up of
- * Universal Image Loader and the Facebook SDK (its share, app-event and app-link calls need it).
- */
+/** The application: app-wide Context, CDN domain (710), Image Loader and Facebook SDK start-up. */
 public class AppContext extends Application {
     private static AppContext instance;
 
@@ -26,12 +23,11 @@ public class AppContext extends Application {
         return instance;
     }
 
-    /** Applies the app theme to the application context before themed values are used. */
     public static void initTheme() {
         instance.setTheme(R.style.AppTheme);
     }
 
-    /** Takes the currency prefix from the app settings (key "CurrencyPrefix"), if set there. */
+    /** Currency prefix from the app settings ("CurrencyPrefix"), when set there. */
     public static void refreshCurrency() {
         Object prefix = \u02c9.\u02ce.get("CurrencyPrefix");
         if (prefix != null) {
@@ -43,10 +39,9 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The preferences object belongs to this Application's storage; callers create it anew.
+        // Per-Application state (a new Application, as in tests, starts afresh).
         AppPreferences.instance = null;
         ImageLoader imageLoader = ImageLoader.getInstance();
-        // A new Application (as in tests) re-initializes the loader with its own context.
         if (imageLoader.isInited()) {
             imageLoader.destroy();
         }

@@ -6,13 +6,9 @@ import android.os.Looper;
 import com.facebook.applinks.AppLinkData;
 import com.torlanix.WelcomePageActivity;
 
-/**
- * Receives the deferred app link (off the main thread, null when there is none), keeps its target
- * for the launch, marks the configuration ready and retries the launch, on the main thread.
- */
+/** Deferred app link (arrives off the main thread; null if none): keep its target, mark config ready, retry the launch. */
 public final class AppLinkCallback implements AppLinkData.CompletionHandler {
     private final WelcomePageActivity activity;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AppLinkCallback(WelcomePageActivity activity) {
         this.activity = activity;
@@ -20,7 +16,7 @@ public final class AppLinkCallback implements AppLinkData.CompletionHandler {
 
     @Override
     public void onDeferredAppLinkDataFetched(final AppLinkData appLinkData) {
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (activity.isFinishing()) {

@@ -3,14 +3,9 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The app's general preferences (e.g. "appRegisterDate"); callers create the shared instance. */
+/** General app preferences (e.g. "appRegisterDate"); callers create the shared instance. */
 public final class AppPreferences {
     public static AppPreferences instance;
-
-    public final SharedPreferences preferences;
-
-    public AppPreferences() {
-        preferences = AppContext.getContext().getSharedPreferences("com.torlanix.app.preferences",
-                Context.MODE_PRIVATE);
-    }
+    public final SharedPreferences preferences = AppContext.getContext()
+            .getSharedPreferences("com.torlanix.app.preferences", Context.MODE_PRIVATE);
 }

@@ -22,8 +22,7 @@ public abstract class BaseNetworkRequest implements RequestService.Operation {
 
     protected abstract ArrayList<BasicNameValuePair> buildParams(Request request);
 
-    protected abstract NetworkConnection.ConnectionResult sendRequest(Context context,
-            ArrayList<BasicNameValuePair> params);
+    protected abstract NetworkConnection.ConnectionResult sendRequest(Context context, ArrayList<BasicNameValuePair> params);
 
     protected abstract Bundle parseResult(NetworkConnection.ConnectionResult result);
 
@@ -31,15 +30,12 @@ public abstract class BaseNetworkRequest implements RequestService.Operation {
         return new ArrayList<>(Arrays.asList(params));
     }
 
-    /** A connection with these parameters and method, honouring the app's SSL setting. */
     protected static NetworkConnection createConnection(Context context, String url,
             ArrayList<BasicNameValuePair> params, NetworkConnection.Method method) {
         NetworkConnection connection = new NetworkConnection(context, url);
         connection.setMethod(method);
         connection.setParameters(params);
-        if (!AppConfig.getInstance().sslValidationEnabled) {
-            connection.setSslValidationEnabled(false);
-        }
+        connection.setSslValidationEnabled(AppConfig.getInstance().sslValidationEnabled);
         return connection;
     }
 }

@@ -1,11 +1,8 @@
 package app.core;
 
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.StyleSpan;
 import android.graphics.Typeface;
+import android.text.style.StyleSpan;
 
-/** Bold over the whole text. */
 public class BoldSpan extends StyledText {
     private final StyledText inner;
 
@@ -15,8 +12,6 @@ public class BoldSpan extends StyledText {
 
     @Override
     public CharSequence build() {
-        SpannableString text = new SpannableString(inner.build());
-        text.setSpan(new StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return span(inner.build(), new StyleSpan(Typeface.BOLD));
     }
 }

@@ -1,10 +1,7 @@
 package app.core;
 
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
-/** Foreground colour (ARGB) over the whole text. */
 public class ColorSpan extends StyledText {
     private final StyledText inner;
     private final int argb;
@@ -16,8 +13,6 @@ public class ColorSpan extends StyledText {
 
     @Override
     public CharSequence build() {
-        SpannableString text = new SpannableString(inner.build());
-        text.setSpan(new ForegroundColorSpan(argb), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return span(inner.build(), new ForegroundColorSpan(argb));
     }
 }

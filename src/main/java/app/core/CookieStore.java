@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The stored session cookies ("com.torlanix.cookie.auth", "com.torlanix.cookie.uauth"). */
+/** Session cookies ("com.torlanix.cookie.auth"/".uauth"); one per Application. */
 public final class CookieStore {
     private static CookieStore instance;
 
@@ -15,11 +15,9 @@ public final class CookieStore {
         this.preferences = context.getSharedPreferences("com.torlanix.cookie", Context.MODE_PRIVATE);
     }
 
-    /** One per application (a new Application, as in tests, gets a new one). */
     public static synchronized CookieStore getInstance(Context context) {
-        Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) {
-            instance = new CookieStore(application);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new CookieStore(context.getApplicationContext());
         }
         return instance;
     }

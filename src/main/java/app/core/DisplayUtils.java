@@ -17,7 +17,7 @@ import android.widget.Toast;
 /** Screen metrics, text styles, toasts, app/device facts and image URL fix-up. */
 public final class DisplayUtils {
     private static final String TAG = "DisplayUtils";
-    /** Channel segments of the share ref URLs (ShareFactory.buildRefUrl). */
+    /** Channel segments of the share ref URLs. */
     public static final String salePagePath = "salepage";
     public static final String couponPath = "coupon";
 
@@ -36,12 +36,11 @@ public final class DisplayUtils {
         return getScreenWidth() - paddingLeft - paddingRight;
     }
 
-    /** Titles and spec labels: bold. */
     public static void applyPrimaryStyle(TextView view) {
         view.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    /** The suggested (original) price: struck through. */
+    /** The original (suggested) price is struck through. */
     public static void applySecondaryStyle(TextView view) {
         view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
@@ -51,11 +50,11 @@ public final class DisplayUtils {
     }
 
     public static void showConnectionError(Context context) {
-        Toast.makeText(context, context.getText(R.string.connection_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.connection_error, Toast.LENGTH_SHORT).show();
     }
 
     public static void showDataError(Context context) {
-        Toast.makeText(context, context.getText(R.string.data_error), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, R.string.data_error, Toast.LENGTH_SHORT).show();
     }
 
     public static void showFragmentDialog(FragmentActivity activity, FragmentDialogRequest request) {
@@ -80,35 +79,28 @@ public final class DisplayUtils {
         }
     }
 
-    /** The id this installation registered with (700 udid), else the Android id. */
+    /** The udid this install registered with (700), else the Android id. */
     public static String getDeviceId() {
         Context context = AppContext.getContext();
         String udid = new UdidHelper(context).preferences.getString("udidhelper.udid.param", null);
         return udid != null ? udid : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    /** First run of digits as an int (e.g. a push's CustomField1), 0 when there is none. */
     public static int parseId(String text) {
         return text == null ? 0 : CommonUtils.parseLeadingNumber(text).intValue();
     }
 
-    /**
-     * Whether push messages can reach this app: it must declare a receiver for the GCM RECEIVE
-     * action (the GCM client itself, InstanceID, is linked into the app).
-     */
+    /** Pushes can reach the app when it has a receiver for GCM RECEIVE (the GCM client is linked in). */
     public static boolean checkPlayServices(Context context) {
         Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName());
         boolean available = !context.getPackageManager().queryBroadcastReceivers(receive, 0).isEmpty();
         if (!available) {
-            Log.w(TAG, "no receiver for GCM messages; push registration skipped");
+            Log.w(TAG, "no GCM receiver; push registration skipped");
         }
         return available;
     }
 
-    /**
-     * Image URL without scheme (the caller puts "http:" in front). A host-less path is put on the
-     * CDN domain from the 710 answer.
-     */
+    /** Image URL without scheme; a host-less path goes on the CDN domain of the 710 answer. */
     public static String toImageUrl(String fullUrl) {
         if (fullUrl == null) {
             return "";
@@ -122,7 +114,7 @@ public final class DisplayUtils {
     }
 
     public static void logGcmStatus() {
-        Log.i(TAG, "GCM registration: play services checked, token request running or done");
+        Log.i(TAG, "GCM registration step");
     }
 
     public static void logError() {
@@ -130,10 +122,8 @@ public final class DisplayUtils {
     }
 
     public static void syncLayout() {
-        Log.v(TAG, "web view layout synced");
     }
 
     public static void updateDisplay() {
-        Log.v(TAG, "display updated");
     }
 }

@@ -2,26 +2,20 @@ package app.core;
 
 import android.content.Context;
 
-/**
- * The app's one event bus (greenrobot EventBus 2.4.0): subscribers' onEventMainThread methods run
- * on the main thread even for events posted from a worker thread.
- */
+/** The app's one bus (greenrobot 2.4.0): onEventMainThread runs on the main thread. */
 public class EventBus extends de.greenrobot.event.EventBus {
     private static EventBus defaultBus;
-
     private Context application;
 
-    /** The bus of the running Application (a new Application, as in tests, gets a new bus). */
+    /** One bus per Application (a new Application, as in tests, gets a new bus). */
     public static synchronized EventBus getDefault() {
-        Context application = AppContext.getContext();
-        if (defaultBus == null || defaultBus.application != application) {
+        if (defaultBus == null || defaultBus.application != AppContext.getContext()) {
             defaultBus = new EventBus();
-            defaultBus.application = application;
+            defaultBus.application = AppContext.getContext();
         }
         return defaultBus;
     }
 
-    /** Registers the subscriber; a sticky one also receives the last sticky event of each type. */
     public void register(Object subscriber, boolean sticky, int priority) {
         if (sticky) {
             registerSticky(subscriber, priority);

@@ -10,11 +10,7 @@ import com.torlanix.product.LargePicturePagerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Tap on a page of the sale-page image pager: opens the large pictures at that page, for result
- * (request code 1) through the fragment that owns the adapter, so its onActivityResult moves the
- * pager to the page the user ended on.
- */
+/** Image pager tap: large pictures at that page, for result (code 1) through the adapter's fragment. */
 final class ImageClickListener implements View.OnClickListener {
     private final SalePageFragment.ImagePagerAdapter adapter;
     private final int index;
@@ -48,11 +44,9 @@ final class ImageClickListener implements View.OnClickListener {
             if (f instanceof SalePageFragment && ((SalePageFragment) f).imagePagerAdapter == adapter) {
                 return (SalePageFragment) f;
             }
-            if (f != null && f.isAdded()) {
-                SalePageFragment child = findOwner(f.getChildFragmentManager().getFragments());
-                if (child != null) {
-                    return child;
-                }
+            SalePageFragment child = f != null && f.isAdded() ? findOwner(f.getChildFragmentManager().getFragments()) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;

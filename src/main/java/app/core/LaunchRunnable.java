@@ -7,7 +7,7 @@ import com.torlanix.WelcomePageActivity;
 
 /**
  * Leaves the splash for the target screen. A push or link launch passes its extras on (and
- * single-top when asked); a deferred app link, else the launch's deep link, goes on as the data.
+ * single-top if asked); the deferred app link, else the launch's deep link, goes on as data.
  */
 public final class LaunchRunnable implements Runnable {
     private final WelcomePageActivity activity;
@@ -30,9 +30,7 @@ public final class LaunchRunnable implements Runnable {
         if (link == null && launch != null) {
             link = launch.getData();
         }
-        if (link != null) {
-            next.setData(link);
-        }
+        next.setData(link);
         activity.startActivity(next);
         activity.finish();
     }

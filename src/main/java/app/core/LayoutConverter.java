@@ -11,9 +11,8 @@ import com.torlanix.data.model.salepage.SalePageShort;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Turns shop-home answers (205 layout, 206 info modules, 5000 ranking, 207 recommends) into RecommendAdapter rows. */
+/** Shop-home answers (205 layout, 206 info modules, 5000 ranking, 207 recommends) to RecommendAdapter rows. */
 public class LayoutConverter {
-    /** Home layout template codes (LayoutTemplateCodeAndData.Code). */
     public static final String CODE_BANNER = "Banner";
     public static final String CODE_HEADER = "HeaderImage";
     public static final String CODE_INFO_MODULE = "InfoModule";
@@ -22,15 +21,9 @@ public class LayoutConverter {
     public LayoutConverter(int shopId) {
     }
 
-    /**
-     * Templates other than the four with their own place (banner flipper, header picture, info
-     * modules, recommend categories) become banner rows, one per datum, in order.
-     */
+    /** Templates without a place of their own (flipper, header, info modules, recommend) become banner rows. */
     public Object convert(ArrayList<LayoutTemplateCodeAndData> templates) {
         ArrayList<Object> rows = new ArrayList<Object>();
-        if (templates == null) {
-            return rows;
-        }
         for (LayoutTemplateCodeAndData template : templates) {
             if (template.Data == null || CODE_BANNER.equals(template.Code) || CODE_HEADER.equals(template.Code)
                     || CODE_INFO_MODULE.equals(template.Code) || CODE_RECOMMEND.equals(template.Code)) {
@@ -43,14 +36,12 @@ public class LayoutConverter {
         return rows;
     }
 
-    /** Ranked products as product cells, best first (the badge array is only released). */
     public static ArrayList<Object> convertRanking(SaleRanking ranking, TypedArray badges) {
-        ArrayList<Object> rows = salePageItems(ranking.data);
         badges.recycle();
-        return rows;
+        return salePageItems(ranking.data);
     }
 
-    /** Info modules as banner rows that open the module (target = its type and id). */
+    /** Info modules as banner rows that open the module. */
     public static List<Object> convertInfoModules(ArrayList<InfoModuleOfficial> modules, String code) {
         ArrayList<Object> rows = new ArrayList<Object>();
         for (InfoModuleOfficial module : modules) {
@@ -68,7 +59,6 @@ public class LayoutConverter {
         return rows;
     }
 
-    /** Recommended products as product cells (rows of the given view type). */
     public static List<Object> convertRecommends(List<SalePageShort> salePages, int viewType) {
         return salePageItems(salePages);
     }

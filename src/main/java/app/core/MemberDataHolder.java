@@ -5,7 +5,7 @@ import com.torlanix.data.model.salepage.SalePageShort;
 
 import java.util.ArrayList;
 
-/** Holds the screen that wants the member data and trace list (may be null). */
+/** Holds the screen (callback, may be null) that wants the member data and trace list. */
 public final class MemberDataHolder {
     private static final MemberDataHolder INSTANCE = new MemberDataHolder();
 
@@ -18,9 +18,6 @@ public final class MemberDataHolder {
     }
 
     public Callback callback;
-
-    private MemberDataHolder() {
-    }
 
     public static MemberDataHolder getInstance() {
         return INSTANCE;

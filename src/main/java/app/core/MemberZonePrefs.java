@@ -3,10 +3,9 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The member-zone preferences: the member card id from request 7000. */
+/** Member-zone preferences: the member card id from request 7000. */
 public final class MemberZonePrefs {
     public static final String MEMBER_ID_KEY = "memberzone.member.id";
-
     public final SharedPreferences prefs;
 
     public MemberZonePrefs(Context context) {

@@ -12,32 +12,24 @@ import com.torlanix.product.LargePicturePagerActivity;
 
 import java.util.ArrayList;
 
-/** Where screens are opened from: sale pages, layout targets, web pages, main tabs, login redirects. */
+/** Opens screens: sale pages, layout targets, web pages, main tabs, login redirects. */
 public final class Navigator {
-    public static final String ACTION_CONTENT_REDIRECT = "com.torlanix.CONTENT_REDIRECT";
-    /** MainActivity: show the hot-sale ranking. */
     public static final String ACTION_HOT_RANKING = "com.torlanix.HOT_RANKING";
-    /** MainActivity: name of the MainPagerHolder.MainTab to show. */
     public static final String EXTRA_MAIN_TAB = "com.torlanix.extra.mainTab";
-    /** MainActivity: shop category id for the SalePageList tab. */
     public static final String EXTRA_SHOP_CATEGORY_ID = "com.torlanix.extra.shopCategoryId";
     public static final String EXTRA_TITLE = "com.torlanix.extra.title";
-    /** TopicActivity: id of the info module to show. */
     public static final String EXTRA_INFO_MODULE_ID = "com.torlanix.extra.infoModuleId";
 
     private Navigator() {
     }
 
-    /** After a flow is done (e.g. referee saved): back to the main screen. */
+    /** After a finished flow (referee saved): back to the main screen. */
     public static void navigate(Activity activity) {
         mainTab(MainPagerHolder.MainTab.Home).start(activity);
     }
 
     /** Opens the target of a layout template (banner, header picture, text banner). */
     public static void navigate(Context context, int position, LayoutTemplateData template) {
-        if (template == null || template.TargetInfo == null) {
-            return;
-        }
         TargetType type;
         try {
             type = TargetType.valueOf(template.TargetInfo.TargetType);
@@ -69,11 +61,9 @@ public final class Navigator {
                 break;
             default:
                 mainTab(MainPagerHolder.MainTab.Home).start(context);
-                break;
         }
     }
 
-    /** Opens the sale page (product) screen. */
     public static void navigateToSalePage(Context context, int salePageId, int categoryId, NavigationTarget target) {
         Bundle extras = new Bundle();
         extras.putInt("com.torlanix.product.extra.salePageId", salePageId);
@@ -82,13 +72,13 @@ public final class Navigator {
         to(ListItem.class, extras).start(context);
     }
 
-    /** A launch spec for an Activity or Fragment class (fragments go through ContentRedirectActivity). */
+    /** Launch spec for an Activity or Fragment class (fragments are hosted by ContentRedirectActivity). */
     public static ActivityLauncher to(Class<?> target, Bundle extras) {
         ActivityLauncher launcher = new ActivityLauncher();
         launcher.activityClass = target;
         launcher.extras = extras;
         if (Fragment.class.isAssignableFrom(target) || target == ContentRedirectActivity.class) {
-            launcher.action = ACTION_CONTENT_REDIRECT;
+            launcher.action = ContentRedirectActivity.ACTION;
         }
         launcher.enterAnimResId = R.anim.slide_in_left;
         launcher.exitAnimResId = R.anim.static_anim;
@@ -99,7 +89,6 @@ public final class Navigator {
         to(target, extras).start(activity);
     }
 
-    /** Opens the large pictures at index, for result through the fragment. */
     public static void openPictures(Fragment fragment, int requestCode, ArrayList<String> urls, int index,
                                     LargePicturePagerActivity.PictureDescription description) {
         Bundle extras = new Bundle();
@@ -114,7 +103,7 @@ public final class Navigator {
         launcher.start(fragment.getActivity());
     }
 
-    /** The "more" route of the hot ranking section: the main screen, asked for its ranking. */
+    /** "More" route of the hot ranking section: the main screen's ranking. */
     public static RouteInfo createRoute(String title) {
         RouteInfo route = new RouteInfo();
         route.targetClass = MainActivity.class;
@@ -126,31 +115,26 @@ public final class Navigator {
 
     /** Opens a section route (SectionItem's "more" link). */
     public static void open(Context context, RouteInfo route) {
-        ActivityLauncher launcher = new ActivityLauncher();
+        ActivityLauncher launcher = ACTION_HOT_RANKING.equals(route.action)
+                ? mainTab(MainPagerHolder.MainTab.HotSaleRanking) : new ActivityLauncher();
         launcher.activityClass = route.targetClass;
         launcher.action = route.action;
         launcher.enterAnimResId = route.enterAnim;
         launcher.exitAnimResId = route.exitAnim;
-        if (ACTION_HOT_RANKING.equals(route.action)) {
-            launcher.extras = new Bundle();
-            launcher.extras.putString(EXTRA_MAIN_TAB, MainPagerHolder.MainTab.HotSaleRanking.name());
-            launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        }
         launcher.start(context);
     }
 
-    /** The main screen on one of its tabs, reusing the running main screen. */
+    /** The running main screen on one of its tabs. */
     public static ActivityLauncher mainTab(MainPagerHolder.MainTab tab) {
-        Bundle extras = new Bundle();
-        extras.putString(EXTRA_MAIN_TAB, tab.name());
         ActivityLauncher launcher = new ActivityLauncher();
         launcher.activityClass = MainActivity.class;
-        launcher.extras = extras;
+        launcher.extras = new Bundle();
+        launcher.extras.putString(EXTRA_MAIN_TAB, tab.name());
         launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         return launcher;
     }
 
-    /** Login first (LoginFragment), then the target fragment with its arguments. */
+    /** Login (LoginFragment) first, then the target fragment with its arguments. */
     public static ActivityLauncher loginFirst(Class<?> target, Bundle arguments) {
         Bundle args = arguments != null ? new Bundle(arguments) : new Bundle();
         ViewUtils.prepareArguments(args);

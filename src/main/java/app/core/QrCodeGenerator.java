@@ -9,8 +9,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import java.util.EnumMap;
-import java.util.Map;
+import java.util.Collections;
 
 /** Encodes text contents ("TEXT_TYPE") as a square barcode bitmap, black on white. */
 public class QrCodeGenerator {
@@ -25,9 +24,8 @@ public class QrCodeGenerator {
     }
 
     public Bitmap generate() throws WriterException {
-        Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
-        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
-        BitMatrix matrix = new MultiFormatWriter().encode(contents, format, dimension, dimension, hints);
+        BitMatrix matrix = new MultiFormatWriter().encode(contents, format, dimension, dimension,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];
@@ -36,8 +34,6 @@ public class QrCodeGenerator {
                 pixels[y * width + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
             }
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        return bitmap;
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 
-/** The app's request manager: runs requests through ShopRequestService. */
+/** The app's request manager over ShopRequestService; one per Application. */
 public final class RequestExecutor extends RequestManager {
     private static RequestExecutor instance;
     private final Context context;
@@ -14,11 +14,9 @@ public final class RequestExecutor extends RequestManager {
         this.context = context;
     }
 
-    /** One executor per application (a new Application, as in tests, gets a new one). */
     public static synchronized RequestExecutor getInstance(Context context) {
-        Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) {
-            instance = new RequestExecutor(application);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new RequestExecutor(context.getApplicationContext());
         }
         return instance;
     }

@@ -5,12 +5,9 @@ import android.os.Parcelable;
 
 import com.google.gson.JsonParseException;
 
-/** Turns a JSON answer into its model with the app's Gson. */
+/** JSON answer to model (app Gson). */
 public final class ResponseParser {
-    private ResponseParser() {
-    }
-
-    /** The model in a Bundle under key; a body that does not parse throws JsonParseException. */
+    /** The model under key; a body that does not parse throws JsonParseException (a data error). */
     public static Bundle parse(String json, String key, Class<? extends Parcelable> cls) {
         Bundle result = new Bundle();
         result.putParcelable(key, AppConfig.gson.fromJson(json, cls));

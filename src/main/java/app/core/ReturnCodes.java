@@ -1,9 +1,6 @@
 package app.core;
 
-/** Return codes of the shop API, compared by name with the code string of a response. */
+/** Shop API return codes: API0001 success, API0003 session expired. */
 public enum ReturnCodes {
-    /** Success. */
-    API0001,
-    /** The session has expired: log in again. */
-    API0003
+    API0001, API0003
 }

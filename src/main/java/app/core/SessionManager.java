@@ -3,14 +3,14 @@ package app.core;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** The member session: account preferences and the cookie store; off while the splash runs. */
+/** The member session (account preferences, cookies); one per Application. Off on the splash. */
 public final class SessionManager {
     private static SessionManager instance;
 
     private final Context context;
     public final SharedPreferences preferences;
     public final CookieStore cookieStore;
-    private boolean enabled = true;
+    public boolean enabled = true;
 
     private SessionManager(Context context) {
         this.context = context;
@@ -22,20 +22,14 @@ public final class SessionManager {
         return getInstance(AppContext.getContext());
     }
 
-    /** One per application (a new Application, as in tests, gets a new one). */
     public static synchronized SessionManager getInstance(Context context) {
-        Context application = context.getApplicationContext();
-        if (instance == null || instance.context != application) {
-            instance = new SessionManager(application);
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new SessionManager(context.getApplicationContext());
         }
         return instance;
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public boolean isEnabled() {
-        return enabled;
     }
 }

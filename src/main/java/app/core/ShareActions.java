@@ -20,13 +20,12 @@ public final class ShareActions {
         private ShareIntentLauncher() {
         }
 
-        /** Lets the user pick the app to share the text with. */
         public static void launchShare(Activity activity, String text) {
             Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
             activity.startActivity(Intent.createChooser(intent, null));
         }
 
-        /** Shares the text to LINE; without LINE installed, opens LINE's store page instead. */
+        /** To LINE; without LINE installed, opens LINE's store page. */
         public static void launchShareLine(Activity activity, String text) {
             try {
                 activity.getPackageManager().getPackageInfo(LINE_PACKAGE, 0);
@@ -38,18 +37,15 @@ public final class ShareActions {
                     .setPackage(LINE_PACKAGE).putExtra(Intent.EXTRA_TEXT, text));
         }
 
-        /**
-         * Loads the image off the main thread, stores it in the media store under title and
-         * description, then lets the user pick the app to share it with.
-         */
+        /** Loads the image off the main thread, stores it in the media store, then shares it. */
         public static void launchShareImage(final Activity activity, final String imageUrl, final String title,
                                             final String description) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageUrl);
-                    final String stored = bitmap == null ? null : MediaStore.Images.Media.insertImage(
-                            activity.getContentResolver(), bitmap, title, description);
+                    final String stored = bitmap == null ? null
+                            : MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, title, description);
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -57,11 +53,9 @@ public final class ShareActions {
                                 DisplayUtils.showConnectionError(activity);
                                 return;
                             }
-                            Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*")
-                                    .putExtra(Intent.EXTRA_STREAM, Uri.parse(stored))
-                                    .putExtra(Intent.EXTRA_SUBJECT, title)
-                                    .putExtra(Intent.EXTRA_TEXT, description);
-                            activity.startActivity(Intent.createChooser(intent, null));
+                            activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("image/*")
+                                    .putExtra(Intent.EXTRA_STREAM, Uri.parse(stored)).putExtra(Intent.EXTRA_SUBJECT, title)
+                                    .putExtra(Intent.EXTRA_TEXT, description), null));
                         }
                     });
                 }

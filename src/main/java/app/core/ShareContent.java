@@ -5,11 +5,7 @@ import com.torlanix.data.model.ecoupon.ECouponIncludeDetail;
 import com.torlanix.data.model.salepage.SalePage;
 import com.torlanix.data.model.salepage.SalePageData;
 
-/**
- * What one shared item says (Facebook link content; also the source of the LINE text and the
- * shared image): title, description, link and image URL (null when the item has no picture).
- * Each family reads its own ShareFactory payload.
- */
+/** What a shared item says (title, description, link, image URL or null); one family per ShareFactory payload. */
 public abstract class ShareContent {
     protected String title;
     protected String description;
@@ -32,28 +28,25 @@ public abstract class ShareContent {
         return imageUrl;
     }
 
-    /** Text message form (LINE): title and link. */
+    /** Text message (LINE). */
     public String getMessage() {
         return title + "\n" + url;
     }
 
-    static String pictureUrl(String schemeLessUrl) {
+    static String picture(String schemeLessUrl) {
         return PriceFormatter.isEmpty(schemeLessUrl) ? null : "http:" + schemeLessUrl;
     }
 
-    /** Payload: SalePage. */
     public static final class ShareContentPlain extends ShareContent {
         public ShareContentPlain(Object data) {
             SalePageData page = ((SalePage) data).data;
             title = page.Title;
             description = "特價$" + PriceFormatter.format(page.Price);
             url = ShareFactory.buildRefUrl(DisplayUtils.salePagePath, page.Id);
-            imageUrl = page.ImageList == null || page.ImageList.isEmpty() ? null
-                    : pictureUrl(page.ImageList.get(0).PicUrl + ".png");
+            imageUrl = page.ImageList == null || page.ImageList.isEmpty() ? null : picture(page.ImageList.get(0).PicUrl + ".png");
         }
     }
 
-    /** Payload: ECouponIncludeDetail. */
     public static final class ShareContentUrl extends ShareContent {
         public ShareContentUrl(Object data) {
             ECouponDetail coupon = ((ECouponIncludeDetail) data).ECouponDetail_2;
@@ -63,18 +56,16 @@ public abstract class ShareContent {
         }
     }
 
-    /** Payload: ShareFactory.ModelShareFactory.ModelShareArgs (its title is the ref channel). */
     public static final class ShareContentModel extends ShareContent {
         public ShareContentModel(Object data) {
             ShareFactory.ModelShareFactory.ModelShareArgs args = (ShareFactory.ModelShareFactory.ModelShareArgs) data;
             title = InfoModuleHelper.getTitle(args.model);
             description = InfoModuleHelper.getShopTitle(args.model);
             url = ShareFactory.buildRefUrl(args.title, InfoModuleHelper.getId(args.model));
-            imageUrl = pictureUrl(args.model.PicUrl);
+            imageUrl = picture(args.model.PicUrl);
         }
     }
 
-    /** Payload: ShareFactory.PhpItemShareFactory.PhpItemShareArgs (its title is the ref channel). */
     public static final class ShareContentPhp extends ShareContent {
         public ShareContentPhp(Object data) {
             ShareFactory.PhpItemShareFactory.PhpItemShareArgs args = (ShareFactory.PhpItemShareFactory.PhpItemShareArgs) data;
@@ -84,12 +75,11 @@ public abstract class ShareContent {
         }
     }
 
-    /** No payload: the official shop (the app itself). */
+    /** The official shop (the app itself); its text ends with its link. */
     public static final class ShareContentDefault extends ShareContent {
         public ShareContentDefault() {
             description = new ShareText.OfficialShopShareText().build();
             title = AppContext.getContext().getString(R.string.android_app_name);
-            // The official text ends with its link.
             url = description.substring(description.lastIndexOf(' ') + 1);
         }
 

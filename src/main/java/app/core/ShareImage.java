@@ -1,6 +1,6 @@
 package app.core;
 
-/** The picture of one shared item with its title and description; build() is the image URL. */
+/** The picture of a shared item (build() is its URL) with title and description. */
 public class ShareImage {
     private final ShareContent content;
 

@@ -1,6 +1,6 @@
 package app.core;
 
-/** The text sent to LINE for one shared item (see ShareContent.getMessage). */
+/** The text sent to LINE for a shared item. */
 public class ShareLineData {
     private final ShareContent content;
 

@@ -28,11 +28,7 @@ import com.torlanix.data.model.trace.TraceSalePageList;
 
 import java.util.ArrayList;
 
-/**
- * The app's request service (declared in the manifest, used by RequestExecutor): maps each
- * request type to the Operation that calls the shop API and parses the answer into the keys its
- * handler reads. The operations no screen of the first commit reads have types of their own.
- */
+/** The app's request service: the Operation of each request type (RequestExecutor runs it). */
 public class ShopRequestService extends RequestService {
 
     public static final int TYPE_SALE_PAGE_LIST = 101;
@@ -45,13 +41,13 @@ public class ShopRequestService extends RequestService {
     public static final int TYPE_FACEBOOK_TOKEN = 600;
     public static final int TYPE_FACEBOOK_LOGIN = 601;
 
-    private static final String SHOP_ID = "com.torlanix.extra.shopId";
-    private static final String PRODUCT_ID = "com.torlanix.extra.productId";
-    private static final String RETURN_CODE = "com.torlanix.extra.returnCode";
-    private static final String CART = "com.torlanix.extra.shoppingCart";
-    private static final String APP_VERSION = "com.torlanix.extra.appVersionName";
+    private static final String X = "com.torlanix.extra.";
+    private static final String SHOP_ID = X + "shopId";
+    private static final String PRODUCT_ID = X + "productId";
+    private static final String RETURN_CODE = X + "returnCode";
+    private static final String CART = X + "shoppingCart";
 
-    /** A custom error whose Bundle the handler's onRequestCustomError reads (910). */
+    /** A custom error whose Bundle onRequestCustomError reads (910). */
     public static final class ErrorResult extends OperationException {
         final Bundle result;
 
@@ -73,16 +69,16 @@ public class ShopRequestService extends RequestService {
             case TYPE_SHOP_STATUS:
                 return new ShopStatusOperation();
             case 201:
-                return ApiOperation.getList("/layout", "com.torlanix.extra.layoutTemplateData",
+                return ApiOperation.getList("/layout", X + "layoutTemplateData",
                         new TypeToken<ArrayList<LayoutTemplateData>>() { }.getType(),
-                        "page", "com.torlanix.extra.pageName");
+                        "page", X + "pageName");
             case 205:
-                return ApiOperation.getList("/layout/home", "com.torlanix.extra.allHomeLayoutList",
+                return ApiOperation.getList("/layout/home", X + "allHomeLayoutList",
                         new TypeToken<ArrayList<LayoutTemplateCodeAndData>>() { }.getType(), "shopId", SHOP_ID);
             case 206:
-                return ApiOperation.postJsonList("/infomodule/official", "com.torlanix.extra.infoModuleOfficial",
+                return ApiOperation.postJsonList("/infomodule/official", X + "infoModuleOfficial",
                         new TypeToken<ArrayList<InfoModuleOfficial>>() { }.getType(),
-                        "com.torlanix.extra.infoModuleValues");
+                        X + "infoModuleValues");
             case 207:
                 return new RecommendSalePageOperation();
             case TYPE_INFO_MODULE_RECOMMEND:
@@ -94,78 +90,78 @@ public class ShopRequestService extends RequestService {
             case TYPE_LOCATION_DETAIL:
                 return new LocationDetailOperation();
             case 500:
-                return ApiOperation.get("/salepage", "com.torlanix.extra.salePage", SalePage.class, "id", PRODUCT_ID);
+                return ApiOperation.get("/salepage", X + "salePage", SalePage.class, "id", PRODUCT_ID);
             case 502:
-                return ApiOperation.get("/salepage/moreinfo", "com.torlanix.extra.salePageMoreInfo",
+                return ApiOperation.get("/salepage/moreinfo", X + "salePageMoreInfo",
                         SalePageMoreInfo.class, "id", PRODUCT_ID);
             case 503:
-                return ApiOperation.get("/salepage/price", "com.torlanix.extra.salePagePrice",
+                return ApiOperation.get("/salepage/price", X + "salePagePrice",
                         SalePagePrice.class, "id", PRODUCT_ID);
             case 509:
-                return ApiOperation.get("/salepage/hotlist", "com.torlanix.extra.salePageHotList",
-                        SalePageHotList.class, "id", PRODUCT_ID, "categoryId", "com.torlanix.extra.categoryId");
+                return ApiOperation.get("/salepage/hotlist", X + "salePageHotList",
+                        SalePageHotList.class, "id", PRODUCT_ID, "categoryId", X + "categoryId");
             case TYPE_FACEBOOK_TOKEN:
                 return new FacebookTokenOperation();
             case TYPE_FACEBOOK_LOGIN:
                 return new FbLoginRequest();
             case 605:
                 return ApiOperation.post("/trace/merge", RETURN_CODE, ReturnCode.class,
-                        "shopId", SHOP_ID, "salePageIds", "com.torlanix.extra.salePageIds");
+                        "shopId", SHOP_ID, "salePageIds", X + "salePageIds");
             case 638:
-                return ApiOperation.post("/member/password", "com.torlanix.extra.newloginbase.changePassword",
+                return ApiOperation.post("/member/password", X + "newloginbase.changePassword",
                         LoginReturnCode.class, "oldPassword", "oldPassword", "newPassword", "newPassword",
                         "shopId", "shopId");
             case 700:
                 return ApiOperation.post("/device/register", RETURN_CODE, ReturnCode.class,
-                        "udid", "com.torlanix.extra.udid", "shopId", SHOP_ID, "token", "com.torlanix.extra.token");
+                        "udid", X + "udid", "shopId", SHOP_ID, "token", X + "token");
             case 704:
                 return new GcmTokenOperation();
             case 709:
-                return ApiOperation.get("/app/status", "com.torlanix.extra.app.notification", AppNotificationData.class);
+                return ApiOperation.get("/app/status", X + "app.notification", AppNotificationData.class);
             case 710:
-                return ApiOperation.get("/app/cdn", "com.torlanix.extra.app.get.cdn.domain", CDNDomainData.class);
+                return ApiOperation.get("/app/cdn", X + "app.get.cdn.domain", CDNDomainData.class);
             case 800:
-                return new SalePageItemOperation("/trace/add", "com.torlanix.extra.traceSalePageAdd",
-                        "com.torlanix.extra.traceSalePageItem");
+                return new SalePageItemOperation("/trace/add", X + "traceSalePageAdd",
+                        X + "traceSalePageItem");
             case 802:
-                return ApiOperation.get("/trace/list", "com.torlanix.extra.traceSalePageList",
+                return ApiOperation.get("/trace/list", X + "traceSalePageList",
                         TraceSalePageList.class, "shopId", SHOP_ID);
             case 901:
                 return new CartCountOperation();
             case 903:
                 return ApiOperation.post("/cart/qty", RETURN_CODE, ReturnCode.class, "shopId", SHOP_ID,
-                        "salePageId", PRODUCT_ID, "skuId", "com.torlanix.extra.skuId", "qty", "com.torlanix.extra.qty");
+                        "salePageId", PRODUCT_ID, "skuId", X + "skuId", "qty", X + "qty");
             case 904:
-                return ApiOperation.get("/cart", CART, ShoppingCartV3.class, "shopId", SHOP_ID, "appVer", APP_VERSION);
+                return ApiOperation.get("/cart", CART, ShoppingCartV3.class, "shopId", SHOP_ID, "appVer", X + "appVersionName");
             case 906:
-                return new SalePageItemOperation("/cart/remove", "com.torlanix.extra.shoppingCartDel",
-                        "com.torlanix.extra.shoppingCartSalePageItem");
+                return new SalePageItemOperation("/cart/remove", X + "shoppingCartDel",
+                        X + "shoppingCartSalePageItem");
             case 907:
                 return ApiOperation.postJson("/cart/checkout", RETURN_CODE, ReturnCode.class, CART, "shopId", SHOP_ID);
             case 909:
             case 911:
-                return ApiOperation.postJson("/cart/update", CART, ShoppingCartV3.class, CART, "appVer", APP_VERSION);
+                return ApiOperation.postJson("/cart/update", CART, ShoppingCartV3.class, CART, "appVer", X + "appVersionName");
             case 910:
                 return new MoveToFavOperation();
             case 5000:
-                return ApiOperation.get("/ranking", "com.torlanix.extra.hot.salepage.ranking", SaleRanking.class,
-                        "shopId", SHOP_ID, "period", "com.torlanix.extra.period", "count", "com.torlanix.extra.count");
+                return ApiOperation.get("/ranking", X + "hot.salepage.ranking", SaleRanking.class,
+                        "shopId", SHOP_ID, "period", X + "period", "count", X + "count");
             case 7000:
-                return ApiOperation.get("/member/vipinfo", "com.torlanix.extra.memberzone.vipinfo",
-                        VipMemberDataRoot.class, "shopId", SHOP_ID, "locationMember", "com.torlanix.extra.locationMember");
+                return ApiOperation.get("/member/vipinfo", X + "memberzone.vipinfo",
+                        VipMemberDataRoot.class, "shopId", SHOP_ID, "locationMember", X + "locationMember");
             case 7002:
-                return ApiOperation.get("/member/items", "com.torlanix.extra.memberzone.memberitem",
-                        VipMemberItemData.class, "shopId", SHOP_ID, "memberId", "com.torlanix.extra.memberId",
-                        "memberZoneId", "com.torlanix.extra.memberZoneId", "deviceId", "com.torlanix.extra.deviceId");
+                return ApiOperation.get("/member/items", X + "memberzone.memberitem",
+                        VipMemberItemData.class, "shopId", SHOP_ID, "memberId", X + "memberId",
+                        "memberZoneId", X + "memberZoneId", "deviceId", X + "deviceId");
             case 9002:
-                return ApiOperation.get("/referee/employees", "com.torlanix.extra.employee.referee.list",
-                        RefereeEmployeeList.class, "shopId", SHOP_ID, "locationId", "com.torlanix.extra.locationId");
+                return ApiOperation.get("/referee/employees", X + "employee.referee.list",
+                        RefereeEmployeeList.class, "shopId", SHOP_ID, "locationId", X + "locationId");
             case 9003:
-                return ApiOperation.post("/referee/insert", "com.torlanix.extra.referee.insert", RefereeInsert.class,
-                        "shopId", SHOP_ID, "locationId", "com.torlanix.extra.locationId",
-                        "employeeId", "com.torlanix.extra.employeeId");
+                return ApiOperation.post("/referee/insert", X + "referee.insert", RefereeInsert.class,
+                        "shopId", SHOP_ID, "locationId", X + "locationId",
+                        "employeeId", X + "employeeId");
             case 9000000:
-                return ApiOperation.get("/app/freetrial", "com.torlanix.extra.freetrial.is.expired",
+                return ApiOperation.get("/app/freetrial", X + "freetrial.is.expired",
                         FreeTrialExpired.class);
             default:
                 throw new IllegalArgumentException("Unknown request type " + requestType);

@@ -1,10 +1,7 @@
 package app.core;
 
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 
-/** Absolute text size in dp over the whole text. */
 public class SizeSpan extends StyledText {
     private final StyledText inner;
     private final int sizeDp;
@@ -16,8 +13,6 @@ public class SizeSpan extends StyledText {
 
     @Override
     public CharSequence build() {
-        SpannableString text = new SpannableString(inner.build());
-        text.setSpan(new AbsoluteSizeSpan(sizeDp, true), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return span(inner.build(), new AbsoluteSizeSpan(sizeDp, true));
     }
 }

@@ -5,12 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
-/** Small storage and permission helpers. */
 public final class StorageUtil {
-    private StorageUtil() {
-    }
-
-    /** Keeps a value in the app's storage preferences. */
     public static void saveValue(String key, String value) {
         AppContext.getContext().getSharedPreferences("com.torlanix.storage", Context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();

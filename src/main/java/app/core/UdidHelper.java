@@ -4,13 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 /** The device's stable id sent on registration (700). */
 public final class UdidHelper {
-    public static final String UDID_KEY = "udidhelper.udid.param";
-
     private final Context context;
     public final SharedPreferences preferences;
 
@@ -19,15 +16,13 @@ public final class UdidHelper {
         this.preferences = context.getSharedPreferences("udidhelper", Context.MODE_PRIVATE);
     }
 
-    /** The stored id; made once from ANDROID_ID (or at random when there is none) and stored. */
+    /** The stored id; made once from ANDROID_ID (random when there is none) and stored. */
     public String generateUdid() {
-        String udid = preferences.getString(UDID_KEY, null);
+        String udid = preferences.getString("udidhelper.udid.param", null);
         if (udid == null) {
-            String androidId = Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ANDROID_ID);
-            udid = androidId == null ? UUID.randomUUID().toString()
-                    : UUID.nameUUIDFromBytes(androidId.getBytes(StandardCharsets.UTF_8)).toString();
-            preferences.edit().putString(UDID_KEY, udid).commit();
+            String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            udid = androidId == null ? UUID.randomUUID().toString() : UUID.nameUUIDFromBytes(androidId.getBytes()).toString();
+            preferences.edit().putString("udidhelper.udid.param", udid).commit();
         }
         return udid;
     }

@@ -8,7 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
-/** Action-bar helper held by BaseActivity (its mode), plus static title/custom-view helpers. */
+/** Action-bar helper held by BaseActivity (its mode), plus static title helpers. */
 public class ViewUtils {
     public enum ActionBarMode { ShowAsHome, ShowAsBack }
 
@@ -25,7 +25,7 @@ public class ViewUtils {
         }
     }
 
-    /** Title of the screen the context (an activity) shows: its support action bar, else the window title. */
+    /** Title of the activity's support action bar, else its window title. */
     public static void setTitle(String title, Context context) {
         if (context instanceof AppCompatActivity && ((AppCompatActivity) context).getSupportActionBar() != null) {
             ((AppCompatActivity) context).getSupportActionBar().setTitle(title);
@@ -34,7 +34,7 @@ public class ViewUtils {
         }
     }
 
-    /** Arguments for the screen opened after login (the cart): the shop it belongs to. */
+    /** Arguments of the cart opened after login: its shop. */
     public static void prepareArguments(Bundle arguments) {
         arguments.putInt("com.torlanix.shoppingcartv3.shopId", AppConfig.getInstance().shopId);
     }

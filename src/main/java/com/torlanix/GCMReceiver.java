@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.WakefulBroadcastReceiver;
 
-/** Receives a push and hands it to GCMIntentService, holding a wake lock until it is handled. */
+/** Hands a push to GCMIntentService, holding a wake lock until it is handled. */
 public class GCMReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {

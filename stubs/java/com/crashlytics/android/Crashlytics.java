@@ -1,20 +1,14 @@
-// Stand-in for Crashlytics (com.crashlytics.android), which no registry serves: only the members
-// this app calls. Reports go to the device log.
+// Stand-in for Crashlytics (com.crashlytics.android), which no registry serves: only the members this app calls; reports go to the log.
 package com.crashlytics.android;
 
 import android.util.Log;
 
 public final class Crashlytics {
-    private static final String TAG = "Crashlytics";
-
-    private Crashlytics() {
-    }
-
     public static void log(String message) {
-        Log.i(TAG, message);
+        Log.i("Crashlytics", message);
     }
 
     public static void logException(Throwable throwable) {
-        Log.e(TAG, "Non-fatal exception", throwable);
+        Log.e("Crashlytics", "Non-fatal", throwable);
     }
 }

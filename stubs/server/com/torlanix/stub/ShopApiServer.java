@@ -10,8 +10,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -28,19 +27,18 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stands in for the shop's HTTP API: every endpoint the app's request operations call (shop,
- * categories, layouts, info modules, sale pages, rankings, cart, checkout, traces, member zone,
- * password, device registration and push tokens, referee, locations, app status and CDN domain).
- * Answers are computed from shop-data.json (read from the class path, or from the file given as
- * the second argument) and from the state kept here: registered devices with their guids, uAuth
- * and push tokens, stock, orders, and per member (the "auth" cookie) a cart, traces, password,
- * VIP card and referee. Run alone: java -cp target/test-classes:gson.jar
- * com.torlanix.stub.ShopApiServer [port, default 8093] [data file].
+ * Stands in for the shop's HTTP API: every endpoint the app's operations call (shop, categories,
+ * layouts, info modules, sale pages, ranking, cart, checkout, traces, member zone, password,
+ * devices and push tokens, referee, locations, app status, CDN domain; FacebookTokenOperation
+ * alone goes to graph.facebook.com). Answers are computed from shop-data.json (argument 2, else
+ * the class path, else stubs/server/com/torlanix/stub/ under the working directory) and from the
+ * state kept here: devices (guid, uAuth, token), stock, orders, and per member (cookie "auth")
+ * a cart, traces, password, VIP card and referee. Run alone from the project root:
+ * java -cp target/test-classes:gson.jar com.torlanix.stub.ShopApiServer [port=8093] [data file]
  */
 public final class ShopApiServer implements HttpHandler {
 
     private static final Gson GSON = new Gson();
-
     private final JsonObject data;
     private final HttpServer server;
     private final Map<String, JsonObject> devices = new HashMap<>();
@@ -49,10 +47,9 @@ public final class ShopApiServer implements HttpHandler {
     private int nextCardId;
     private int nextOrderId = 1;
 
-    /** One member's state, created from the data file's member on first use. */
     private final class Member {
-        String password = str(data.getAsJsonObject("member"), "password");
-        final List<int[]> cart = new ArrayList<>();
+        String password = s(data.getAsJsonObject("member"), "password");
+        final List<int[]> cart = new ArrayList<>(); // {SalePageId, SaleProductSKUId, Qty}
         final LinkedHashSet<Integer> traces = new LinkedHashSet<>();
         final int cardId = nextCardId++;
         int couponId;
@@ -60,42 +57,39 @@ public final class ShopApiServer implements HttpHandler {
         JsonObject referee;
 
         Member() {
-            for (JsonElement line : data.getAsJsonObject("member").getAsJsonArray("cart")) {
-                JsonObject l = line.getAsJsonObject();
-                cart.add(new int[] {num(l, "SalePageId"), num(l, "SaleProductSKUId"), num(l, "Qty")});
+            for (JsonElement e : data.getAsJsonObject("member").getAsJsonArray("cart")) {
+                JsonObject l = e.getAsJsonObject();
+                cart.add(new int[] {n(l, "SalePageId"), n(l, "SaleProductSKUId"), n(l, "Qty")});
             }
         }
     }
 
-    /** One HTTP call: method, path, query/form parameters, JSON body and the member session. */
+    /** One HTTP call: query/form parameters, JSON body, member session, host. */
     private static final class Call {
-        String method;
-        String path;
+        String method, path, session = "guest", host;
         final Map<String, String> params = new HashMap<>();
-        JsonElement json;
-        String session;
-        String host;
+        JsonObject json;
 
         String p(String name) {
             return params.get(name);
         }
 
-        int i(String name, int fallback) {
+        int i(String name) {
             try {
                 return Integer.parseInt(params.get(name));
             } catch (RuntimeException e) {
-                return fallback;
+                return 0;
             }
         }
     }
 
     public ShopApiServer(int port, JsonObject data) throws IOException {
         this.data = data;
-        this.nextCardId = num(data.getAsJsonObject("member"), "firstCardId");
-        for (JsonElement p : data.getAsJsonArray("products")) {
-            for (JsonElement major : p.getAsJsonObject().getAsJsonArray("MajorList")) {
+        nextCardId = n(data.getAsJsonObject("member"), "firstCardId");
+        for (JsonObject p : products()) {
+            for (JsonElement major : p.getAsJsonArray("MajorList")) {
                 for (JsonElement sku : major.getAsJsonObject().getAsJsonArray("SKUList")) {
-                    stock.put(num(sku.getAsJsonObject(), "SaleProductSKUId"), num(sku.getAsJsonObject(), "SellingQty"));
+                    stock.put(n(sku.getAsJsonObject(), "SaleProductSKUId"), n(sku.getAsJsonObject(), "SellingQty"));
                 }
             }
         }
@@ -105,15 +99,10 @@ public final class ShopApiServer implements HttpHandler {
     }
 
     public static JsonObject loadData(String file) throws IOException {
-        if (file != null) {
-            return JsonParser.parseString(Files.readString(new File(file).toPath())).getAsJsonObject();
-        }
-        try (InputStream in = ShopApiServer.class.getResourceAsStream("shop-data.json")) {
-            if (in != null) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        }
-        return loadData("stubs/server/com/torlanix/stub/shop-data.json");
+        InputStream in = file == null ? ShopApiServer.class.getResourceAsStream("shop-data.json") : null;
+        byte[] bytes = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get(
+                file != null ? file : "stubs/server/com/torlanix/stub/shop-data.json"));
+        return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     public int getPort() {
@@ -125,77 +114,70 @@ public final class ShopApiServer implements HttpHandler {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8093;
-        ShopApiServer s = new ShopApiServer(port, loadData(args.length > 1 ? args[1] : null));
+        ShopApiServer s = new ShopApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8093,
+                loadData(args.length > 1 ? args[1] : null));
         System.out.println("Shop API stand-in on http://127.0.0.1:" + s.getPort());
     }
 
     @Override
-    public void handle(HttpExchange exchange) throws IOException {
+    public void handle(HttpExchange ex) throws IOException {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body;
         try {
-            Call call = read(exchange);
+            Call c = read(ex);
             Object answer;
             synchronized (this) {
-                answer = route(call);
+                answer = route(c);
             }
             if (answer == null) {
                 status = 404;
-                body = "{\"ReturnCode\":\"API0404\",\"Message\":\"no such endpoint: " + call.path + "\"}";
+                body = GSON.toJson(rc("API0404", "no such endpoint: " + c.path, null));
             } else if (answer instanceof String) {
-                type = ((String) answer).startsWith("<") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
+                type = "text/html; charset=utf-8";
                 body = (String) answer;
             } else {
                 body = GSON.toJson((JsonElement) answer);
             }
         } catch (RuntimeException e) {
             status = 400;
-            body = "{\"ReturnCode\":\"API0400\",\"Message\":" + GSON.toJson(String.valueOf(e)) + "}";
+            body = GSON.toJson(rc("API0400", String.valueOf(e), null));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
     }
 
-    private static Call read(HttpExchange exchange) throws IOException {
-        Call call = new Call();
-        call.method = exchange.getRequestMethod();
-        call.path = exchange.getRequestURI().getPath();
-        call.host = exchange.getRequestHeaders().getFirst("Host");
-        parseForm(exchange.getRequestURI().getRawQuery(), call.params);
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        exchange.getRequestBody().transferTo(buffer);
-        String body = buffer.toString(StandardCharsets.UTF_8).trim();
-        if (body.startsWith("{") || body.startsWith("[")) {
-            call.json = JsonParser.parseString(body);
+    private static Call read(HttpExchange ex) throws IOException {
+        Call c = new Call();
+        c.method = ex.getRequestMethod();
+        c.path = ex.getRequestURI().getPath();
+        c.host = ex.getRequestHeaders().getFirst("Host");
+        form(ex.getRequestURI().getRawQuery(), c.params);
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            c.json = JsonParser.parseString(body).getAsJsonObject();
         } else {
-            parseForm(body, call.params);
+            form(body, c.params);
         }
-        String cookie = exchange.getRequestHeaders().getFirst("Cookie");
-        String sessionKey = call.params.get("sessionKey");
-        boolean given = sessionKey != null && !sessionKey.isEmpty();
-        call.session = given ? sessionKey : "guest";
-        if (cookie != null && !given) {
-            for (String part : cookie.split(";")) {
-                String[] kv = part.trim().split("=", 2);
-                if (kv.length == 2 && kv[0].equals("auth") && !kv[1].isEmpty()) {
-                    call.session = kv[1];
-                }
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals("auth") && !kv[1].isEmpty()) {
+                c.session = kv[1];
             }
         }
-        return call;
+        if (c.p("sessionKey") != null && !c.p("sessionKey").isEmpty()) {
+            c.session = c.p("sessionKey");
+        }
+        return c;
     }
 
-    private static void parseForm(String text, Map<String, String> into) {
-        if (text == null || text.isEmpty()) {
-            return;
-        }
-        for (String pair : text.split("&")) {
+    private static void form(String text, Map<String, String> into) {
+        for (String pair : text == null || text.isEmpty() ? new String[0] : text.split("&")) {
             String[] kv = pair.split("=", 2);
             into.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                     kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
@@ -203,63 +185,70 @@ public final class ShopApiServer implements HttpHandler {
     }
 
     private Object route(Call c) {
+        JsonObject app = data.getAsJsonObject("app");
         String path = c.path;
         switch (path) {
-            case "/app/status": return copy(data.getAsJsonObject("app"), "Status", "OfflineMessage");
-            case "/app/cdn": return copy(data.getAsJsonObject("app"), "CDNDomain");
-            case "/app/freetrial": return freeTrial();
+            case "/app/status": return copy(app, "Status", "OfflineMessage");
+            case "/app/cdn": return copy(app, "CDNDomain");
+            case "/app/freetrial": return o("IsExpired", System.currentTimeMillis() > java.time.LocalDate.parse(
+                    s(app, "trialEnd")).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
             case "/device/register": return registerDevice(c);
             case "/device/token": return updateToken(c);
             case "/shop/introduction": return introduction();
-            case "/shop/status": return shopStatus(c);
+            case "/shop/status": return o("ShopId", c.i("shopid"), "OSType", c.p("OSType"),
+                    "IsOpen", c.i("shopid") == shopId() && "online".equals(s(app, "Status")));
             case "/layout/home": return data.getAsJsonArray("homeLayout");
-            case "/layout": return pageLayout(c.p("page"));
-            case "/infomodule/official": return infoModules(c.json.getAsJsonObject());
-            case "/infomodule/recommend": return infoModuleRecommend();
-            case "/salepage": return salePage(c.i("id", 0));
-            case "/salepage/price": return price(c.i("id", 0));
-            case "/salepage/moreinfo": return moreInfo(c.i("id", 0));
-            case "/salepage/hotlist": return hotList(c.i("id", 0), c.i("categoryId", 0));
+            case "/layout": return data.getAsJsonObject("pageLayouts").has(String.valueOf(c.p("page")))
+                    ? data.getAsJsonObject("pageLayouts").getAsJsonArray(c.p("page")) : new JsonArray();
+            case "/infomodule/official": return infoModules(c.json);
+            case "/infomodule/recommend": return o("ShopId", shopId(), "InfoModuleList", modules(null));
+            case "/salepage": return salePage(c.i("id"));
+            case "/salepage/price": return product(c.i("id")) == null ? null : copy(product(c.i("id")), "SuggestPrice", "Price");
+            case "/salepage/moreinfo": return product(c.i("id")) == null ? null : copy(product(c.i("id")), "SaleProductDesc_Content");
+            case "/salepage/hotlist": return hotList(c.i("id"), c.i("categoryId"));
             case "/salepage/list": return salePageList(c);
-            case "/salepage/recommend": return recommend(c.json.getAsJsonObject());
-            case "/ranking": return ranking(c.i("count", 10));
-            case "/cart": return cartAnswer(c);
-            case "/cart/count": return cartCount(c);
+            case "/salepage/recommend": return recommend(c.json);
+            case "/ranking": return o("data", shorts(sorted(products(), "Sales"), 0, c.i("count")));
+            case "/cart": return c.session.equals("guest") ? rc("API0003", "請重新登入", null) : rc("API0001", "", cart(member(c)));
+            case "/cart/count": return cartCount(member(c));
             case "/cart/update": return updateCart(c);
             case "/cart/qty": return setQty(c);
-            case "/cart/remove": return removeFromCart(c);
+            case "/cart/remove": return member(c).cart.removeIf(l -> l[0] == c.i("salePageId")
+                    && (c.i("skuId") == 0 || l[1] == c.i("skuId"))) ? rc("API0001", "", null) : rc("API0002", "購物車內無此商品", null);
             case "/cart/soldout-to-fav": return moveToFav(c);
             case "/cart/checkout": return checkout(c);
-            case "/trace/add": return addTrace(c);
-            case "/trace/list": return traceList(c);
-            case "/trace/merge": return mergeTraces(c);
+            case "/trace/add": return traceAdd(member(c), c.p("salePageId"));
+            case "/trace/list": return traceList(member(c));
+            case "/trace/merge": return traceAdd(member(c), c.p("salePageIds"));
             case "/member/password": return changePassword(c);
-            case "/member/vipinfo": return vipInfo(c);
-            case "/member/items": return memberItems(c);
+            case "/member/vipinfo": return c.session.equals("guest") ? rc("API0003", "請重新登入", null) : rc("API0001", "",
+                    o("VipShopMemberCard", o("Id", member(c).cardId, "ShopId", shopId(), "IsLocationMember", "true".equals(c.p("locationMember")))));
+            case "/member/items": return c.i("memberId") != member(c).cardId ? rc("API0002", "會員卡不符", null) : rc("API0001", "",
+                    o("Members", data.getAsJsonObject("member").get("fields"), "CityAreas", data.get("cityAreas")));
             case "/referee/employees": return employees(c);
             case "/referee/insert": return insertReferee(c);
-            case "/oauth/access_token": return "access_token=" + c.p("client_id") + "|" + Integer.toHexString(
-                    String.valueOf(c.p("client_secret")).hashCode()) + "\n";
-            default:
-                break;
+            default: break;
         }
-        if (path.startsWith("/shop/category/")) {
-            return path.equals("/shop/category/" + shopId()) ? obj("List", data.getAsJsonArray("categories")) : null;
+        if (path.equals("/shop/category/" + shopId())) {
+            return o("List", data.get("categories"));
         }
-        if (path.startsWith("/api/")) {
-            return c.method.equals("POST") ? fbLogin(c) : locationList(path.substring("/api/".length()));
+        if (path.equals("/api/")) {
+            return fbLogin(c);
         }
-        if (path.startsWith("/location/detail/")) {
-            return location(path.substring("/location/detail/".length()));
+        if (path.equals("/api/" + shopId())) {
+            JsonArray feed = new JsonArray();
+            data.getAsJsonArray("locations").forEach(l -> feed.add(location(l.getAsJsonObject())));
+            return o("feed", feed, "store_sort", true);
         }
-        if (path.equals("/shop/" + shopId())) {
-            return "<html><body><h1>" + str(data, "shopName") + "</h1><p>page " + c.p("page") + "</p></body></html>";
+        if (path.matches("/location/detail/\\d+")) {
+            return location(byId(data.getAsJsonArray("locations"), "Id", Integer.parseInt(path.substring(17))));
         }
-        if (path.startsWith("/checkout/")) {
-            return "<html><body><h1>訂單 " + path.substring("/checkout/".length()) + "</h1></body></html>";
+        if (path.equals("/shop/" + shopId()) || path.startsWith("/checkout/")) {
+            return "<html><body><h1>" + s(data, "shopName") + "</h1><p>" + path + " " + c.params + "</p></body></html>";
         }
         if (path.matches("/\\d+")) {
-            return activity(Integer.parseInt(path.substring(1)));
+            JsonObject a = byId(data.getAsJsonArray("activities"), "ActivityId", Integer.parseInt(path.substring(1)));
+            return a == null ? null : o("Data", a);
         }
         return null;
     }
@@ -267,20 +256,22 @@ public final class ShopApiServer implements HttpHandler {
     // ---- helpers ----
 
     private int shopId() {
-        return num(data, "shopId");
+        return n(data, "shopId");
     }
 
-    private static int num(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    private static int n(JsonObject o, String key) {
+        return o.get(key) == null || o.get(key).isJsonNull() ? 0 : o.get(key).getAsInt();
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString();
+    private static double d(JsonObject o, String key) {
+        return o.get(key).getAsDouble();
     }
 
-    private static JsonObject obj(Object... kv) {
+    private static String s(JsonObject o, String key) {
+        return o.get(key) == null || o.get(key).isJsonNull() ? null : o.get(key).getAsString();
+    }
+
+    private static JsonObject o(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             Object v = kv[i + 1];
@@ -292,41 +283,20 @@ public final class ShopApiServer implements HttpHandler {
     private static JsonObject copy(JsonObject from, String... keys) {
         JsonObject o = new JsonObject();
         for (String k : keys) {
-            if (from.has(k)) {
+            if (from != null && from.has(k)) {
                 o.add(k, from.get(k).deepCopy());
             }
         }
-        return o;
+        return from == null ? null : o;
     }
 
-    private static JsonObject returnCode(String code, String message, Object data) {
-        return obj("ReturnCode", code, "Message", message, "Data", data);
-    }
-
-    private Member member(Call c) {
-        return members.computeIfAbsent(c.session, k -> new Member());
-    }
-
-    private JsonObject product(int id) {
-        for (JsonElement p : data.getAsJsonArray("products")) {
-            if (num(p.getAsJsonObject(), "Id") == id) {
-                return p.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private List<JsonObject> products() {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement p : data.getAsJsonArray("products")) {
-            list.add(p.getAsJsonObject());
-        }
-        return list;
+    private static JsonObject rc(String code, String message, Object data) {
+        return o("ReturnCode", code, "Message", message, "Data", data);
     }
 
     private static JsonObject byId(JsonArray array, String idKey, int id) {
         for (JsonElement e : array) {
-            if (num(e.getAsJsonObject(), idKey) == id) {
+            if (n(e.getAsJsonObject(), idKey) == id) {
                 return e.getAsJsonObject();
             }
         }
@@ -337,22 +307,44 @@ public final class ShopApiServer implements HttpHandler {
         return Long.parseLong(date.replaceAll("\\D", ""));
     }
 
-    private String firstPic(JsonObject p) {
+    private Member member(Call c) {
+        return members.computeIfAbsent(c.session, k -> new Member());
+    }
+
+    private JsonObject product(int id) {
+        return byId(data.getAsJsonArray("products"), "Id", id);
+    }
+
+    private List<JsonObject> products() {
+        List<JsonObject> list = new ArrayList<>();
+        data.getAsJsonArray("products").forEach(p -> list.add(p.getAsJsonObject()));
+        return list;
+    }
+
+    private static String pic(JsonObject p) {
         JsonArray images = p.getAsJsonArray("ImageList");
-        return images.size() > 0 ? str(images.get(0).getAsJsonObject(), "PicUrl") : null;
+        return images.size() > 0 ? s(images.get(0).getAsJsonObject(), "PicUrl") : null;
     }
 
-    private JsonObject shortOf(JsonObject p) {
-        return obj("SalePageId", num(p, "Id"), "Title", str(p, "Title"), "PicUrl", firstPic(p),
-                "Price", p.get("Price").getAsDouble());
-    }
-
-    private JsonArray shorts(List<JsonObject> products) {
+    /** SalePageShort rows of list[start, start + max). */
+    private static JsonArray shorts(List<JsonObject> list, int start, int max) {
         JsonArray a = new JsonArray();
-        for (JsonObject p : products) {
-            a.add(shortOf(p));
+        for (int i = Math.max(start, 0); i < Math.min(list.size(), start + max); i++) {
+            JsonObject p = list.get(i);
+            a.add(o("SalePageId", n(p, "Id"), "Title", s(p, "Title"), "PicUrl", pic(p), "Price", d(p, "Price")));
         }
         return a;
+    }
+
+    private static List<JsonObject> sorted(List<JsonObject> list, String orderBy) {
+        if ("Price".equalsIgnoreCase(orderBy)) {
+            list.sort(Comparator.comparingDouble(p -> d(p, "Price")));
+        } else if ("Sales".equalsIgnoreCase(orderBy)) {
+            list.sort(Comparator.<JsonObject>comparingInt(p -> n(p, "SoldQty")).reversed());
+        } else {
+            list.sort(Comparator.<JsonObject>comparingLong(p -> dateMs(s(p, "SellingStartDateTime"))).reversed());
+        }
+        return list;
     }
 
     private JsonObject promotion(int id) {
@@ -360,20 +352,18 @@ public final class ShopApiServer implements HttpHandler {
                 "Id", "Title", "PromotionConditionType", "PromotionConditionDiscountType");
     }
 
-    private boolean couponValid(JsonObject coupon) {
+    private static boolean valid(JsonObject coupon) {
         long now = System.currentTimeMillis();
-        return dateMs(str(coupon, "StartDateTime")) <= now && now <= dateMs(str(coupon, "EndDateTime"));
+        return dateMs(s(coupon, "StartDateTime")) <= now && now <= dateMs(s(coupon, "EndDateTime"));
     }
 
-    private JsonObject coupon(JsonObject coupon) {
-        return copy(coupon, "Id", "ShopName", "DiscountPrice", "EcouponWording", "StartDateTime", "EndDateTime");
-    }
-
-    private JsonArray validCoupons() {
+    /** The valid coupons (of ids, or all when ids is null). */
+    private JsonArray coupons(JsonArray ids) {
         JsonArray a = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("coupons")) {
-            if (couponValid(e.getAsJsonObject())) {
-                a.add(coupon(e.getAsJsonObject()));
+            JsonObject c = e.getAsJsonObject();
+            if (valid(c) && (ids == null || ids.contains(c.get("Id")))) {
+                a.add(copy(c, "Id", "ShopName", "DiscountPrice", "EcouponWording", "StartDateTime", "EndDateTime"));
             }
         }
         return a;
@@ -383,7 +373,7 @@ public final class ShopApiServer implements HttpHandler {
         return stock.getOrDefault(skuId, 0);
     }
 
-    private JsonObject sku(JsonObject p, int skuId) {
+    private static JsonObject sku(JsonObject p, int skuId) {
         for (JsonElement major : p.getAsJsonArray("MajorList")) {
             JsonObject s = byId(major.getAsJsonObject().getAsJsonArray("SKUList"), "SaleProductSKUId", skuId);
             if (s != null) {
@@ -393,25 +383,16 @@ public final class ShopApiServer implements HttpHandler {
         return null;
     }
 
-    // ---- app and device ----
-
-    private JsonObject freeTrial() {
-        long end = java.time.LocalDate.parse(str(data.getAsJsonObject("app"), "trialEnd"))
-                .atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
-        return obj("IsExpired", System.currentTimeMillis() > end);
-    }
+    // ---- device, shop, layout ----
 
     private JsonObject registerDevice(Call c) {
-        if (c.p("udid") == null || c.p("udid").isEmpty()) {
-            return returnCode("API0002", "缺少裝置識別碼", null);
-        }
-        if (c.i("shopId", -1) != shopId()) {
-            return returnCode("API0002", "商店不存在: " + c.p("shopId"), null);
+        if (c.p("udid") == null || c.p("udid").isEmpty() || c.i("shopId") != shopId()) {
+            return rc("API0002", "裝置或商店無效", null);
         }
         String guid = UUID.randomUUID().toString();
         String uAuth = UUID.randomUUID().toString().replace("-", "");
-        devices.put(guid, obj("udid", c.p("udid"), "token", c.p("token"), "uAUTH", uAuth));
-        JsonObject answer = returnCode("API0001", "", guid);
+        devices.put(guid, o("udid", c.p("udid"), "token", c.p("token"), "uAUTH", uAuth));
+        JsonObject answer = rc("API0001", "", guid);
         answer.addProperty("uAUTH", uAuth);
         return answer;
     }
@@ -419,82 +400,49 @@ public final class ShopApiServer implements HttpHandler {
     private JsonObject updateToken(Call c) {
         JsonObject device = devices.get(c.p("guid"));
         if (device == null) {
-            return returnCode("API0002", "裝置未註冊", null);
+            return rc("API0002", "裝置未註冊", null);
         }
         device.addProperty("token", c.p("token"));
-        return returnCode("API0001", "", c.p("guid"));
+        return rc("API0001", "", c.p("guid"));
     }
-
-    // ---- shop, layout, info modules ----
 
     private JsonObject introduction() {
         JsonArray promotions = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("promotions")) {
-            promotions.add(promotion(num(e.getAsJsonObject(), "Id")));
+        data.getAsJsonArray("promotions").forEach(e -> promotions.add(promotion(n(e.getAsJsonObject(), "Id"))));
+        return o("ShopIntroduceEntity", o("ECouponList", coupons(null), "PromotionList", promotions));
+    }
+
+    /** Info modules by id (all when clients is null), in the clients' Order. */
+    private JsonArray modules(List<JsonObject> clients) {
+        JsonArray a = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("infoModules")) {
+            JsonObject m = copy(e.getAsJsonObject(), "InfoModuleId", "InfoModuleType", "Title", "Subtitle", "PicUrl");
+            if (clients == null) {
+                a.add(m);
+            }
+            for (JsonObject client : clients == null ? List.<JsonObject>of() : clients) {
+                if (n(client, "InfoModuleId") == n(m, "InfoModuleId")) {
+                    m.addProperty("Order", n(client, "Order"));
+                    a.add(m);
+                }
+            }
         }
-        return obj("ShopIntroduceEntity", obj("ECouponList", validCoupons(), "PromotionList", promotions));
-    }
-
-    private JsonObject shopStatus(Call c) {
-        boolean known = c.i("shopid", -1) == shopId();
-        return obj("ShopId", c.i("shopid", -1), "IsOpen", known && "online".equals(str(data.getAsJsonObject("app"), "Status")),
-                "OSType", c.p("OSType"));
-    }
-
-    private JsonArray pageLayout(String page) {
-        JsonObject pages = data.getAsJsonObject("pageLayouts");
-        return page != null && pages.has(page) ? pages.getAsJsonArray(page) : new JsonArray();
+        return a;
     }
 
     private JsonArray infoModules(JsonObject request) {
         List<JsonObject> clients = new ArrayList<>();
-        for (JsonElement e : request.getAsJsonArray("infoModuleClients")) {
-            clients.add(e.getAsJsonObject());
-        }
-        clients.sort(Comparator.comparingInt(o -> num(o, "Order")));
-        JsonArray answer = new JsonArray();
-        for (JsonObject client : clients) {
-            JsonObject module = byId(data.getAsJsonArray("infoModules"), "InfoModuleId", num(client, "InfoModuleId"));
-            if (module != null) {
-                JsonObject m = copy(module, "InfoModuleId", "InfoModuleType", "Title", "Subtitle", "PicUrl");
-                m.addProperty("Order", num(client, "Order"));
-                answer.add(m);
-            }
-        }
-        return answer;
+        request.getAsJsonArray("infoModuleClients").forEach(e -> clients.add(e.getAsJsonObject()));
+        List<JsonObject> list = new ArrayList<>();
+        modules(clients).forEach(e -> list.add(e.getAsJsonObject()));
+        list.sort(Comparator.comparingInt(m -> n(m, "Order")));
+        JsonArray a = new JsonArray();
+        list.forEach(a::add);
+        return a;
     }
 
-    private JsonObject infoModuleRecommend() {
-        JsonArray modules = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("infoModules")) {
-            modules.add(copy(e.getAsJsonObject(), "InfoModuleId", "InfoModuleType", "Title", "Subtitle", "PicUrl"));
-        }
-        return obj("ShopId", shopId(), "InfoModuleList", modules);
-    }
-
-    private JsonObject activity(int id) {
-        JsonObject a = byId(data.getAsJsonArray("activities"), "ActivityId", id);
-        return a == null ? null : obj("Data", a);
-    }
-
-    private JsonObject locationItem(JsonObject l) {
+    private static JsonObject location(JsonObject l) {
         return copy(l, "Id", "LocationName", "Address", "Tel", "Latitude", "Longitude");
-    }
-
-    private JsonObject locationList(String shop) {
-        if (!shop.equals(String.valueOf(shopId()))) {
-            return null;
-        }
-        JsonArray feed = new JsonArray();
-        for (JsonElement l : data.getAsJsonArray("locations")) {
-            feed.add(locationItem(l.getAsJsonObject()));
-        }
-        return obj("feed", feed, "store_sort", true);
-    }
-
-    private JsonObject location(String id) {
-        JsonObject l = byId(data.getAsJsonArray("locations"), "Id", Integer.parseInt(id));
-        return l == null ? null : locationItem(l);
     }
 
     // ---- sale pages ----
@@ -509,373 +457,249 @@ public final class ShopApiServer implements HttpHandler {
         d.remove("ECouponIds");
         d.remove("SaleProductDesc_Content");
         for (JsonElement major : d.getAsJsonArray("MajorList")) {
-            for (JsonElement s : major.getAsJsonObject().getAsJsonArray("SKUList")) {
-                JsonObject sku = s.getAsJsonObject();
-                sku.addProperty("SellingQty", stockOf(num(sku, "SaleProductSKUId")));
+            for (JsonElement e : major.getAsJsonObject().getAsJsonArray("SKUList")) {
+                e.getAsJsonObject().addProperty("SellingQty", stockOf(n(e.getAsJsonObject(), "SaleProductSKUId")));
             }
         }
-        d.addProperty("ShopName", str(data, "shopName"));
-        d.addProperty("ShopIcon", str(data, "shopIcon"));
+        d.addProperty("ShopName", s(data, "shopName"));
+        d.addProperty("ShopIcon", s(data, "shopIcon"));
         JsonArray promotions = new JsonArray();
-        for (JsonElement e : p.getAsJsonArray("PromotionIds")) {
-            promotions.add(promotion(e.getAsInt()));
-        }
+        p.getAsJsonArray("PromotionIds").forEach(e -> promotions.add(promotion(e.getAsInt())));
         d.add("Promotions", promotions);
-        JsonArray coupons = new JsonArray();
-        for (JsonElement e : p.getAsJsonArray("ECouponIds")) {
-            JsonObject c = byId(data.getAsJsonArray("coupons"), "Id", e.getAsInt());
-            if (couponValid(c)) {
-                coupons.add(coupon(c));
-            }
-        }
+        JsonArray coupons = coupons(p.getAsJsonArray("ECouponIds"));
         JsonArray groups = new JsonArray();
         if (coupons.size() > 0) {
-            groups.add(obj("ECouponList", coupons));
+            groups.add(o("ECouponList", coupons));
         }
         d.add("ECoupons", groups);
-        return obj("data", d);
+        return o("data", d);
     }
 
-    private JsonObject price(int id) {
-        JsonObject p = product(id);
-        return p == null ? null : copy(p, "SuggestPrice", "Price");
-    }
-
-    private JsonObject moreInfo(int id) {
-        JsonObject p = product(id);
-        return p == null ? null : copy(p, "SaleProductDesc_Content");
-    }
-
-    /** The best sellers of the same category first, then the rest; six at most, rows of three. */
+    /** Best sellers, same category first; six at most, in rows of three. */
     private JsonObject hotList(int id, int categoryId) {
-        List<JsonObject> list = products();
-        list.removeIf(p -> num(p, "Id") == id);
-        list.sort(Comparator.<JsonObject>comparingInt(p -> num(p, "ShopCategoryId") == categoryId ? 0 : 1)
-                .thenComparing(Comparator.<JsonObject>comparingInt(p -> num(p, "SoldQty")).reversed()));
-        list = list.subList(0, Math.min(6, list.size()));
+        List<JsonObject> list = sorted(products(), "Sales");
+        list.removeIf(p -> n(p, "Id") == id);
+        list.sort(Comparator.comparingInt(p -> n(p, "ShopCategoryId") == categoryId ? 0 : 1));
+        int count = Math.min(6, list.size());
         JsonArray rows = new JsonArray();
-        for (int i = 0; i < list.size(); i += 3) {
-            rows.add(shorts(list.subList(i, Math.min(i + 3, list.size()))));
+        for (int i = 0; i < count; i += 3) {
+            rows.add(shorts(list, i, Math.min(3, count - i)));
         }
-        return obj("count", list.size(), "data", rows);
+        return o("count", count, "data", rows);
     }
 
-    private List<JsonObject> ordered(List<JsonObject> list, String orderBy) {
-        if ("Price".equalsIgnoreCase(orderBy)) {
-            list.sort(Comparator.comparingDouble(p -> p.get("Price").getAsDouble()));
-        } else if ("Sales".equalsIgnoreCase(orderBy)) {
-            list.sort(Comparator.<JsonObject>comparingInt(p -> num(p, "SoldQty")).reversed());
-        } else {
-            list.sort(Comparator.<JsonObject>comparingLong(p -> dateMs(str(p, "SellingStartDateTime"))).reversed());
-        }
-        return list;
-    }
-
-    private static List<JsonObject> page(List<JsonObject> list, int start, int max) {
-        int from = Math.min(Math.max(start, 0), list.size());
-        return list.subList(from, Math.min(from + Math.max(max, 0), list.size()));
-    }
-
-    /** Adds the ids of the categories in the tree that are cid or lie under it. */
     private static void categoryIds(JsonArray tree, int cid, boolean under, List<Integer> into) {
         for (JsonElement e : tree) {
             JsonObject category = e.getAsJsonObject();
-            boolean in = under || num(category, "ShopCategory_Id") == cid;
+            boolean in = under || n(category, "ShopCategory_Id") == cid;
             if (in) {
-                into.add(num(category, "ShopCategory_Id"));
+                into.add(n(category, "ShopCategory_Id"));
             }
-            if (category.has("ChildList")) {
-                categoryIds(category.getAsJsonArray("ChildList"), cid, in, into);
-            }
+            categoryIds(category.getAsJsonArray("ChildList"), cid, in, into);
         }
     }
 
-    /** Sale pages of a category and its sub-categories (all without cid). */
+    /** Sale pages of a category and its sub-categories (all without cid), paged. */
     private JsonObject salePageList(Call c) {
-        int cid = c.i("cid", 0);
         List<Integer> ids = new ArrayList<>();
-        categoryIds(data.getAsJsonArray("categories"), cid, cid == 0, ids);
+        categoryIds(data.getAsJsonArray("categories"), c.i("cid"), c.i("cid") == 0, ids);
         List<JsonObject> list = products();
-        list.removeIf(p -> !ids.contains(num(p, "ShopCategoryId")));
-        return obj("data", shorts(page(ordered(list, c.p("orderby")), c.i("startIndex", 0), c.i("maxCount", 20))));
+        list.removeIf(p -> !ids.contains(n(p, "ShopCategoryId")));
+        return o("data", shorts(sorted(list, c.p("orderby")), c.i("startIndex"), c.i("maxCount")));
     }
 
     private JsonObject recommend(JsonObject q) {
-        List<Integer> cids = new ArrayList<>();
-        if (q.has("cidList")) {
-            for (JsonElement e : q.getAsJsonArray("cidList")) {
-                cids.add(e.getAsInt());
-            }
-        }
+        JsonArray cids = q.has("cidList") ? q.getAsJsonArray("cidList") : new JsonArray();
         List<JsonObject> list = products();
-        list.removeIf(p -> !cids.isEmpty() && !cids.contains(num(p, "ShopCategoryId")));
-        List<JsonObject> paged = page(ordered(list, str(q, "orderby")), num(q, "startIndex"), num(q, "maxCount"));
-        return returnCode("API0001", "", shorts(paged));
-    }
-
-    private JsonObject ranking(int count) {
-        List<JsonObject> list = products();
-        list.sort(Comparator.<JsonObject>comparingInt(p -> num(p, "SoldQty")).reversed());
-        return obj("data", shorts(list.subList(0, Math.min(count, list.size()))));
+        list.removeIf(p -> cids.size() > 0 && !cids.contains(p.get("ShopCategoryId")));
+        return rc("API0001", "", shorts(sorted(list, s(q, "orderby")), n(q, "startIndex"), n(q, "maxCount")));
     }
 
     // ---- cart ----
 
-    private JsonObject cartData(Member m) {
+    /** The member's cart priced: sold out by stock, reached quantity promotions, coupon. */
+    private JsonObject cart(Member m) {
         JsonArray available = new JsonArray();
         JsonArray soldOut = new JsonArray();
         double total = 0;
-        Map<Integer, double[]> promotionSums = new HashMap<>();
+        Map<Integer, double[]> promotionSums = new HashMap<>(); // id -> {qty, amount}
         for (int[] line : m.cart) {
             JsonObject p = product(line[0]);
             JsonObject sku = sku(p, line[1]);
-            double price = p.get("Price").getAsDouble();
-            JsonObject row = obj("SalePageId", line[0], "SaleProductSKUId", line[1], "Title", str(p, "Title"),
-                    "SKUPropertySetName", sku == null ? null : str(sku, "Title"), "PicUrl", firstPic(p),
-                    "Price", price, "Qty", line[2]);
-            if (stockOf(line[1]) < line[2] || !"Normal".equals(str(p, "StatusDef"))) {
+            JsonObject row = o("SalePageId", line[0], "SaleProductSKUId", line[1], "Title", s(p, "Title"),
+                    "SKUPropertySetName", sku == null ? null : s(sku, "Title"), "PicUrl", pic(p),
+                    "Price", d(p, "Price"), "Qty", line[2]);
+            if (stockOf(line[1]) < line[2] || !"Normal".equals(s(p, "StatusDef"))) {
                 soldOut.add(row);
                 continue;
             }
             available.add(row);
-            total += price * line[2];
+            total += d(p, "Price") * line[2];
             for (JsonElement id : p.getAsJsonArray("PromotionIds")) {
                 double[] sum = promotionSums.computeIfAbsent(id.getAsInt(), k -> new double[2]);
                 sum[0] += line[2];
-                sum[1] += price * line[2];
+                sum[1] += d(p, "Price") * line[2];
             }
         }
         double discount = 0;
         JsonArray reached = new JsonArray();
         for (Map.Entry<Integer, double[]> e : promotionSums.entrySet()) {
             JsonObject promo = byId(data.getAsJsonArray("promotions"), "Id", e.getKey());
-            if (e.getValue()[0] >= num(promo, "ReachQty")) {
-                discount += Math.round(e.getValue()[1] * (1 - promo.get("DiscountRate").getAsDouble()));
-                reached.add(obj("PromotionId", e.getKey(), "Title", str(promo, "Title")));
+            if (e.getValue()[0] >= n(promo, "ReachQty")) {
+                discount += Math.round(e.getValue()[1] * (1 - d(promo, "DiscountRate")));
+                reached.add(o("PromotionId", e.getKey(), "Title", s(promo, "Title")));
             }
         }
-        JsonObject coupon = m.couponId == 0 ? null : byId(data.getAsJsonArray("coupons"), "Id", m.couponId);
-        if (coupon != null && couponValid(coupon) && total - discount >= num(coupon, "MinPayment")) {
-            discount += coupon.get("DiscountPrice").getAsDouble();
+        JsonObject coupon = byId(data.getAsJsonArray("coupons"), "Id", m.couponId);
+        if (coupon != null && valid(coupon) && total - discount >= n(coupon, "MinPayment")) {
+            discount += d(coupon, "DiscountPrice");
         } else {
             m.couponId = 0;
         }
-        return obj("SalePageList", available, "SoldoutSalePageList", soldOut,
-                "SelectedCheckoutType", obj("Type", m.checkoutType), "ReachQtyPromotionList", reached,
-                "ECouponList", validCoupons(), "SelectedECouponId", m.couponId, "TotalPrice", total,
+        return o("SalePageList", available, "SoldoutSalePageList", soldOut,
+                "SelectedCheckoutType", o("Type", m.checkoutType), "ReachQtyPromotionList", reached,
+                "ECouponList", coupons(null), "SelectedECouponId", m.couponId, "TotalPrice", total,
                 "TotalDiscount", -Math.min(discount, total), "TotalPayment", Math.max(total - discount, 0));
     }
 
-    private JsonObject cartAnswer(Call c) {
-        if (c.session.equals("guest")) {
-            return returnCode("API0003", "請重新登入", null);
-        }
-        return returnCode("API0001", "", cartData(member(c)));
-    }
-
-    private JsonObject cartCount(Call c) {
+    private static JsonObject cartCount(Member m) {
         int count = 0;
-        for (int[] line : member(c).cart) {
+        for (int[] line : m.cart) {
             count += line[2];
         }
-        return returnCode("API0001", "", String.valueOf(count));
+        return rc("API0001", "", String.valueOf(count));
     }
 
-    /** Takes the lines (sale page, SKU, quantity), coupon and checkout type of the uploaded cart. */
+    /** Takes the lines, coupon and checkout type of the uploaded cart. */
     private JsonObject updateCart(Call c) {
         if (c.session.equals("guest")) {
-            return returnCode("API0003", "請重新登入", null);
+            return rc("API0003", "請重新登入", null);
         }
         Member m = member(c);
-        JsonObject cart = c.json.getAsJsonObject();
         m.cart.clear();
         for (String list : new String[] {"SalePageList", "SoldoutSalePageList"}) {
-            if (cart.has(list) && cart.get(list).isJsonArray()) {
-                for (JsonElement e : cart.getAsJsonArray(list)) {
-                    JsonObject l = e.getAsJsonObject();
-                    if (product(num(l, "SalePageId")) != null && num(l, "Qty") > 0) {
-                        m.cart.add(new int[] {num(l, "SalePageId"), num(l, "SaleProductSKUId"), num(l, "Qty")});
-                    }
+            for (JsonElement e : c.json.has(list) ? c.json.getAsJsonArray(list) : new JsonArray()) {
+                JsonObject l = e.getAsJsonObject();
+                if (product(n(l, "SalePageId")) != null && n(l, "Qty") > 0) {
+                    m.cart.add(new int[] {n(l, "SalePageId"), n(l, "SaleProductSKUId"), n(l, "Qty")});
                 }
             }
         }
-        m.couponId = num(cart, "SelectedECouponId");
-        if (cart.has("SelectedCheckoutType") && cart.get("SelectedCheckoutType").isJsonObject()) {
-            String type = str(cart.getAsJsonObject("SelectedCheckoutType"), "Type");
-            m.checkoutType = type != null ? type : m.checkoutType;
+        m.couponId = n(c.json, "SelectedECouponId");
+        if (c.json.has("SelectedCheckoutType") && c.json.get("SelectedCheckoutType").isJsonObject()
+                && s(c.json.getAsJsonObject("SelectedCheckoutType"), "Type") != null) {
+            m.checkoutType = s(c.json.getAsJsonObject("SelectedCheckoutType"), "Type");
         }
-        return returnCode("API0001", "", cartData(m));
+        return rc("API0001", "", cart(m));
     }
 
     private JsonObject setQty(Call c) {
-        int id = c.i("salePageId", 0);
-        int skuId = c.i("skuId", 0);
-        int qty = c.i("qty", 0);
+        int id = c.i("salePageId"), skuId = c.i("skuId"), qty = c.i("qty");
         if (product(id) == null || sku(product(id), skuId) == null) {
-            return returnCode("API0002", "查無商品", null);
+            return rc("API0002", "查無商品", null);
         }
         if (qty > stockOf(skuId)) {
-            return returnCode("API0002", "庫存不足，剩餘 " + stockOf(skuId) + " 件", null);
+            return rc("API0002", "庫存不足，剩餘 " + stockOf(skuId) + " 件", null);
         }
         Member m = member(c);
         m.cart.removeIf(l -> l[0] == id && l[1] == skuId);
         if (qty > 0) {
             m.cart.add(new int[] {id, skuId, qty});
         }
-        return returnCode("API0001", "", null);
+        return rc("API0001", "", null);
     }
 
-    private JsonObject removeFromCart(Call c) {
-        int id = c.i("salePageId", 0);
-        int skuId = c.i("skuId", 0);
-        boolean removed = member(c).cart.removeIf(l -> l[0] == id && (skuId == 0 || l[1] == skuId));
-        return removed ? returnCode("API0001", "", null) : returnCode("API0002", "購物車內無此商品", null);
-    }
-
+    /** Moves the given sold-out lines to the traces; answers the ids moved. */
     private JsonObject moveToFav(Call c) {
         Member m = member(c);
-        JsonObject soldOut = cartData(m);
+        JsonArray soldOut = cart(m).getAsJsonArray("SoldoutSalePageList");
         StringBuilder moved = new StringBuilder();
         boolean all = true;
-        for (String id : c.p("salePageIds") == null ? new String[0] : c.p("salePageIds").split(",")) {
-            if (id.isEmpty()) {
-                continue;
-            }
-            int salePageId = Integer.parseInt(id.trim());
-            boolean isSoldOut = false;
-            for (JsonElement e : soldOut.getAsJsonArray("SoldoutSalePageList")) {
-                isSoldOut |= num(e.getAsJsonObject(), "SalePageId") == salePageId;
-            }
-            if (isSoldOut) {
+        for (String id : String.valueOf(c.p("salePageIds")).split(",")) {
+            int salePageId = id.matches("\\d+") ? Integer.parseInt(id) : -1;
+            if (byId(soldOut, "SalePageId", salePageId) != null) {
                 m.cart.removeIf(l -> l[0] == salePageId);
                 m.traces.add(salePageId);
                 moved.append(moved.length() == 0 ? "" : ",").append(salePageId);
             } else {
-                all = false;
+                all &= id.isEmpty();
             }
         }
-        return all ? returnCode("API0001", "", moved.toString())
-                : returnCode("API0002", "部分商品無法移入收藏", moved.toString());
+        return rc(all ? "API0001" : "API0002", all ? "" : "部分商品無法移入收藏", moved.toString());
     }
 
-    /** Places the order for the member's cart: takes the stock, empties the cart, answers the URL. */
+    /** Orders the member's cart: takes the stock, empties the cart, answers the checkout URL. */
     private JsonObject checkout(Call c) {
         Member m = member(c);
-        JsonObject cart = cartData(m);
-        if (cart.getAsJsonArray("SoldoutSalePageList").size() > 0) {
-            return returnCode("API0002", "購物車內有售完商品", null);
-        }
-        if (cart.getAsJsonArray("SalePageList").size() == 0) {
-            return returnCode("API0002", "購物車是空的", null);
+        JsonObject cart = cart(m);
+        if (cart.getAsJsonArray("SoldoutSalePageList").size() > 0 || cart.getAsJsonArray("SalePageList").size() == 0) {
+            return rc("API0002", "購物車是空的或有售完商品", null);
         }
         for (int[] line : m.cart) {
             stock.put(line[1], stockOf(line[1]) - line[2]);
         }
         m.cart.clear();
-        int order = nextOrderId++;
-        return returnCode("API0001", "", "http://" + c.host + "/checkout/" + order + "?type=" + m.checkoutType
-                + "&total=" + cart.get("TotalPayment").getAsDouble());
+        return rc("API0001", "", "http://" + c.host + "/checkout/" + nextOrderId++ + "?type=" + m.checkoutType
+                + "&total=" + d(cart, "TotalPayment"));
     }
 
-    // ---- traces ----
+    // ---- traces, member, referee ----
 
-    private JsonObject addTrace(Call c) {
-        int id = c.i("salePageId", 0);
-        if (product(id) == null) {
-            return returnCode("API0002", "查無商品", null);
-        }
-        member(c).traces.add(id);
-        return returnCode("API0001", "", null);
-    }
-
-    private JsonObject traceList(Call c) {
-        List<JsonObject> list = new ArrayList<>();
-        for (int id : member(c).traces) {
-            list.add(product(id));
-        }
-        return obj("data", shorts(list));
-    }
-
-    private JsonObject mergeTraces(Call c) {
-        Member m = member(c);
-        String ids = c.p("salePageIds");
-        for (String id : ids == null ? new String[0] : ids.split(",")) {
-            if (!id.isEmpty() && product(Integer.parseInt(id.trim())) != null) {
-                m.traces.add(Integer.parseInt(id.trim()));
+    private JsonObject traceAdd(Member m, String ids) {
+        int added = 0;
+        for (String id : String.valueOf(ids).split(",")) {
+            if (id.matches("\\d+") && product(Integer.parseInt(id)) != null) {
+                m.traces.add(Integer.parseInt(id));
+                added++;
             }
         }
-        return returnCode("API0001", "", String.valueOf(m.traces.size()));
+        return added > 0 ? rc("API0001", "", String.valueOf(m.traces.size())) : rc("API0002", "查無商品", null);
     }
 
-    // ---- member ----
+    private JsonObject traceList(Member m) {
+        List<JsonObject> list = new ArrayList<>();
+        m.traces.forEach(id -> list.add(product(id)));
+        return o("data", shorts(list, 0, list.size()));
+    }
 
     private JsonObject changePassword(Call c) {
+        String oldPassword = c.p("oldPassword"), newPassword = c.p("newPassword");
         if (c.session.equals("guest")) {
-            return obj("ReturnCode", "API3179", "Message", "請先登入");
+            return o("ReturnCode", "API3179", "Message", "請先登入");
         }
         Member m = member(c);
-        String oldPassword = c.p("oldPassword");
-        String newPassword = c.p("newPassword");
         if (!m.password.equals(oldPassword)) {
-            return obj("ReturnCode", "API3172", "Message", "舊密碼錯誤");
+            return o("ReturnCode", "API3172", "Message", "舊密碼錯誤");
         }
         if (newPassword == null || newPassword.length() < 6 || newPassword.length() > 16 || newPassword.equals(oldPassword)) {
-            return obj("ReturnCode", "API3173", "Message", "新密碼須為6-16字且不同於舊密碼");
+            return o("ReturnCode", "API3173", "Message", "新密碼須為6-16字且不同於舊密碼");
         }
         m.password = newPassword;
-        return obj("ReturnCode", "API3171", "Message", "密碼已變更");
+        return o("ReturnCode", "API3171", "Message", "密碼已變更");
     }
 
     private JsonObject fbLogin(Call c) {
-        if (c.p("token") == null || c.p("token").isEmpty()) {
-            return obj("ReturnCode", "API0002", "Message", "Facebook 登入失敗");
-        }
-        if (c.i("shopId", -1) != shopId()) {
-            return obj("ReturnCode", "API0002", "Message", "商店不存在");
-        }
-        return obj("ReturnCode", "API0001", "Message", "登入成功");
+        boolean ok = c.p("token") != null && !c.p("token").isEmpty() && c.i("shopId") == shopId();
+        return o("ReturnCode", ok ? "API0001" : "API0002", "Message", ok ? "登入成功" : "Facebook 登入失敗");
     }
-
-    private JsonObject vipInfo(Call c) {
-        if (c.session.equals("guest")) {
-            return returnCode("API0003", "請重新登入", null);
-        }
-        Member m = member(c);
-        JsonObject card = obj("Id", m.cardId, "ShopId", shopId(), "IsLocationMember", "true".equals(c.p("locationMember")));
-        return returnCode("API0001", "", obj("VipShopMemberCard", card));
-    }
-
-    private JsonObject memberItems(Call c) {
-        Member m = member(c);
-        if (c.i("memberId", -1) != m.cardId) {
-            return returnCode("API0002", "會員卡不符", null);
-        }
-        return returnCode("API0001", "", obj("Members", data.getAsJsonObject("member").getAsJsonArray("fields"),
-                "CityAreas", data.getAsJsonArray("cityAreas")));
-    }
-
-    // ---- referee ----
 
     private JsonObject employees(Call c) {
-        JsonObject location = byId(data.getAsJsonArray("locations"), "Id", c.i("locationId", 0));
-        if (location == null) {
-            return returnCode("API0002", "查無門市", null);
-        }
-        return returnCode("API0001", "", obj("EmployeeList", location.getAsJsonArray("Employees")));
+        JsonObject location = byId(data.getAsJsonArray("locations"), "Id", c.i("locationId"));
+        return location == null ? rc("API0002", "查無門市", null)
+                : rc("API0001", "", o("EmployeeList", location.get("Employees")));
     }
 
     private JsonObject insertReferee(Call c) {
         Member m = member(c);
         if (m.referee != null) {
-            return returnCode("API2001", "已設定過推薦人：" + str(m.referee, "Name"), m.referee);
+            return rc("API2001", "已設定過推薦人：" + s(m.referee, "Name"), m.referee);
         }
-        JsonObject location = byId(data.getAsJsonArray("locations"), "Id", c.i("locationId", 0));
-        JsonObject employee = location == null ? null
-                : byId(location.getAsJsonArray("Employees"), "Id", c.i("employeeId", 0));
+        JsonObject location = byId(data.getAsJsonArray("locations"), "Id", c.i("locationId"));
+        JsonObject employee = location == null ? null : byId(location.getAsJsonArray("Employees"), "Id", c.i("employeeId"));
         if (employee == null) {
-            return returnCode("API2002", "此門市查無該店員", null);
+            return rc("API2002", "此門市查無該店員", null);
         }
-        m.referee = obj("LocationName", str(location, "LocationName"), "Name", str(employee, "FullName"));
-        return returnCode("API0001", "", m.referee);
+        m.referee = o("LocationName", s(location, "LocationName"), "Name", s(employee, "FullName"));
+        return rc("API0001", "", m.referee);
     }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the DataDroid library (com.foxykeep.datadroid), which no registry serves: only the
-// members this app calls. Unchecked here, so operations may let it pass without a throws clause.
+// Stand-in for DataDroid (com.foxykeep.datadroid), which no registry serves: only the members this app calls.
 package com.foxykeep.datadroid.exception;
 
-/** A request that could not reach the server or got a non-2xx answer (status code, or -1). */
+/** Server not reached (status -1) or a non-2xx answer. Unchecked: operations need no throws clause. */
 public final class ConnectionException extends RuntimeException {
     private final int statusCode;
 

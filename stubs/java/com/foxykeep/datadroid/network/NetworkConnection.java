@@ -1,5 +1,4 @@
-// Stand-in for the DataDroid library (com.foxykeep.datadroid), which no registry serves: only the
-// members this app calls.
+// Stand-in for DataDroid (com.foxykeep.datadroid), which no registry serves: only the members this app calls.
 package com.foxykeep.datadroid.network;
 
 import android.content.Context;
@@ -22,9 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One HTTP call over HttpURLConnection. GET and DELETE send the parameters as the query string,
- * POST and PUT as a form body, unless a post text is set, which is sent as the body instead.
- * A non-2xx answer throws a ConnectionException carrying the status code.
+ * One HTTP call. GET/DELETE send the parameters as the query string, POST/PUT as a form body, or
+ * the post text as the body when set. A non-2xx answer throws ConnectionException(status).
  */
 public final class NetworkConnection {
 
@@ -36,13 +34,11 @@ public final class NetworkConnection {
         public final Map<String, List<String>> headerMap;
         public final String body;
 
-        public ConnectionResult(Map<String, List<String>> headerMap, String body) {
+        ConnectionResult(Map<String, List<String>> headerMap, String body) {
             this.headerMap = headerMap;
             this.body = body;
         }
     }
-
-    private static final int TIMEOUT_MS = 30000;
 
     private final String url;
     private Method method = Method.GET;
@@ -52,9 +48,6 @@ public final class NetworkConnection {
     private boolean sslValidationEnabled = true;
 
     public NetworkConnection(Context context, String url) {
-        if (url == null) {
-            throw new IllegalArgumentException("url must not be null");
-        }
         this.url = url;
     }
 
@@ -66,10 +59,6 @@ public final class NetworkConnection {
         this.parameters = parameters;
     }
 
-    public void setPostText(String postText) {
-        setPostText(postText, Method.POST);
-    }
-
     public void setPostText(String postText, Method method) {
         this.postText = postText;
         this.method = method;
@@ -79,30 +68,34 @@ public final class NetworkConnection {
         this.headers = headers;
     }
 
-    /** Kept for callers; the connection uses the platform's certificate checks either way. */
+    /** Only stored: the platform's certificate checks apply either way. */
     public void setSslValidationEnabled(boolean enabled) {
         sslValidationEnabled = enabled;
     }
 
     public ConnectionResult execute() {
         try {
-            String query = encode(parameters);
-            boolean bodyMethod = method == Method.POST || method == Method.PUT;
-            byte[] body = null;
-            String contentType = null;
+            StringBuilder query = new StringBuilder();
+            if (parameters != null) {
+                for (BasicNameValuePair pair : parameters) {
+                    query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(pair.getName(), "UTF-8"))
+                            .append('=').append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+                }
+            }
             String target = url;
+            String body = null;
+            String contentType = "text/plain; charset=UTF-8";
             if (postText != null) {
-                body = postText.getBytes(StandardCharsets.UTF_8);
-                contentType = "text/plain; charset=UTF-8";
-            } else if (bodyMethod) {
-                body = query.getBytes(StandardCharsets.UTF_8);
+                body = postText;
+            } else if (method == Method.POST || method == Method.PUT) {
+                body = query.toString();
                 contentType = "application/x-www-form-urlencoded; charset=UTF-8";
-            } else if (!query.isEmpty()) {
+            } else if (query.length() > 0) {
                 target += (url.indexOf('?') < 0 ? "?" : "&") + query;
             }
             HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
             connection.setRequestMethod(method.name());
             if (body != null) {
                 connection.setRequestProperty("Content-Type", contentType);
@@ -114,13 +107,12 @@ public final class NetworkConnection {
             }
             if (body != null) {
                 connection.setDoOutput(true);
-                OutputStream out = connection.getOutputStream();
-                out.write(body);
-                out.close();
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
             }
             int status = connection.getResponseCode();
-            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-            String text = read(in);
+            String text = read(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
             if (status < 200 || status >= 300) {
                 throw new ConnectionException("HTTP " + status + " from " + target + ": " + text, status);
             }
@@ -130,31 +122,16 @@ public final class NetworkConnection {
         }
     }
 
-    private static String encode(List<BasicNameValuePair> pairs) throws IOException {
-        StringBuilder query = new StringBuilder();
-        if (pairs != null) {
-            for (BasicNameValuePair pair : pairs) {
-                if (query.length() > 0) {
-                    query.append('&');
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in != null) {
+            try (InputStream stream = in) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = stream.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
                 }
-                String value = pair.getValue() == null ? "" : pair.getValue();
-                query.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(value, "UTF-8"));
             }
         }
-        return query.toString();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
         return out.toString("UTF-8");
     }
 }

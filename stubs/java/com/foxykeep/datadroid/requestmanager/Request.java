@@ -1,5 +1,4 @@
-// Stand-in for the DataDroid library (com.foxykeep.datadroid), which no registry serves: only the
-// members this app calls.
+// Stand-in for DataDroid (com.foxykeep.datadroid), which no registry serves: only the members this app calls.
 package com.foxykeep.datadroid.requestmanager;
 
 import android.os.Bundle;
@@ -19,12 +18,6 @@ public final class Request implements Parcelable {
         this.params = new Bundle();
     }
 
-    private Request(Parcel in) {
-        requestType = in.readInt();
-        memoryCacheEnabled = in.readInt() != 0;
-        params = in.readBundle(Request.class.getClassLoader());
-    }
-
     public int getRequestType() {
         return requestType;
     }
@@ -33,29 +26,24 @@ public final class Request implements Parcelable {
         memoryCacheEnabled = enabled;
     }
 
-    public Request put(String name, String value) {
+    public void put(String name, String value) {
         params.putString(name, value);
-        return this;
     }
 
-    public Request put(String name, int value) {
+    public void put(String name, int value) {
         params.putInt(name, value);
-        return this;
     }
 
-    public Request put(String name, long value) {
+    public void put(String name, long value) {
         params.putLong(name, value);
-        return this;
     }
 
-    public Request put(String name, boolean value) {
+    public void put(String name, boolean value) {
         params.putBoolean(name, value);
-        return this;
     }
 
-    public Request put(String name, Parcelable value) {
+    public void put(String name, Parcelable value) {
         params.putParcelable(name, value);
-        return this;
     }
 
     public String getString(String name) {
@@ -81,15 +69,12 @@ public final class Request implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        if (!(o instanceof Request)) {
-            return false;
-        }
-        Request other = (Request) o;
-        if (other.requestType != requestType || !other.params.keySet().equals(params.keySet())) {
+        if (!(o instanceof Request) || ((Request) o).requestType != requestType
+                || !((Request) o).params.keySet().equals(params.keySet())) {
             return false;
         }
         for (String key : params.keySet()) {
-            if (!Objects.equals(params.get(key), other.params.get(key))) {
+            if (!Objects.equals(params.get(key), ((Request) o).params.get(key))) {
                 return false;
             }
         }
@@ -125,7 +110,10 @@ public final class Request implements Parcelable {
     public static final Creator<Request> CREATOR = new Creator<Request>() {
         @Override
         public Request createFromParcel(Parcel in) {
-            return new Request(in);
+            Request request = new Request(in.readInt());
+            request.memoryCacheEnabled = in.readInt() != 0;
+            request.params.putAll(in.readBundle(Request.class.getClassLoader()));
+            return request;
         }
 
         @Override

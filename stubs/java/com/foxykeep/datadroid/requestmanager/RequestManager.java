@@ -1,5 +1,4 @@
-// Stand-in for the DataDroid library (com.foxykeep.datadroid), which no registry serves: only the
-// members this app calls.
+// Stand-in for DataDroid (com.foxykeep.datadroid), which no registry serves: only the members this app calls.
 package com.foxykeep.datadroid.requestmanager;
 
 import android.content.Context;
@@ -15,10 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/**
- * Starts the request service for each request (an equal request already running only gains the
- * listener) and hands its result, on the main thread, to the listeners registered for it.
- */
+/** Starts the service per request (an equal running one only gains the listener); results reach its listeners on the main thread. */
 public abstract class RequestManager {
 
     public interface RequestListener {

@@ -1,5 +1,4 @@
-// Stand-in for the DataDroid library (com.foxykeep.datadroid), which no registry serves: only the
-// members this app calls.
+// Stand-in for DataDroid (com.foxykeep.datadroid), which no registry serves: only the members this app calls.
 package com.foxykeep.datadroid.service;
 
 import android.app.Service;
@@ -20,10 +19,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Runs the Operation of each started request on a worker thread, one at a time, and sends its
- * result Bundle or error back through the request's ResultReceiver.
- */
+/** Runs each started request's Operation on a worker thread, one at a time; the result or error goes back through its ResultReceiver. */
 public abstract class RequestService extends Service {
 
     public interface Operation {
@@ -39,14 +35,12 @@ public abstract class RequestService extends Service {
     public static final int ERROR_DATA = 2;
     public static final int ERROR_CUSTOM = 3;
 
-    private static final String TAG = "RequestService";
-
     private ExecutorService executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public abstract Operation getOperationForType(int requestType);
 
-    /** The Bundle handed to onRequestCustomError for a CustomRequestException. */
+    /** The Bundle for onRequestCustomError. */
     protected Bundle onCustomRequestException(Request request, CustomRequestException exception) {
         return null;
     }
@@ -96,16 +90,16 @@ public abstract class RequestService extends Service {
             data = getOperationForType(request.getRequestType()).execute(this, request);
             code = SUCCESS;
         } catch (ConnectionException e) {
-            Log.w(TAG, request + ": connection error", e);
+            Log.w("RequestService", request + ": connection error", e);
             data = new Bundle();
             data.putInt(RECEIVER_EXTRA_STATUS_CODE, e.getStatusCode());
             code = ERROR_CONNECTION;
         } catch (DataException | RuntimeException e) {
-            Log.w(TAG, request + ": data error", e);
+            Log.w("RequestService", request + ": data error", e);
             data = null;
             code = ERROR_DATA;
         } catch (CustomRequestException e) {
-            Log.w(TAG, request + ": custom error", e);
+            Log.w("RequestService", request + ": custom error", e);
             data = onCustomRequestException(request, e);
             code = ERROR_CUSTOM;
         }

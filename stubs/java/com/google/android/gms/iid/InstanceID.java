@@ -1,6 +1,4 @@
-// Stand-in for Google Play services InstanceID (com.google.android.gms.iid), which no registry
-// serves: only the members this app calls. The token is derived from a random id made once per
-// install (kept in SharedPreferences) and the sender id and scope.
+// Stand-in for Play services InstanceID (com.google.android.gms.iid), which no registry serves: only the members this app calls.
 package com.google.android.gms.iid;
 
 import android.content.Context;
@@ -10,6 +8,7 @@ import android.os.Bundle;
 import java.io.IOException;
 import java.util.UUID;
 
+/** Token = per-install random id (kept in SharedPreferences) + a hash of sender id and scope. */
 public final class InstanceID {
     private final SharedPreferences preferences;
 
@@ -21,20 +20,18 @@ public final class InstanceID {
         return new InstanceID(context.getApplicationContext());
     }
 
-    public synchronized String getId() {
-        String id = preferences.getString("id", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            preferences.edit().putString("id", id).commit();
-        }
-        return id;
-    }
-
     public String getToken(String authorizedEntity, String scope, Bundle options) throws IOException {
         if (authorizedEntity == null || authorizedEntity.isEmpty() || scope == null || scope.isEmpty()) {
             throw new IOException("INVALID_PARAMETERS");
         }
-        String key = authorizedEntity + "|" + scope;
-        return getId() + ":" + UUID.nameUUIDFromBytes(key.getBytes("UTF-8"));
+        String id;
+        synchronized (InstanceID.class) {
+            id = preferences.getString("id", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString();
+                preferences.edit().putString("id", id).commit();
+            }
+        }
+        return id + ":" + UUID.nameUUIDFromBytes((authorizedEntity + "|" + scope).getBytes("UTF-8"));
     }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 public class RecommendSalePageListValue {
     public int shopId;
     public String orderby;
-    public int startIndex;
-    public int maxCount;
+    public int startIndex, maxCount;
     public ArrayList cidList = new ArrayList();
 }

@@ -10,34 +10,15 @@ public class SalePageItemValues implements Parcelable {
     public int salePageId;
     public ShoppingCartSalePageV3 theSalePage;
 
-    public SalePageItemValues() {
-    }
-
+    public SalePageItemValues() {}
     protected SalePageItemValues(Parcel in) {
         salePageId = in.readInt();
         theSalePage = in.readParcelable(ShoppingCartSalePageV3.class.getClassLoader());
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(salePageId);
-        dest.writeParcelable(theSalePage, flags);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public void writeToParcel(Parcel d, int f) { d.writeInt(salePageId); d.writeParcelable(theSalePage, f); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<SalePageItemValues> CREATOR = new Creator<SalePageItemValues>() {
-        @Override
-        public SalePageItemValues createFromParcel(Parcel in) {
-            return new SalePageItemValues(in);
-        }
-
-        @Override
-        public SalePageItemValues[] newArray(int size) {
-            return new SalePageItemValues[size];
-        }
+        @Override public SalePageItemValues createFromParcel(Parcel in) { return new SalePageItemValues(in); }
+        @Override public SalePageItemValues[] newArray(int n) { return new SalePageItemValues[n]; }
     };
 }

@@ -11,36 +11,17 @@ public class ShopCategory implements Parcelable {
     public String ShopCategory_Name;
     public ArrayList<ShopCategory> ChildList;
 
-    public ShopCategory() {
-    }
-
+    public ShopCategory() {}
     protected ShopCategory(Parcel in) {
-        ShopCategory_Id = in.readInt();
-        ShopCategory_Name = in.readString();
+        ShopCategory_Id = in.readInt(); ShopCategory_Name = in.readString();
         ChildList = in.createTypedArrayList(CREATOR);
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(ShopCategory_Id);
-        dest.writeString(ShopCategory_Name);
-        dest.writeTypedList(ChildList);
+    @Override public void writeToParcel(Parcel d, int f) {
+        d.writeInt(ShopCategory_Id); d.writeString(ShopCategory_Name); d.writeTypedList(ChildList);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public int describeContents() { return 0; }
     public static final Creator<ShopCategory> CREATOR = new Creator<ShopCategory>() {
-        @Override
-        public ShopCategory createFromParcel(Parcel in) {
-            return new ShopCategory(in);
-        }
-
-        @Override
-        public ShopCategory[] newArray(int size) {
-            return new ShopCategory[size];
-        }
+        @Override public ShopCategory createFromParcel(Parcel in) { return new ShopCategory(in); }
+        @Override public ShopCategory[] newArray(int n) { return new ShopCategory[n]; }
     };
 }

@@ -10,34 +10,14 @@ public class LayoutTemplateCodeAndData implements Parcelable {
     public String Code;
     public ArrayList<LayoutTemplateData> Data;
 
-    public LayoutTemplateCodeAndData() {
-    }
-
+    public LayoutTemplateCodeAndData() {}
     protected LayoutTemplateCodeAndData(Parcel in) {
-        Code = in.readString();
-        Data = in.createTypedArrayList(LayoutTemplateData.CREATOR);
+        Code = in.readString(); Data = in.createTypedArrayList(LayoutTemplateData.CREATOR);
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(Code);
-        dest.writeTypedList(Data);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public void writeToParcel(Parcel d, int f) { d.writeString(Code); d.writeTypedList(Data); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<LayoutTemplateCodeAndData> CREATOR = new Creator<LayoutTemplateCodeAndData>() {
-        @Override
-        public LayoutTemplateCodeAndData createFromParcel(Parcel in) {
-            return new LayoutTemplateCodeAndData(in);
-        }
-
-        @Override
-        public LayoutTemplateCodeAndData[] newArray(int size) {
-            return new LayoutTemplateCodeAndData[size];
-        }
+        @Override public LayoutTemplateCodeAndData createFromParcel(Parcel in) { return new LayoutTemplateCodeAndData(in); }
+        @Override public LayoutTemplateCodeAndData[] newArray(int n) { return new LayoutTemplateCodeAndData[n]; }
     };
 }

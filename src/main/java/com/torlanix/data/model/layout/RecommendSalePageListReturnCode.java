@@ -9,40 +9,20 @@ import java.util.ArrayList;
 
 /** Answer of request 207: recommended sale pages. */
 public class RecommendSalePageListReturnCode implements Parcelable {
-    public String ReturnCode;
-    public String Message;
+    public String ReturnCode, Message;
     public ArrayList<SalePageShort> Data;
 
-    public RecommendSalePageListReturnCode() {
-    }
-
+    public RecommendSalePageListReturnCode() {}
     protected RecommendSalePageListReturnCode(Parcel in) {
-        ReturnCode = in.readString();
-        Message = in.readString();
+        ReturnCode = in.readString(); Message = in.readString();
         Data = in.createTypedArrayList(SalePageShort.CREATOR);
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ReturnCode);
-        dest.writeString(Message);
-        dest.writeTypedList(Data);
+    @Override public void writeToParcel(Parcel d, int f) {
+        d.writeString(ReturnCode); d.writeString(Message); d.writeTypedList(Data);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public int describeContents() { return 0; }
     public static final Creator<RecommendSalePageListReturnCode> CREATOR = new Creator<RecommendSalePageListReturnCode>() {
-        @Override
-        public RecommendSalePageListReturnCode createFromParcel(Parcel in) {
-            return new RecommendSalePageListReturnCode(in);
-        }
-
-        @Override
-        public RecommendSalePageListReturnCode[] newArray(int size) {
-            return new RecommendSalePageListReturnCode[size];
-        }
+        @Override public RecommendSalePageListReturnCode createFromParcel(Parcel in) { return new RecommendSalePageListReturnCode(in); }
+        @Override public RecommendSalePageListReturnCode[] newArray(int n) { return new RecommendSalePageListReturnCode[n]; }
     };
 }

@@ -6,42 +6,20 @@ import android.os.Parcelable;
 /** A shop promotion (condition and discount types give its tag text). */
 public class Promotion implements Parcelable {
     public int Id;
-    public String Title;
-    public String PromotionConditionType;
-    public String PromotionConditionDiscountType;
+    public String Title, PromotionConditionType, PromotionConditionDiscountType;
 
-    public Promotion() {
-    }
-
+    public Promotion() {}
     protected Promotion(Parcel in) {
-        Id = in.readInt();
-        Title = in.readString();
-        PromotionConditionType = in.readString();
+        Id = in.readInt(); Title = in.readString(); PromotionConditionType = in.readString();
         PromotionConditionDiscountType = in.readString();
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(Id);
-        dest.writeString(Title);
-        dest.writeString(PromotionConditionType);
-        dest.writeString(PromotionConditionDiscountType);
+    @Override public void writeToParcel(Parcel d, int f) {
+        d.writeInt(Id); d.writeString(Title); d.writeString(PromotionConditionType);
+        d.writeString(PromotionConditionDiscountType);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public int describeContents() { return 0; }
     public static final Creator<Promotion> CREATOR = new Creator<Promotion>() {
-        @Override
-        public Promotion createFromParcel(Parcel in) {
-            return new Promotion(in);
-        }
-
-        @Override
-        public Promotion[] newArray(int size) {
-            return new Promotion[size];
-        }
+        @Override public Promotion createFromParcel(Parcel in) { return new Promotion(in); }
+        @Override public Promotion[] newArray(int n) { return new Promotion[n]; }
     };
 }

@@ -11,32 +11,12 @@ import java.util.ArrayList;
 public class SaleRanking implements Parcelable {
     public ArrayList<SalePageShort> data;
 
-    public SaleRanking() {
-    }
-
-    protected SaleRanking(Parcel in) {
-        data = in.createTypedArrayList(SalePageShort.CREATOR);
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(data);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    public SaleRanking() {}
+    protected SaleRanking(Parcel in) { data = in.createTypedArrayList(SalePageShort.CREATOR); }
+    @Override public void writeToParcel(Parcel d, int f) { d.writeTypedList(data); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<SaleRanking> CREATOR = new Creator<SaleRanking>() {
-        @Override
-        public SaleRanking createFromParcel(Parcel in) {
-            return new SaleRanking(in);
-        }
-
-        @Override
-        public SaleRanking[] newArray(int size) {
-            return new SaleRanking[size];
-        }
+        @Override public SaleRanking createFromParcel(Parcel in) { return new SaleRanking(in); }
+        @Override public SaleRanking[] newArray(int n) { return new SaleRanking[n]; }
     };
 }

@@ -10,45 +10,27 @@ public class SalePageHotList implements Parcelable {
     public int count;
     public ArrayList<ArrayList<SalePageShort>> data;
 
-    public SalePageHotList() {
-    }
-
+    public SalePageHotList() {}
     protected SalePageHotList(Parcel in) {
         count = in.readInt();
         int n = in.readInt();
         if (n >= 0) {
             data = new ArrayList<ArrayList<SalePageShort>>(n);
-            for (int i = 0; i < n; i++) {
-                data.add(in.createTypedArrayList(SalePageShort.CREATOR));
-            }
+            for (int i = 0; i < n; i++) { data.add(in.createTypedArrayList(SalePageShort.CREATOR)); }
         }
     }
 
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(count);
-        dest.writeInt(data == null ? -1 : data.size());
+    @Override public void writeToParcel(Parcel d, int f) {
+        d.writeInt(count);
+        d.writeInt(data == null ? -1 : data.size());
         if (data != null) {
-            for (ArrayList<SalePageShort> row : data) {
-                dest.writeTypedList(row);
-            }
+            for (ArrayList<SalePageShort> row : data) { d.writeTypedList(row); }
         }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public int describeContents() { return 0; }
     public static final Creator<SalePageHotList> CREATOR = new Creator<SalePageHotList>() {
-        @Override
-        public SalePageHotList createFromParcel(Parcel in) {
-            return new SalePageHotList(in);
-        }
-
-        @Override
-        public SalePageHotList[] newArray(int size) {
-            return new SalePageHotList[size];
-        }
+        @Override public SalePageHotList createFromParcel(Parcel in) { return new SalePageHotList(in); }
+        @Override public SalePageHotList[] newArray(int n) { return new SalePageHotList[n]; }
     };
 }

@@ -7,32 +7,12 @@ import android.os.Parcelable;
 public class SalePageImage implements Parcelable {
     public String PicUrl;
 
-    public SalePageImage() {
-    }
-
-    protected SalePageImage(Parcel in) {
-        PicUrl = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(PicUrl);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    public SalePageImage() {}
+    protected SalePageImage(Parcel in) { PicUrl = in.readString(); }
+    @Override public void writeToParcel(Parcel d, int f) { d.writeString(PicUrl); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<SalePageImage> CREATOR = new Creator<SalePageImage>() {
-        @Override
-        public SalePageImage createFromParcel(Parcel in) {
-            return new SalePageImage(in);
-        }
-
-        @Override
-        public SalePageImage[] newArray(int size) {
-            return new SalePageImage[size];
-        }
+        @Override public SalePageImage createFromParcel(Parcel in) { return new SalePageImage(in); }
+        @Override public SalePageImage[] newArray(int n) { return new SalePageImage[n]; }
     };
 }

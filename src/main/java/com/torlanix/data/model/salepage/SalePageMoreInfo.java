@@ -7,32 +7,12 @@ import android.os.Parcelable;
 public class SalePageMoreInfo implements Parcelable {
     public String SaleProductDesc_Content;
 
-    public SalePageMoreInfo() {
-    }
-
-    protected SalePageMoreInfo(Parcel in) {
-        SaleProductDesc_Content = in.readString();
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(SaleProductDesc_Content);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    public SalePageMoreInfo() {}
+    protected SalePageMoreInfo(Parcel in) { SaleProductDesc_Content = in.readString(); }
+    @Override public void writeToParcel(Parcel d, int f) { d.writeString(SaleProductDesc_Content); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<SalePageMoreInfo> CREATOR = new Creator<SalePageMoreInfo>() {
-        @Override
-        public SalePageMoreInfo createFromParcel(Parcel in) {
-            return new SalePageMoreInfo(in);
-        }
-
-        @Override
-        public SalePageMoreInfo[] newArray(int size) {
-            return new SalePageMoreInfo[size];
-        }
+        @Override public SalePageMoreInfo createFromParcel(Parcel in) { return new SalePageMoreInfo(in); }
+        @Override public SalePageMoreInfo[] newArray(int n) { return new SalePageMoreInfo[n]; }
     };
 }

@@ -13,34 +13,17 @@ public class ShopIntroduceEntity implements Parcelable {
     public ArrayList<ECouponDetail> ECouponList;
     public ArrayList<Promotion> PromotionList;
 
-    public ShopIntroduceEntity() {
-    }
-
+    public ShopIntroduceEntity() {}
     protected ShopIntroduceEntity(Parcel in) {
         ECouponList = in.createTypedArrayList(ECouponDetail.CREATOR);
         PromotionList = in.createTypedArrayList(Promotion.CREATOR);
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(ECouponList);
-        dest.writeTypedList(PromotionList);
+    @Override public void writeToParcel(Parcel d, int f) {
+        d.writeTypedList(ECouponList); d.writeTypedList(PromotionList);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public int describeContents() { return 0; }
     public static final Creator<ShopIntroduceEntity> CREATOR = new Creator<ShopIntroduceEntity>() {
-        @Override
-        public ShopIntroduceEntity createFromParcel(Parcel in) {
-            return new ShopIntroduceEntity(in);
-        }
-
-        @Override
-        public ShopIntroduceEntity[] newArray(int size) {
-            return new ShopIntroduceEntity[size];
-        }
+        @Override public ShopIntroduceEntity createFromParcel(Parcel in) { return new ShopIntroduceEntity(in); }
+        @Override public ShopIntroduceEntity[] newArray(int n) { return new ShopIntroduceEntity[n]; }
     };
 }

@@ -10,32 +10,12 @@ public class ShopIntroduction implements Parcelable {
     @SerializedName("ShopIntroduceEntity")
     public ShopIntroduceEntity ShopIntroduceEntity_2;
 
-    public ShopIntroduction() {
-    }
-
-    protected ShopIntroduction(Parcel in) {
-        ShopIntroduceEntity_2 = in.readParcelable(ShopIntroduceEntity.class.getClassLoader());
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(ShopIntroduceEntity_2, flags);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    public ShopIntroduction() {}
+    protected ShopIntroduction(Parcel in) { ShopIntroduceEntity_2 = in.readParcelable(ShopIntroduceEntity.class.getClassLoader()); }
+    @Override public void writeToParcel(Parcel d, int f) { d.writeParcelable(ShopIntroduceEntity_2, f); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<ShopIntroduction> CREATOR = new Creator<ShopIntroduction>() {
-        @Override
-        public ShopIntroduction createFromParcel(Parcel in) {
-            return new ShopIntroduction(in);
-        }
-
-        @Override
-        public ShopIntroduction[] newArray(int size) {
-            return new ShopIntroduction[size];
-        }
+        @Override public ShopIntroduction createFromParcel(Parcel in) { return new ShopIntroduction(in); }
+        @Override public ShopIntroduction[] newArray(int n) { return new ShopIntroduction[n]; }
     };
 }

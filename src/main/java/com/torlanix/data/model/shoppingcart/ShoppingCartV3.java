@@ -5,40 +5,20 @@ import android.os.Parcelable;
 
 /** Cart answer of requests 904, 909 and 911. */
 public class ShoppingCartV3 implements Parcelable {
-    public String ReturnCode;
-    public String Message;
+    public String ReturnCode, Message;
     public ShoppingCartData Data;
 
-    public ShoppingCartV3() {
-    }
-
+    public ShoppingCartV3() {}
     protected ShoppingCartV3(Parcel in) {
-        ReturnCode = in.readString();
-        Message = in.readString();
+        ReturnCode = in.readString(); Message = in.readString();
         Data = in.readParcelable(ShoppingCartData.class.getClassLoader());
     }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(ReturnCode);
-        dest.writeString(Message);
-        dest.writeParcelable(Data, flags);
+    @Override public void writeToParcel(Parcel d, int f) {
+        d.writeString(ReturnCode); d.writeString(Message); d.writeParcelable(Data, f);
     }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    @Override public int describeContents() { return 0; }
     public static final Creator<ShoppingCartV3> CREATOR = new Creator<ShoppingCartV3>() {
-        @Override
-        public ShoppingCartV3 createFromParcel(Parcel in) {
-            return new ShoppingCartV3(in);
-        }
-
-        @Override
-        public ShoppingCartV3[] newArray(int size) {
-            return new ShoppingCartV3[size];
-        }
+        @Override public ShoppingCartV3 createFromParcel(Parcel in) { return new ShoppingCartV3(in); }
+        @Override public ShoppingCartV3[] newArray(int n) { return new ShoppingCartV3[n]; }
     };
 }

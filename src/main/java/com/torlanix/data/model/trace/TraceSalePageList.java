@@ -11,32 +11,12 @@ import java.util.ArrayList;
 public class TraceSalePageList implements Parcelable {
     public ArrayList<SalePageShort> data;
 
-    public TraceSalePageList() {
-    }
-
-    protected TraceSalePageList(Parcel in) {
-        data = in.createTypedArrayList(SalePageShort.CREATOR);
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(data);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
+    public TraceSalePageList() {}
+    protected TraceSalePageList(Parcel in) { data = in.createTypedArrayList(SalePageShort.CREATOR); }
+    @Override public void writeToParcel(Parcel d, int f) { d.writeTypedList(data); }
+    @Override public int describeContents() { return 0; }
     public static final Creator<TraceSalePageList> CREATOR = new Creator<TraceSalePageList>() {
-        @Override
-        public TraceSalePageList createFromParcel(Parcel in) {
-            return new TraceSalePageList(in);
-        }
-
-        @Override
-        public TraceSalePageList[] newArray(int size) {
-            return new TraceSalePageList[size];
-        }
+        @Override public TraceSalePageList createFromParcel(Parcel in) { return new TraceSalePageList(in); }
+        @Override public TraceSalePageList[] newArray(int n) { return new TraceSalePageList[n]; }
     };
 }
