@@ -1,11 +1,11 @@
 package app.core;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -17,14 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Item rows of the cart list: picture, title, SKU, price and quantity, plus "收藏" (request 800,
- * trace then remove) and "刪除" (request 906). Sold-out rows are marked. The row id is the sale
- * page id, which a row click opens.
+ * Item rows of the cart list (layout cart_item): picture, title, SKU, price and quantity (or
+ * "已售完"), plus trace (request 800, trace then remove) and remove (request 906). The row id is
+ * the sale page id, which a row click opens.
  */
 public class CartAdapter extends BaseAdapter implements View.OnClickListener {
-    private static final int ACTION_TRACE = 1;
-    private static final int ACTION_DELETE = 2;
-
     /** One cart line; soldOut rows come from SoldoutSalePageList. */
     public static final class Row {
         public final ShoppingCartSalePageV3 salePage;
@@ -67,17 +64,25 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        RowViews views = convertView != null ? (RowViews) convertView.getTag() : new RowViews();
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.cart_item, parent, false);
+            for (int id : new int[] {R.id.cart_item_remove, R.id.cart_item_trace}) {
+                // Focusable buttons would take the row clicks away from the list.
+                view.findViewById(id).setFocusable(false);
+                view.findViewById(id).setOnClickListener(this);
+            }
+        }
         Row row = items.get(position);
         ShoppingCartSalePageV3 item = row.salePage;
-        ImageLoader.getInstance().displayImage("http:" + item.PicUrl, views.image);
-        views.title.setText(item.Title);
-        views.sku.setText(item.SKUPropertySetName == null ? "" : item.SKUPropertySetName);
-        views.price.setText("$" + PriceFormatter.format(item.Price) + " x " + item.Qty);
-        views.soldOut.setVisibility(row.soldOut ? View.VISIBLE : View.GONE);
-        views.trace.setTag(row);
-        views.delete.setTag(row);
-        return views.root;
+        ImageLoader.getInstance().displayImage("http:" + item.PicUrl, (ImageView) view.findViewById(R.id.cart_item_image));
+        ((TextView) view.findViewById(R.id.cart_item_title)).setText(item.Title);
+        ((TextView) view.findViewById(R.id.cart_item_spec)).setText(item.SKUPropertySetName);
+        ((TextView) view.findViewById(R.id.cart_item_price)).setText("$" + PriceFormatter.format(item.Price));
+        ((TextView) view.findViewById(R.id.cart_item_qty)).setText(row.soldOut ? "已售完" : "x " + item.Qty);
+        view.findViewById(R.id.cart_item_remove).setTag(row);
+        view.findViewById(R.id.cart_item_trace).setTag(row);
+        return view;
     }
 
     @Override
@@ -86,54 +91,9 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
         SalePageItemValues values = new SalePageItemValues();
         values.salePageId = row.salePage.SalePageId;
         values.theSalePage = row.salePage;
-        Request request = new Request(v.getId() == ACTION_TRACE ? 800 : 906);
+        Request request = new Request(v.getId() == R.id.cart_item_trace ? 800 : 906);
         request.put("com.torlanix.extra.salePageItem", values);
         fragment.sendRequest(request);
         fragment.progressBar.setVisibility(View.VISIBLE);
-    }
-
-    /** Views of one row, built in code and kept in the root's tag. */
-    private final class RowViews {
-        final LinearLayout root = new LinearLayout(context);
-        final ImageView image = new ImageView(context);
-        final TextView title = new TextView(context);
-        final TextView sku = new TextView(context);
-        final TextView price = new TextView(context);
-        final TextView soldOut = new TextView(context);
-        final TextView trace = action("收藏", ACTION_TRACE);
-        final TextView delete = action("刪除", ACTION_DELETE);
-
-        RowViews() {
-            int pad = DisplayUtils.dpToPx(8.0F);
-            int size = DisplayUtils.dpToPx(72.0F);
-            root.setPadding(pad, pad, pad, pad);
-            root.addView(image, new LinearLayout.LayoutParams(size, size));
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            LinearLayout texts = new LinearLayout(context);
-            texts.setOrientation(LinearLayout.VERTICAL);
-            texts.setPadding(pad, 0, pad, 0);
-            texts.addView(title);
-            texts.addView(sku);
-            texts.addView(price);
-            soldOut.setText("已售完");
-            soldOut.setTextColor(0xFFFF2750);
-            texts.addView(soldOut);
-            root.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-            LinearLayout actions = new LinearLayout(context);
-            actions.setOrientation(LinearLayout.VERTICAL);
-            actions.addView(trace);
-            actions.addView(delete);
-            root.addView(actions);
-            root.setTag(this);
-        }
-
-        private TextView action(String text, int id) {
-            TextView view = new TextView(context);
-            view.setText(text);
-            view.setId(id);
-            view.setPadding(16, 12, 16, 12);
-            view.setOnClickListener(CartAdapter.this);
-            return view;
-        }
     }
 }

@@ -17,7 +17,6 @@ import android.widget.Toast;
 /** Screen metrics, text styles, toasts, app/device facts and image URL fix-up. */
 public final class DisplayUtils {
     private static final String TAG = "DisplayUtils";
-    /** Channel segments of the share ref URLs. */
     public static final String salePagePath = "salepage";
     public static final String couponPath = "coupon";
 
@@ -40,7 +39,6 @@ public final class DisplayUtils {
         view.setTypeface(Typeface.DEFAULT_BOLD);
     }
 
-    /** The original (suggested) price is struck through. */
     public static void applySecondaryStyle(TextView view) {
         view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
@@ -79,7 +77,6 @@ public final class DisplayUtils {
         }
     }
 
-    /** The udid this install registered with (700), else the Android id. */
     public static String getDeviceId() {
         Context context = AppContext.getContext();
         String udid = new UdidHelper(context).preferences.getString("udidhelper.udid.param", null);
@@ -90,7 +87,6 @@ public final class DisplayUtils {
         return text == null ? 0 : CommonUtils.parseLeadingNumber(text).intValue();
     }
 
-    /** Pushes can reach the app when it has a receiver for GCM RECEIVE (the GCM client is linked in). */
     public static boolean checkPlayServices(Context context) {
         Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName());
         boolean available = !context.getPackageManager().queryBroadcastReceivers(receive, 0).isEmpty();
@@ -100,7 +96,6 @@ public final class DisplayUtils {
         return available;
     }
 
-    /** Image URL without scheme; a host-less path goes on the CDN domain of the 710 answer. */
     public static String toImageUrl(String fullUrl) {
         if (fullUrl == null) {
             return "";

@@ -8,7 +8,6 @@ import com.torlanix.data.model.salepage.SalePageImage;
 import com.torlanix.product.LargePicturePagerActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /** Image pager tap: large pictures at that page, for result (code 1) through the adapter's fragment. */
 final class ImageClickListener implements View.OnClickListener {
@@ -22,33 +21,24 @@ final class ImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SalePageFragment fragment = findOwner(((FragmentActivity) v.getContext()).getSupportFragmentManager().getFragments());
-        if (fragment == null) {
-            return;
+        for (Fragment f : ((FragmentActivity) v.getContext()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof SalePageFragment && ((SalePageFragment) f).imagePagerAdapter == adapter) {
+                open((SalePageFragment) f);
+            }
         }
+    }
+
+    private void open(SalePageFragment fragment) {
         ArrayList<String> urls = new ArrayList<String>();
         for (SalePageImage image : adapter.images) {
             urls.add("http:" + image.PicUrl + ".png");
         }
         LargePicturePagerActivity.PictureDescription description = new LargePicturePagerActivity.PictureDescription();
-        if (fragment.salePage != null && fragment.salePage.data != null) {
+        if (fragment.salePage != null) {
             description.title = fragment.salePage.data.Title;
             description.suggestPrice = fragment.salePage.data.SuggestPrice;
             description.price = fragment.salePage.data.Price;
         }
         Navigator.openPictures(fragment, 1, urls, index, description);
-    }
-
-    private SalePageFragment findOwner(List<Fragment> fragments) {
-        for (Fragment f : fragments) {
-            if (f instanceof SalePageFragment && ((SalePageFragment) f).imagePagerAdapter == adapter) {
-                return (SalePageFragment) f;
-            }
-            SalePageFragment child = f != null && f.isAdded() ? findOwner(f.getChildFragmentManager().getFragments()) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
     }
 }

@@ -2,7 +2,6 @@ package app.core;
 
 import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataModel;
 
-/** Share facts of an info module detail. */
 public class InfoModuleHelper {
 
     public static String getShopTitle(InfomoduleCommonDetailDataModel model) {

@@ -13,6 +13,8 @@ import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataModel;
 import com.torlanix.data.model.php.PhpInfomoduleItem;
 import com.torlanix.data.model.php.PhpInfomoduleItemElement;
 
+import java.util.Collections;
+
 /**
  * Info-module screen content, scrolling as one page: the module title, its elements
  * (InfomoduleView) and its products in a two-column grid (InfomoduleAdapter). Element and product
@@ -69,9 +71,14 @@ public class InfomoduleListView extends ScrollView {
         adapter.notifyDataSetChanged();
     }
 
-    /** Title and products of a module. */
+    /** Title, picture and subtitle (as one element row) and products of a module. */
     public void setModule(InfomoduleCommonDetailDataModel model) {
         titleView.setText(model.Title);
+        PhpInfomoduleItemElement cover = new PhpInfomoduleItemElement();
+        cover.type = "text";
+        cover.image = model.PicUrl;
+        cover.text = model.Subtitle;
+        detailView.setElements(Collections.singletonList(cover));
         adapter.setItems(model.ItemList);
     }
 

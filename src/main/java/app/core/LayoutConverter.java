@@ -21,7 +21,6 @@ public class LayoutConverter {
     public LayoutConverter(int shopId) {
     }
 
-    /** Templates without a place of their own (flipper, header, info modules, recommend) become banner rows. */
     public Object convert(ArrayList<LayoutTemplateCodeAndData> templates) {
         ArrayList<Object> rows = new ArrayList<Object>();
         for (LayoutTemplateCodeAndData template : templates) {
@@ -41,7 +40,6 @@ public class LayoutConverter {
         return salePageItems(ranking.data);
     }
 
-    /** Info modules as banner rows that open the module. */
     public static List<Object> convertInfoModules(ArrayList<InfoModuleOfficial> modules, String code) {
         ArrayList<Object> rows = new ArrayList<Object>();
         for (InfoModuleOfficial module : modules) {

@@ -23,12 +23,10 @@ public final class Navigator {
     private Navigator() {
     }
 
-    /** After a finished flow (referee saved): back to the main screen. */
     public static void navigate(Activity activity) {
         mainTab(MainPagerHolder.MainTab.Home).start(activity);
     }
 
-    /** Opens the target of a layout template (banner, header picture, text banner). */
     public static void navigate(Context context, int position, LayoutTemplateData template) {
         TargetType type;
         try {
@@ -72,7 +70,6 @@ public final class Navigator {
         to(ListItem.class, extras).start(context);
     }
 
-    /** Launch spec for an Activity or Fragment class (fragments are hosted by ContentRedirectActivity). */
     public static ActivityLauncher to(Class<?> target, Bundle extras) {
         ActivityLauncher launcher = new ActivityLauncher();
         launcher.activityClass = target;
@@ -103,7 +100,6 @@ public final class Navigator {
         launcher.start(fragment.getActivity());
     }
 
-    /** "More" route of the hot ranking section: the main screen's ranking. */
     public static RouteInfo createRoute(String title) {
         RouteInfo route = new RouteInfo();
         route.targetClass = MainActivity.class;
@@ -113,10 +109,8 @@ public final class Navigator {
         return route;
     }
 
-    /** Opens a section route (SectionItem's "more" link). */
     public static void open(Context context, RouteInfo route) {
-        ActivityLauncher launcher = ACTION_HOT_RANKING.equals(route.action)
-                ? mainTab(MainPagerHolder.MainTab.HotSaleRanking) : new ActivityLauncher();
+        ActivityLauncher launcher = new ActivityLauncher();
         launcher.activityClass = route.targetClass;
         launcher.action = route.action;
         launcher.enterAnimResId = route.enterAnim;
@@ -124,7 +118,6 @@ public final class Navigator {
         launcher.start(context);
     }
 
-    /** The running main screen on one of its tabs. */
     public static ActivityLauncher mainTab(MainPagerHolder.MainTab tab) {
         ActivityLauncher launcher = new ActivityLauncher();
         launcher.activityClass = MainActivity.class;
@@ -134,7 +127,6 @@ public final class Navigator {
         return launcher;
     }
 
-    /** Login (LoginFragment) first, then the target fragment with its arguments. */
     public static ActivityLauncher loginFirst(Class<?> target, Bundle arguments) {
         Bundle args = arguments != null ? new Bundle(arguments) : new Bundle();
         ViewUtils.prepareArguments(args);
@@ -144,7 +136,6 @@ public final class Navigator {
         return launcher;
     }
 
-    /** Leaves a fragment's screen: pops its back stack entry, or finishes the activity. */
     public static void close(Fragment fragment) {
         FragmentManager manager = fragment.getFragmentManager();
         if (manager != null && manager.getBackStackEntryCount() > 0) {

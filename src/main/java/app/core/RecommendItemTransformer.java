@@ -4,7 +4,6 @@ import com.torlanix.data.model.layout.LayoutTemplateData;
 
 import org.apache.commons.collections.Transformer;
 
-/** Recommend template datum -> the category id it targets (collected into the recommend cidList). */
 final class RecommendItemTransformer implements Transformer {
 
     RecommendItemTransformer(ShopIntroFragment fragment) {

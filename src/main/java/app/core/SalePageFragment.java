@@ -397,10 +397,7 @@ public class SalePageFragment extends TorlanixFragment
           ((TextView)skuView.findViewById(2131690096)).setText(skuList.get(i6).Title);
           DisplayUtils.applyPrimaryStyle((TextView)skuView.findViewById(2131690096));
           ((TextView)skuView.findViewById(2131690097)).setText(skuList.get(i6).DisplayPropertyName);
-          // Each SKU row goes to index skuList.size() * i5 + childCount + i6. With two rows
-          // already present and three SKUs per major, major 1's second SKU lands at 3 + 2 + 1 = 6.
-          // The rows stay contiguous only when every major has the same SKU count.
-          specContainer.addView(skuView, skuList.size() * i5 + childCount + i6, localLayoutParams);
+          specContainer.addView(skuView, childCount++, localLayoutParams);
         }
       }
     }

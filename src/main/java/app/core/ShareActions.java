@@ -25,7 +25,6 @@ public final class ShareActions {
             activity.startActivity(Intent.createChooser(intent, null));
         }
 
-        /** To LINE; without LINE installed, opens LINE's store page. */
         public static void launchShareLine(Activity activity, String text) {
             try {
                 activity.getPackageManager().getPackageInfo(LINE_PACKAGE, 0);
@@ -37,7 +36,6 @@ public final class ShareActions {
                     .setPackage(LINE_PACKAGE).putExtra(Intent.EXTRA_TEXT, text));
         }
 
-        /** Loads the image off the main thread, stores it in the media store, then shares it. */
         public static void launchShareImage(final Activity activity, final String imageUrl, final String title,
                                             final String description) {
             new Thread(new Runnable() {

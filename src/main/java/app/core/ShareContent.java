@@ -28,7 +28,6 @@ public abstract class ShareContent {
         return imageUrl;
     }
 
-    /** Text message (LINE). */
     public String getMessage() {
         return title + "\n" + url;
     }
@@ -75,7 +74,6 @@ public abstract class ShareContent {
         }
     }
 
-    /** The official shop (the app itself); its text ends with its link. */
     public static final class ShareContentDefault extends ShareContent {
         public ShareContentDefault() {
             description = new ShareText.OfficialShopShareText().build();

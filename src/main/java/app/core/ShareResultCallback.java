@@ -16,7 +16,6 @@ final class ShareResultCallback implements FacebookCallback<Sharer.Result> {
     @Override
     public void onSuccess(Sharer.Result result) {
         Log.i(TAG, "shared, post id " + result.getPostId());
-        Analytics.trackEvent("share", "facebook", "success");
     }
 
     @Override
@@ -27,6 +26,5 @@ final class ShareResultCallback implements FacebookCallback<Sharer.Result> {
     @Override
     public void onError(FacebookException error) {
         Log.w(TAG, "share failed", error);
-        Analytics.trackEvent("share", "facebook", "error");
     }
 }

@@ -6,7 +6,6 @@ import android.text.style.StyleSpan;
 
 public final class StringHelper {
     public static final class Formatter {
-        /** prefix, then body in bold. */
         public static CharSequence format(String prefix, String body) {
             return new SpannableStringBuilder(prefix).append(StyledText.span(body, new StyleSpan(Typeface.BOLD)));
         }

@@ -3,12 +3,10 @@ package app.core;
 /** Share URLs of the shop site, on the ref URL of ShareFactory.buildRefUrl. */
 public final class UrlFactory {
     public static final class Builder {
-        /** ("ecoupon", 12) -> "http://<shop>/ref/807/ecoupon/12". */
         public static String buildUrl(String type, int id) {
             return ShareFactory.buildRefUrl(type, id);
         }
 
-        /** The same without the id, which the caller appends. */
         public static String buildUrl(String type) {
             String url = buildUrl(type, 0);
             return url.substring(0, url.length() - 1);

@@ -25,7 +25,6 @@ public class ViewUtils {
         }
     }
 
-    /** Title of the activity's support action bar, else its window title. */
     public static void setTitle(String title, Context context) {
         if (context instanceof AppCompatActivity && ((AppCompatActivity) context).getSupportActionBar() != null) {
             ((AppCompatActivity) context).getSupportActionBar().setTitle(title);
@@ -34,7 +33,6 @@ public class ViewUtils {
         }
     }
 
-    /** Arguments of the cart opened after login: its shop. */
     public static void prepareArguments(Bundle arguments) {
         arguments.putInt("com.torlanix.shoppingcartv3.shopId", AppConfig.getInstance().shopId);
     }

@@ -39,6 +39,7 @@ import java.util.UUID;
 public final class ShopApiServer implements HttpHandler {
 
     private static final Gson GSON = new Gson();
+    private static final String[] MODULE = {"InfoModuleId", "InfoModuleType", "Title", "Subtitle", "PicUrl"};
     private final JsonObject data;
     private final HttpServer server;
     private final Map<String, JsonObject> devices = new HashMap<>();
@@ -66,7 +67,7 @@ public final class ShopApiServer implements HttpHandler {
 
     /** One HTTP call: query/form parameters, JSON body, member session, host. */
     private static final class Call {
-        String method, path, session = "guest", host;
+        String method, path, session = "guest";
         final Map<String, String> params = new HashMap<>();
         JsonObject json;
 
@@ -155,7 +156,6 @@ public final class ShopApiServer implements HttpHandler {
         Call c = new Call();
         c.method = ex.getRequestMethod();
         c.path = ex.getRequestURI().getPath();
-        c.host = ex.getRequestHeaders().getFirst("Host");
         form(ex.getRequestURI().getRawQuery(), c.params);
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
@@ -190,8 +190,7 @@ public final class ShopApiServer implements HttpHandler {
         switch (path) {
             case "/app/status": return copy(app, "Status", "OfflineMessage");
             case "/app/cdn": return copy(app, "CDNDomain");
-            case "/app/freetrial": return o("IsExpired", System.currentTimeMillis() > java.time.LocalDate.parse(
-                    s(app, "trialEnd")).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+            case "/app/freetrial": return o("IsExpired", System.currentTimeMillis() > dateMs(s(app, "TrialEndDateTime")));
             case "/device/register": return registerDevice(c);
             case "/device/token": return updateToken(c);
             case "/shop/introduction": return introduction();
@@ -200,7 +199,7 @@ public final class ShopApiServer implements HttpHandler {
             case "/layout/home": return data.getAsJsonArray("homeLayout");
             case "/layout": return data.getAsJsonObject("pageLayouts").has(String.valueOf(c.p("page")))
                     ? data.getAsJsonObject("pageLayouts").getAsJsonArray(c.p("page")) : new JsonArray();
-            case "/infomodule/official": return infoModules(c.json);
+            case "/infomodule/official": return modules(c.json);
             case "/infomodule/recommend": return o("ShopId", shopId(), "InfoModuleList", modules(null));
             case "/salepage": return salePage(c.i("id"));
             case "/salepage/price": return product(c.i("id")) == null ? null : copy(product(c.i("id")), "SuggestPrice", "Price");
@@ -252,8 +251,6 @@ public final class ShopApiServer implements HttpHandler {
         }
         return null;
     }
-
-    // ---- helpers ----
 
     private int shopId() {
         return n(data, "shopId");
@@ -383,8 +380,6 @@ public final class ShopApiServer implements HttpHandler {
         return null;
     }
 
-    // ---- device, shop, layout ----
-
     private JsonObject registerDevice(Call c) {
         if (c.p("udid") == null || c.p("udid").isEmpty() || c.i("shopId") != shopId()) {
             return rc("API0002", "裝置或商店無效", null);
@@ -412,40 +407,29 @@ public final class ShopApiServer implements HttpHandler {
         return o("ShopIntroduceEntity", o("ECouponList", coupons(null), "PromotionList", promotions));
     }
 
-    /** Info modules by id (all when clients is null), in the clients' Order. */
-    private JsonArray modules(List<JsonObject> clients) {
+    /** The info modules of the clients (all without), in the clients' Order. */
+    private JsonArray modules(JsonObject request) {
         JsonArray a = new JsonArray();
-        for (JsonElement e : data.getAsJsonArray("infoModules")) {
-            JsonObject m = copy(e.getAsJsonObject(), "InfoModuleId", "InfoModuleType", "Title", "Subtitle", "PicUrl");
-            if (clients == null) {
-                a.add(m);
-            }
-            for (JsonObject client : clients == null ? List.<JsonObject>of() : clients) {
-                if (n(client, "InfoModuleId") == n(m, "InfoModuleId")) {
-                    m.addProperty("Order", n(client, "Order"));
-                    a.add(m);
-                }
-            }
+        if (request == null) {
+            data.getAsJsonArray("infoModules").forEach(e -> a.add(copy(e.getAsJsonObject(), MODULE)));
+            return a;
         }
-        return a;
-    }
-
-    private JsonArray infoModules(JsonObject request) {
         List<JsonObject> clients = new ArrayList<>();
         request.getAsJsonArray("infoModuleClients").forEach(e -> clients.add(e.getAsJsonObject()));
-        List<JsonObject> list = new ArrayList<>();
-        modules(clients).forEach(e -> list.add(e.getAsJsonObject()));
-        list.sort(Comparator.comparingInt(m -> n(m, "Order")));
-        JsonArray a = new JsonArray();
-        list.forEach(a::add);
+        clients.sort(Comparator.comparingInt(m -> n(m, "Order")));
+        for (JsonObject client : clients) {
+            JsonObject m = copy(byId(data.getAsJsonArray("infoModules"), "InfoModuleId", n(client, "InfoModuleId")), MODULE);
+            if (m != null) {
+                m.addProperty("Order", n(client, "Order"));
+                a.add(m);
+            }
+        }
         return a;
     }
 
     private static JsonObject location(JsonObject l) {
         return copy(l, "Id", "LocationName", "Address", "Tel", "Latitude", "Longitude");
     }
-
-    // ---- sale pages ----
 
     private JsonObject salePage(int id) {
         JsonObject p = product(id);
@@ -514,8 +498,6 @@ public final class ShopApiServer implements HttpHandler {
         list.removeIf(p -> cids.size() > 0 && !cids.contains(p.get("ShopCategoryId")));
         return rc("API0001", "", shorts(sorted(list, s(q, "orderby")), n(q, "startIndex"), n(q, "maxCount")));
     }
-
-    // ---- cart ----
 
     /** The member's cart priced: sold out by stock, reached quantity promotions, coupon. */
     private JsonObject cart(Member m) {
@@ -639,11 +621,9 @@ public final class ShopApiServer implements HttpHandler {
             stock.put(line[1], stockOf(line[1]) - line[2]);
         }
         m.cart.clear();
-        return rc("API0001", "", "http://" + c.host + "/checkout/" + nextOrderId++ + "?type=" + m.checkoutType
+        return rc("API0001", "", "http://127.0.0.1:" + getPort() + "/checkout/" + nextOrderId++ + "?type=" + m.checkoutType
                 + "&total=" + d(cart, "TotalPayment"));
     }
-
-    // ---- traces, member, referee ----
 
     private JsonObject traceAdd(Member m, String ids) {
         int added = 0;

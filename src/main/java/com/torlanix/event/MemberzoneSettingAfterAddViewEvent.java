@@ -4,13 +4,9 @@ import android.widget.LinearLayout;
 
 /** Posted after the member fields are added to the member layout. */
 public class MemberzoneSettingAfterAddViewEvent {
-    private LinearLayout layout;
+    public final LinearLayout layout;
 
     public MemberzoneSettingAfterAddViewEvent(LinearLayout layout) {
         this.layout = layout;
-    }
-
-    public LinearLayout getLayout() {
-        return layout;
     }
 }

@@ -4,13 +4,9 @@ import android.widget.LinearLayout;
 
 /** Posted before the member fields are added to the member layout. */
 public class MemberzoneSettingBeforeAddViewEvent {
-    private LinearLayout layout;
+    public final LinearLayout layout;
 
     public MemberzoneSettingBeforeAddViewEvent(LinearLayout layout) {
         this.layout = layout;
-    }
-
-    public LinearLayout getLayout() {
-        return layout;
     }
 }

@@ -4,10 +4,8 @@ import android.widget.EditText;
 
 /** Asks for a date picker for a member date field, starting at the given date (0, 0, 0 = none). */
 public class MemberzoneSettingDatePickerEvent {
-    private EditText editText;
-    private int year;
-    private int month;
-    private int day;
+    private final EditText editText;
+    private final int year, month, day;
 
     public MemberzoneSettingDatePickerEvent(EditText editText, int year, int month, int day) {
         this.editText = editText;
@@ -16,19 +14,8 @@ public class MemberzoneSettingDatePickerEvent {
         this.day = day;
     }
 
-    public EditText getEditText() {
-        return editText;
-    }
-
-    public int getYear() {
-        return year;
-    }
-
-    public int getMonth() {
-        return month;
-    }
-
-    public int getDay() {
-        return day;
-    }
+    public EditText getEditText() { return editText; }
+    public int getYear() { return year; }
+    public int getMonth() { return month; }
+    public int getDay() { return day; }
 }

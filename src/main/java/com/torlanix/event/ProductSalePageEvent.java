@@ -4,13 +4,9 @@ import com.torlanix.data.model.salepage.SalePage;
 
 /** Posted when a sale page has been loaded. */
 public class ProductSalePageEvent {
-    private SalePage salePage;
+    public final SalePage salePage;
 
     public ProductSalePageEvent(SalePage salePage) {
         this.salePage = salePage;
-    }
-
-    public SalePage getSalePage() {
-        return salePage;
     }
 }

@@ -4,13 +4,11 @@ import com.torlanix.data.model.shoppingcart.ShoppingCartData;
 
 /** Sticky event carrying the cart data with the newly selected coupon, to be uploaded. */
 public class ShoppingCartSelectCouponEvent {
-    private ShoppingCartData data;
+    private final ShoppingCartData data;
 
     public ShoppingCartSelectCouponEvent(ShoppingCartData data) {
         this.data = data;
     }
 
-    public ShoppingCartData getData() {
-        return data;
-    }
+    public ShoppingCartData getData() { return data; }
 }

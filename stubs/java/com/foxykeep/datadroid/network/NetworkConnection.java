@@ -68,7 +68,7 @@ public final class NetworkConnection {
         this.headers = headers;
     }
 
-    /** Only stored: the platform's certificate checks apply either way. */
+    /** Only stored: platform certificate checks apply. */
     public void setSslValidationEnabled(boolean enabled) {
         sslValidationEnabled = enabled;
     }

@@ -12,7 +12,6 @@ import com.foxykeep.datadroid.service.RequestService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /** Starts the service per request (an equal running one only gains the listener); results reach its listeners on the main thread. */
 public abstract class RequestManager {
@@ -41,10 +40,8 @@ public abstract class RequestManager {
         if (receiver == null) {
             receiver = new Receiver(request);
             running.put(request, receiver);
-            Intent intent = new Intent(context, serviceClass);
-            intent.putExtra(RequestService.INTENT_EXTRA_REQUEST, request);
-            intent.putExtra(RequestService.INTENT_EXTRA_RECEIVER, receiver);
-            context.startService(intent);
+            context.startService(new Intent(context, serviceClass).putExtra(RequestService.INTENT_EXTRA_REQUEST, request)
+                    .putExtra(RequestService.INTENT_EXTRA_RECEIVER, receiver));
         }
         if (listener != null && !receiver.listeners.contains(listener)) {
             receiver.listeners.add(listener);
@@ -59,7 +56,7 @@ public abstract class RequestManager {
 
     private final class Receiver extends ResultReceiver {
         final Request request;
-        final List<RequestListener> listeners = new ArrayList<>();
+        final ArrayList<RequestListener> listeners = new ArrayList<>();
 
         Receiver(Request request) {
             super(new Handler(Looper.getMainLooper()));
@@ -70,20 +67,14 @@ public abstract class RequestManager {
         protected void onReceiveResult(int resultCode, Bundle data) {
             running.remove(request);
             for (RequestListener listener : new ArrayList<>(listeners)) {
-                switch (resultCode) {
-                    case RequestService.SUCCESS:
-                        listener.onRequestFinished(request, data);
-                        break;
-                    case RequestService.ERROR_CONNECTION:
-                        listener.onRequestConnectionError(request,
-                                data.getInt(RequestService.RECEIVER_EXTRA_STATUS_CODE));
-                        break;
-                    case RequestService.ERROR_DATA:
-                        listener.onRequestDataError(request);
-                        break;
-                    default:
-                        listener.onRequestCustomError(request, data);
-                        break;
+                if (resultCode == RequestService.SUCCESS) {
+                    listener.onRequestFinished(request, data);
+                } else if (resultCode == RequestService.ERROR_CONNECTION) {
+                    listener.onRequestConnectionError(request, data.getInt(RequestService.RECEIVER_EXTRA_STATUS_CODE));
+                } else if (resultCode == RequestService.ERROR_DATA) {
+                    listener.onRequestDataError(request);
+                } else {
+                    listener.onRequestCustomError(request, data);
                 }
             }
         }

@@ -5,9 +5,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
 import android.os.ResultReceiver;
 import android.util.Log;
 
@@ -23,20 +21,15 @@ import java.util.concurrent.Executors;
 public abstract class RequestService extends Service {
 
     public interface Operation {
-        Bundle execute(Context context, Request request)
-                throws ConnectionException, DataException, CustomRequestException;
+        Bundle execute(Context context, Request request) throws ConnectionException, DataException, CustomRequestException;
     }
 
     public static final String INTENT_EXTRA_REQUEST = "com.foxykeep.datadroid.extra.request";
     public static final String INTENT_EXTRA_RECEIVER = "com.foxykeep.datadroid.extra.receiver";
     public static final String RECEIVER_EXTRA_STATUS_CODE = "com.foxykeep.datadroid.extra.statusCode";
-    public static final int SUCCESS = 0;
-    public static final int ERROR_CONNECTION = 1;
-    public static final int ERROR_DATA = 2;
-    public static final int ERROR_CUSTOM = 3;
+    public static final int SUCCESS = 0, ERROR_CONNECTION = 1, ERROR_DATA = 2, ERROR_CUSTOM = 3;
 
-    private ExecutorService executor;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public abstract Operation getOperationForType(int requestType);
 
@@ -46,27 +39,14 @@ public abstract class RequestService extends Service {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        executor = Executors.newSingleThreadExecutor();
-    }
-
-    @Override
     public int onStartCommand(final Intent intent, int flags, final int startId) {
-        if (intent != null) {
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    handle(intent);
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            stopSelf(startId);
-                        }
-                    });
-                }
-            });
-        }
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                handle(intent);
+                stopSelf(startId);
+            }
+        });
         return START_NOT_STICKY;
     }
 
@@ -84,11 +64,10 @@ public abstract class RequestService extends Service {
     private void handle(Intent intent) {
         Request request = intent.getParcelableExtra(INTENT_EXTRA_REQUEST);
         ResultReceiver receiver = intent.getParcelableExtra(INTENT_EXTRA_RECEIVER);
-        int code;
-        Bundle data;
+        Bundle data = null;
+        int code = SUCCESS;
         try {
             data = getOperationForType(request.getRequestType()).execute(this, request);
-            code = SUCCESS;
         } catch (ConnectionException e) {
             Log.w("RequestService", request + ": connection error", e);
             data = new Bundle();
@@ -96,7 +75,6 @@ public abstract class RequestService extends Service {
             code = ERROR_CONNECTION;
         } catch (DataException | RuntimeException e) {
             Log.w("RequestService", request + ": data error", e);
-            data = null;
             code = ERROR_DATA;
         } catch (CustomRequestException e) {
             Log.w("RequestService", request + ": custom error", e);

@@ -12,33 +12,22 @@ public class NotifyMessage implements Parcelable {
     public NotifyMessage() {
     }
 
-    protected NotifyMessage(Parcel in) {
+    NotifyMessage(Parcel in) {
         TargetType = in.readString();
         TraceFR = in.readString();
         CustomField1 = in.readString();
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(TargetType);
         dest.writeString(TraceFR);
         dest.writeString(CustomField1);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<NotifyMessage> CREATOR = new Creator<NotifyMessage>() {
-        @Override
-        public NotifyMessage createFromParcel(Parcel in) {
-            return new NotifyMessage(in);
-        }
-
-        @Override
-        public NotifyMessage[] newArray(int size) {
-            return new NotifyMessage[size];
-        }
+        public NotifyMessage createFromParcel(Parcel in) { return new NotifyMessage(in); }
+        public NotifyMessage[] newArray(int size) { return new NotifyMessage[size]; }
     };
 }

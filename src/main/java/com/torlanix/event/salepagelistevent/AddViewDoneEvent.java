@@ -2,13 +2,9 @@ package com.torlanix.event.salepagelistevent;
 
 /** Posted when views have been added; done tells whether any were. */
 public class AddViewDoneEvent {
-    private boolean done;
+    public final boolean done;
 
     public AddViewDoneEvent(boolean done) {
         this.done = done;
-    }
-
-    public boolean isDone() {
-        return done;
     }
 }

@@ -27,50 +27,18 @@ public class SideBarShopCategory implements SideBarItem {
     }
 
     @Override
-    public String getBadge() {
-        return badge;
-    }
-
-    @Override
     public Bundle getBundle() {
         Bundle bundle = new Bundle();
         bundle.putInt("com.torlanix.extra.categoryId", shopCategory.ShopCategory_Id);
-        bundle.putString("com.torlanix.extra.categoryName", shopCategory.ShopCategory_Name);
         return bundle;
     }
 
-    @Override
-    public int getDrawable() {
-        return 0;
-    }
-
-    @Override
-    public boolean getExpend() {
-        return expend;
-    }
-
-    @Override
-    public List<SideBarItem> getNextList() {
-        return nextList;
-    }
-
-    @Override
-    public String getNavigateName() {
-        return "sidebarShopCategory";
-    }
-
-    @Override
-    public String getSideBarTitle() {
-        return shopCategory.ShopCategory_Name;
-    }
-
-    @Override
-    public void setBadge(String badge) {
-        this.badge = badge;
-    }
-
-    @Override
-    public void setExpend(boolean expend) {
-        this.expend = expend;
-    }
+    @Override public String getBadge() { return badge; }
+    @Override public int getDrawable() { return 0; }
+    @Override public boolean getExpend() { return expend; }
+    @Override public List<SideBarItem> getNextList() { return nextList; }
+    @Override public String getNavigateName() { return "sidebarShopCategory"; }
+    @Override public String getSideBarTitle() { return shopCategory.ShopCategory_Name; }
+    @Override public void setBadge(String badge) { this.badge = badge; }
+    @Override public void setExpend(boolean expend) { this.expend = expend; }
 }

@@ -7,32 +7,26 @@ import android.os.Parcelable;
 public class ActivityDetail implements Parcelable {
     public ActivityDetailtData Data;
 
-    public ActivityDetail() {
+    ActivityDetail(Parcel in) {
+        if (in.readInt() != 0) {
+            Data = new ActivityDetailtData();
+            Data.ActivityId = in.readInt();
+            Data.ActivityName = in.readString();
+        }
     }
 
-    protected ActivityDetail(Parcel in) {
-        Data = in.readParcelable(ActivityDetailtData.class.getClassLoader());
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeParcelable(Data, flags);
+        dest.writeInt(Data == null ? 0 : 1);
+        if (Data != null) {
+            dest.writeInt(Data.ActivityId);
+            dest.writeString(Data.ActivityName);
+        }
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<ActivityDetail> CREATOR = new Creator<ActivityDetail>() {
-        @Override
-        public ActivityDetail createFromParcel(Parcel in) {
-            return new ActivityDetail(in);
-        }
-
-        @Override
-        public ActivityDetail[] newArray(int size) {
-            return new ActivityDetail[size];
-        }
+        public ActivityDetail createFromParcel(Parcel in) { return new ActivityDetail(in); }
+        public ActivityDetail[] newArray(int size) { return new ActivityDetail[size]; }
     };
 }

@@ -10,17 +10,13 @@ public class ReturnCode implements Parcelable {
     public String Data;
     public String uAUTH;
 
-    public ReturnCode() {
-    }
-
-    protected ReturnCode(Parcel in) {
+    ReturnCode(Parcel in) {
         ReturnCode = in.readString();
         Message = in.readString();
         Data = in.readString();
         uAUTH = in.readString();
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ReturnCode);
         dest.writeString(Message);
@@ -28,20 +24,10 @@ public class ReturnCode implements Parcelable {
         dest.writeString(uAUTH);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<ReturnCode> CREATOR = new Creator<ReturnCode>() {
-        @Override
-        public ReturnCode createFromParcel(Parcel in) {
-            return new ReturnCode(in);
-        }
-
-        @Override
-        public ReturnCode[] newArray(int size) {
-            return new ReturnCode[size];
-        }
+        public ReturnCode createFromParcel(Parcel in) { return new ReturnCode(in); }
+        public ReturnCode[] newArray(int size) { return new ReturnCode[size]; }
     };
 }

@@ -7,36 +7,20 @@ import android.os.Parcelable;
 public class FreeTrialExpired implements Parcelable {
     private boolean IsExpired;
 
-    public FreeTrialExpired() {
-    }
-
-    protected FreeTrialExpired(Parcel in) {
+    FreeTrialExpired(Parcel in) {
         IsExpired = in.readInt() != 0;
     }
 
-    public boolean isExpired() {
-        return IsExpired;
-    }
+    public boolean isExpired() { return IsExpired; }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(IsExpired ? 1 : 0);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<FreeTrialExpired> CREATOR = new Creator<FreeTrialExpired>() {
-        @Override
-        public FreeTrialExpired createFromParcel(Parcel in) {
-            return new FreeTrialExpired(in);
-        }
-
-        @Override
-        public FreeTrialExpired[] newArray(int size) {
-            return new FreeTrialExpired[size];
-        }
+        public FreeTrialExpired createFromParcel(Parcel in) { return new FreeTrialExpired(in); }
+        public FreeTrialExpired[] newArray(int size) { return new FreeTrialExpired[size]; }
     };
 }

@@ -3,7 +3,7 @@ package com.torlanix.data.model.infomodule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** One info module of the shop home (answer of 206, and of the recommend call). */
+/** One info module of the shop home (answer of 206 and of the recommend call). */
 public class InfoModuleOfficial implements Parcelable {
     public int InfoModuleId;
     public String InfoModuleType;
@@ -12,10 +12,7 @@ public class InfoModuleOfficial implements Parcelable {
     public String PicUrl;
     public int Order;
 
-    public InfoModuleOfficial() {
-    }
-
-    protected InfoModuleOfficial(Parcel in) {
+    InfoModuleOfficial(Parcel in) {
         InfoModuleId = in.readInt();
         InfoModuleType = in.readString();
         Title = in.readString();
@@ -24,7 +21,6 @@ public class InfoModuleOfficial implements Parcelable {
         Order = in.readInt();
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(InfoModuleId);
         dest.writeString(InfoModuleType);
@@ -34,20 +30,10 @@ public class InfoModuleOfficial implements Parcelable {
         dest.writeInt(Order);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<InfoModuleOfficial> CREATOR = new Creator<InfoModuleOfficial>() {
-        @Override
-        public InfoModuleOfficial createFromParcel(Parcel in) {
-            return new InfoModuleOfficial(in);
-        }
-
-        @Override
-        public InfoModuleOfficial[] newArray(int size) {
-            return new InfoModuleOfficial[size];
-        }
+        public InfoModuleOfficial createFromParcel(Parcel in) { return new InfoModuleOfficial(in); }
+        public InfoModuleOfficial[] newArray(int size) { return new InfoModuleOfficial[size]; }
     };
 }

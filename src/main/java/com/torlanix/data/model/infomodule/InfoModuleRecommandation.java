@@ -10,34 +10,20 @@ public class InfoModuleRecommandation implements Parcelable {
     public int ShopId;
     public ArrayList<InfoModuleOfficial> InfoModuleList;
 
-    public InfoModuleRecommandation() {
-    }
-
-    protected InfoModuleRecommandation(Parcel in) {
+    InfoModuleRecommandation(Parcel in) {
         ShopId = in.readInt();
         InfoModuleList = in.createTypedArrayList(InfoModuleOfficial.CREATOR);
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(ShopId);
         dest.writeTypedList(InfoModuleList);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<InfoModuleRecommandation> CREATOR = new Creator<InfoModuleRecommandation>() {
-        @Override
-        public InfoModuleRecommandation createFromParcel(Parcel in) {
-            return new InfoModuleRecommandation(in);
-        }
-
-        @Override
-        public InfoModuleRecommandation[] newArray(int size) {
-            return new InfoModuleRecommandation[size];
-        }
+        public InfoModuleRecommandation createFromParcel(Parcel in) { return new InfoModuleRecommandation(in); }
+        public InfoModuleRecommandation[] newArray(int size) { return new InfoModuleRecommandation[size]; }
     };
 }

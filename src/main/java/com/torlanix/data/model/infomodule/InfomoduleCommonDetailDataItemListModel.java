@@ -10,17 +10,13 @@ public class InfomoduleCommonDetailDataItemListModel implements Parcelable {
     public String PicUrl;
     public double Price;
 
-    public InfomoduleCommonDetailDataItemListModel() {
-    }
-
-    protected InfomoduleCommonDetailDataItemListModel(Parcel in) {
+    InfomoduleCommonDetailDataItemListModel(Parcel in) {
         SalePageId = in.readInt();
         Title = in.readString();
         PicUrl = in.readString();
         Price = in.readDouble();
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(SalePageId);
         dest.writeString(Title);
@@ -28,20 +24,10 @@ public class InfomoduleCommonDetailDataItemListModel implements Parcelable {
         dest.writeDouble(Price);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<InfomoduleCommonDetailDataItemListModel> CREATOR = new Creator<InfomoduleCommonDetailDataItemListModel>() {
-        @Override
-        public InfomoduleCommonDetailDataItemListModel createFromParcel(Parcel in) {
-            return new InfomoduleCommonDetailDataItemListModel(in);
-        }
-
-        @Override
-        public InfomoduleCommonDetailDataItemListModel[] newArray(int size) {
-            return new InfomoduleCommonDetailDataItemListModel[size];
-        }
+        public InfomoduleCommonDetailDataItemListModel createFromParcel(Parcel in) { return new InfomoduleCommonDetailDataItemListModel(in); }
+        public InfomoduleCommonDetailDataItemListModel[] newArray(int size) { return new InfomoduleCommonDetailDataItemListModel[size]; }
     };
 }

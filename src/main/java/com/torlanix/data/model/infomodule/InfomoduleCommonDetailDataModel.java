@@ -18,7 +18,7 @@ public class InfomoduleCommonDetailDataModel implements Parcelable {
     public InfomoduleCommonDetailDataModel() {
     }
 
-    protected InfomoduleCommonDetailDataModel(Parcel in) {
+    InfomoduleCommonDetailDataModel(Parcel in) {
         InfoModuleId = in.readInt();
         InfoModuleType = in.readString();
         ShopName = in.readString();
@@ -28,7 +28,6 @@ public class InfomoduleCommonDetailDataModel implements Parcelable {
         ItemList = in.createTypedArrayList(InfomoduleCommonDetailDataItemListModel.CREATOR);
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(InfoModuleId);
         dest.writeString(InfoModuleType);
@@ -39,20 +38,10 @@ public class InfomoduleCommonDetailDataModel implements Parcelable {
         dest.writeTypedList(ItemList);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<InfomoduleCommonDetailDataModel> CREATOR = new Creator<InfomoduleCommonDetailDataModel>() {
-        @Override
-        public InfomoduleCommonDetailDataModel createFromParcel(Parcel in) {
-            return new InfomoduleCommonDetailDataModel(in);
-        }
-
-        @Override
-        public InfomoduleCommonDetailDataModel[] newArray(int size) {
-            return new InfomoduleCommonDetailDataModel[size];
-        }
+        public InfomoduleCommonDetailDataModel createFromParcel(Parcel in) { return new InfomoduleCommonDetailDataModel(in); }
+        public InfomoduleCommonDetailDataModel[] newArray(int size) { return new InfomoduleCommonDetailDataModel[size]; }
     };
 }

@@ -8,34 +8,20 @@ public class LoginReturnCode implements Parcelable {
     public String ReturnCode;
     public String Message;
 
-    public LoginReturnCode() {
-    }
-
-    protected LoginReturnCode(Parcel in) {
+    LoginReturnCode(Parcel in) {
         ReturnCode = in.readString();
         Message = in.readString();
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ReturnCode);
         dest.writeString(Message);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<LoginReturnCode> CREATOR = new Creator<LoginReturnCode>() {
-        @Override
-        public LoginReturnCode createFromParcel(Parcel in) {
-            return new LoginReturnCode(in);
-        }
-
-        @Override
-        public LoginReturnCode[] newArray(int size) {
-            return new LoginReturnCode[size];
-        }
+        public LoginReturnCode createFromParcel(Parcel in) { return new LoginReturnCode(in); }
+        public LoginReturnCode[] newArray(int size) { return new LoginReturnCode[size]; }
     };
 }

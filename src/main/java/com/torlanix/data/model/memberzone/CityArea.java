@@ -11,42 +11,23 @@ public class CityArea implements Parcelable {
     private String State;
     private ArrayList<String> Districts;
 
-    public CityArea() {
-    }
-
-    protected CityArea(Parcel in) {
+    CityArea(Parcel in) {
         State = in.readString();
         Districts = in.createStringArrayList();
     }
 
-    public String getState() {
-        return State;
-    }
+    public String getState() { return State; }
+    public List<String> getDistricts() { return Districts; }
 
-    public List<String> getDistricts() {
-        return Districts;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(State);
         dest.writeStringList(Districts);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<CityArea> CREATOR = new Creator<CityArea>() {
-        @Override
-        public CityArea createFromParcel(Parcel in) {
-            return new CityArea(in);
-        }
-
-        @Override
-        public CityArea[] newArray(int size) {
-            return new CityArea[size];
-        }
+        public CityArea createFromParcel(Parcel in) { return new CityArea(in); }
+        public CityArea[] newArray(int size) { return new CityArea[size]; }
     };
 }

@@ -10,33 +10,18 @@ public class VipMemberItemCommon implements Parcelable {
     private String ColumnType;
     private String Value;
 
-    public VipMemberItemCommon() {
-    }
-
-    protected VipMemberItemCommon(Parcel in) {
+    VipMemberItemCommon(Parcel in) {
         ColumnName = in.readString();
         DisplayName = in.readString();
         ColumnType = in.readString();
         Value = in.readString();
     }
 
-    public String getColumnName() {
-        return ColumnName;
-    }
+    public String getColumnName() { return ColumnName; }
+    public String getDisplayName() { return DisplayName; }
+    public String getColumnType() { return ColumnType; }
+    public String getValue() { return Value; }
 
-    public String getDisplayName() {
-        return DisplayName;
-    }
-
-    public String getColumnType() {
-        return ColumnType;
-    }
-
-    public String getValue() {
-        return Value;
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ColumnName);
         dest.writeString(DisplayName);
@@ -44,20 +29,10 @@ public class VipMemberItemCommon implements Parcelable {
         dest.writeString(Value);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<VipMemberItemCommon> CREATOR = new Creator<VipMemberItemCommon>() {
-        @Override
-        public VipMemberItemCommon createFromParcel(Parcel in) {
-            return new VipMemberItemCommon(in);
-        }
-
-        @Override
-        public VipMemberItemCommon[] newArray(int size) {
-            return new VipMemberItemCommon[size];
-        }
+        public VipMemberItemCommon createFromParcel(Parcel in) { return new VipMemberItemCommon(in); }
+        public VipMemberItemCommon[] newArray(int size) { return new VipMemberItemCommon[size]; }
     };
 }

@@ -8,34 +8,20 @@ public class AppNotificationData implements Parcelable {
     public String Status;
     public String OfflineMessage;
 
-    public AppNotificationData() {
-    }
-
-    protected AppNotificationData(Parcel in) {
+    AppNotificationData(Parcel in) {
         Status = in.readString();
         OfflineMessage = in.readString();
     }
 
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(Status);
         dest.writeString(OfflineMessage);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<AppNotificationData> CREATOR = new Creator<AppNotificationData>() {
-        @Override
-        public AppNotificationData createFromParcel(Parcel in) {
-            return new AppNotificationData(in);
-        }
-
-        @Override
-        public AppNotificationData[] newArray(int size) {
-            return new AppNotificationData[size];
-        }
+        public AppNotificationData createFromParcel(Parcel in) { return new AppNotificationData(in); }
+        public AppNotificationData[] newArray(int size) { return new AppNotificationData[size]; }
     };
 }

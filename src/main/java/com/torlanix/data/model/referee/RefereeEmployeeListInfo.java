@@ -8,38 +8,24 @@ public class RefereeEmployeeListInfo implements Parcelable {
     public int Id;
     public String FullName;
 
-    public RefereeEmployeeListInfo() {
+    RefereeEmployeeListInfo(Parcel in) {
+        Id = in.readInt();
+        FullName = in.readString();
     }
 
     public RefereeEmployeeListInfo(String name) {
         this.FullName = name;
     }
 
-    protected RefereeEmployeeListInfo(Parcel in) {
-        Id = in.readInt();
-        FullName = in.readString();
-    }
-
-    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(Id);
         dest.writeString(FullName);
     }
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public int describeContents() { return 0; }
 
     public static final Creator<RefereeEmployeeListInfo> CREATOR = new Creator<RefereeEmployeeListInfo>() {
-        @Override
-        public RefereeEmployeeListInfo createFromParcel(Parcel in) {
-            return new RefereeEmployeeListInfo(in);
-        }
-
-        @Override
-        public RefereeEmployeeListInfo[] newArray(int size) {
-            return new RefereeEmployeeListInfo[size];
-        }
+        public RefereeEmployeeListInfo createFromParcel(Parcel in) { return new RefereeEmployeeListInfo(in); }
+        public RefereeEmployeeListInfo[] newArray(int size) { return new RefereeEmployeeListInfo[size]; }
     };
 }
