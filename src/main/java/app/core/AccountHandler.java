@@ -4,10 +4,7 @@ import android.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-/**
- * Login coordinator of an activity: asks the user to log in and shows the login screen on top of
- * the activity content.
- */
+/** Login coordinator of an activity: the "please log in" dialog and showing the login screen. */
 public class AccountHandler implements DialogOwner {
     private final FragmentActivity activity;
 
@@ -15,19 +12,14 @@ public class AccountHandler implements DialogOwner {
         this.activity = activity;
     }
 
-    /** "Please log in" dialog; its positive button shows LoginFragment (DialogConfirmListener). */
     public void askLogin(String message) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
+        new AlertDialog.Builder(activity).setMessage(message)
                 .setPositiveButton(R.string.ok, new DialogConfirmListener(this))
-                .setNegativeButton(R.string.label_cancel, new DismissDialogListener(this))
-                .show();
+                .setNegativeButton(R.string.label_cancel, new DismissDialogListener(this)).show();
     }
 
     public void showFragment(Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(android.R.id.content, fragment)
-                .addToBackStack(null)
-                .commitAllowingStateLoss();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment)
+                .addToBackStack(null).commitAllowingStateLoss();
     }
 }

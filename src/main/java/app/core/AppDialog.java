@@ -4,9 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-/**
- * Small dialog helper: fill the builder fields, then show().
- */
+/** Dialog helper: fill the builder fields, then show(). */
 public class AppDialog {
 
     public static class DialogBuilder {
@@ -20,11 +18,8 @@ public class AppDialog {
         }
 
         public AlertDialog show() {
-            return new AlertDialog.Builder(context)
-                    .setMessage(message)
-                    .setPositiveButton(positiveText, positiveListener)
-                    .setCancelable(false)
-                    .show();
+            return new AlertDialog.Builder(context).setMessage(message)
+                    .setPositiveButton(positiveText, positiveListener).setCancelable(false).show();
         }
     }
 }

@@ -1,15 +1,10 @@
 package app.core;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-/**
- * Full-width banner picture. Its height follows the loaded picture's aspect ratio; before the
- * picture arrives it follows the template's picHeight (given for a 640 px wide design).
- */
+/** Full-width banner: height from the picture's aspect ratio, else from picHeight (640 px design width). */
 public class BannerImageView extends ImageView {
-    private static final int DESIGN_WIDTH = 640;
     private final int picHeight;
 
     public BannerImageView(Context context, int picHeight) {
@@ -20,13 +15,8 @@ public class BannerImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        Drawable drawable = getDrawable();
-        int height;
-        if (drawable != null && drawable.getIntrinsicWidth() > 0) {
-            height = width * drawable.getIntrinsicHeight() / drawable.getIntrinsicWidth();
-        } else {
-            height = width * picHeight / DESIGN_WIDTH;
-        }
-        setMeasuredDimension(width, height);
+        boolean loaded = getDrawable() != null && getDrawable().getIntrinsicWidth() > 0;
+        setMeasuredDimension(width, loaded ? width * getDrawable().getIntrinsicHeight() / getDrawable().getIntrinsicWidth()
+                : width * picHeight / 640);
     }
 }

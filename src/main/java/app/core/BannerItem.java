@@ -2,17 +2,11 @@ package app.core;
 
 import com.torlanix.data.model.layout.LayoutTemplateData;
 
-/**
- * Banner row of the shop home: an image banner when the template has a picture, else a text
- * banner. position is the navigation position passed to Navigator.navigate; adId is tracked.
- */
+/** Banner row: an image banner when the template has a picture, else a text banner. */
 public class BannerItem extends RecyclerItemBase {
     public int position;
     public LayoutTemplateData template;
     public String adId;
-
-    public BannerItem() {
-    }
 
     public BannerItem(int position, LayoutTemplateData template, String adId) {
         this.position = position;
@@ -22,8 +16,7 @@ public class BannerItem extends RecyclerItemBase {
 
     @Override
     public int getViewType() {
-        boolean hasPicture = template.PicturePath != null && template.PicturePath.FullUrl != null
-                && template.PicturePath.FullUrl.length() > 0;
-        return hasPicture ? TYPE_IMAGE_BANNER : TYPE_TEXT_BANNER;
+        boolean picture = template.PicturePath != null && template.PicturePath.FullUrl != null && template.PicturePath.FullUrl.length() > 0;
+        return picture ? TYPE_IMAGE_BANNER : TYPE_TEXT_BANNER;
     }
 }

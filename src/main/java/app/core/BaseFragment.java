@@ -6,9 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.View;
+import android.view.*;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -18,41 +16,35 @@ import com.foxykeep.datadroid.requestmanager.RequestManager;
 import java.util.ArrayList;
 
 /**
- * Base of the list screens (cart, shop home, referee lists). Requests go through an inner
- * listener that forwards to the protected/public handlers here; the list is the
- * android:id/list ListView of the subclass layout (layouts without one, such as the shop home,
- * simply never ask for it).
+ * Base of the list screens: requests go through an inner listener forwarding to the handlers
+ * here; the list is the android:id/list ListView of the subclass layout.
  */
 public abstract class BaseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     protected final ArrayList<Request> pendingRequests = new ArrayList<Request>();
     protected SwipeRefreshLayout swipeRefreshLayout;
     protected View emptyView;
-    /** The attached activity (used as the Context for titles and strings). */
+    /** The attached activity. */
     protected Context toolbar;
     protected ActionBar actionBar;
     protected ActionBarMenuState actionBarMenuState;
 
     private final RequestManager.RequestListener requestListener = new RequestManager.RequestListener() {
-        @Override
         public void onRequestFinished(Request request, Bundle resultData) {
             BaseFragment.this.onRequestFinished(request, resultData);
             stopRefreshing();
         }
 
-        @Override
         public void onRequestConnectionError(Request request, int statusCode) {
             BaseFragment.this.onRequestConnectionError(request, statusCode);
             stopRefreshing();
         }
 
-        @Override
         public void onRequestDataError(Request request) {
             BaseFragment.this.onRequestDataError(request);
             stopRefreshing();
         }
 
-        @Override
         public void onRequestCustomError(Request request, Bundle resultData) {
             BaseFragment.this.onRequestCustomError(request, resultData);
             stopRefreshing();
@@ -151,8 +143,6 @@ public abstract class BaseFragment extends Fragment implements SwipeRefreshLayou
     }
 
     public void onRequestCustomError(Request request, Bundle resultData) {
-        if (pendingRequests.remove(request) && getActivity() != null) {
-            DisplayUtils.showDataError(getActivity());
-        }
+        onRequestDataError(request);
     }
 }

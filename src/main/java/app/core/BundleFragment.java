@@ -3,15 +3,10 @@ package app.core;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
-/**
- * Shows the entry stored under the "bundle.id" argument (Analytics.lookup) once the user
- * confirms the dialog of its DialogFragmentHolder.
- */
+/** Shows the tracked entry of the "bundle.id" argument (Analytics.lookup) after a confirm. */
 public class BundleFragment extends Fragment {
 
     private TextView infoView;

@@ -16,13 +16,9 @@ import com.torlanix.data.model.shoppingcart.ShoppingCartSalePageV3;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Item rows of the cart list (layout cart_item): picture, title, SKU, price and quantity (or
- * "已售完"), plus trace (request 800, trace then remove) and remove (request 906). The row id is
- * the sale page id, which a row click opens.
- */
+/** Cart rows (cart_item) with trace (800) and remove (906) buttons; the row id is the sale page id. */
 public class CartAdapter extends BaseAdapter implements View.OnClickListener {
-    /** One cart line; soldOut rows come from SoldoutSalePageList. */
+
     public static final class Row {
         public final ShoppingCartSalePageV3 salePage;
         public final boolean soldOut;
@@ -63,8 +59,7 @@ public class CartAdapter extends BaseAdapter implements View.OnClickListener {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = convertView;
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.cart_item, parent, false);
             for (int id : new int[] {R.id.cart_item_remove, R.id.cart_item_trace}) {

@@ -5,16 +5,8 @@ import android.os.Bundle;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 
-/**
- * Keeps the cart count of the action-bar badge in step with the server: cartManager.loadCart sends
- * request 901 through the cart fragment, and handleRequest stores the answer and refreshes the
- * badge.
- */
+/** Cart count of the badge: loadCart sends 901, handleRequest stores the count and refreshes the badge. */
 public class CartPresenter {
-    /** Request 901 extras and result. */
-    public static final String EXTRA_SESSION_KEY = "com.torlanix.extra.cartSessionKey";
-    public static final String EXTRA_CART_COUNT = "com.torlanix.extra.shoppingCartCount";
-
     private final Context context;
     private final ShoppingCartFragment fragment;
     public final CartManager cartManager = new CartManager();
@@ -25,7 +17,7 @@ public class CartPresenter {
     }
 
     public void handleRequest(Request request, Bundle result) {
-        int count = result.getInt(EXTRA_CART_COUNT, 0);
+        int count = result.getInt("com.torlanix.extra.shoppingCartCount", 0);
         new CartPrefs.Holder(context).preferences.edit().putInt(CartPrefs.Holder.KEY_CART_COUNT, count).apply();
         ActionBarMenuState state = fragment.actionBarMenuState;
         if (state != null && state.cartItem != null) {
@@ -36,7 +28,7 @@ public class CartPresenter {
     public class CartManager {
         public void loadCart(String sessionKey) {
             Request request = new Request(901);
-            request.put(EXTRA_SESSION_KEY, sessionKey);
+            request.put("com.torlanix.extra.cartSessionKey", sessionKey);
             request.put("com.torlanix.extra.shopId", Integer.toString(ShoppingCartFragment.getShopId(fragment)));
             fragment.sendRequest(request);
         }

@@ -6,11 +6,7 @@ import android.view.View;
 import android.widget.Checkable;
 import android.widget.ImageView;
 
-/**
- * Favourite toggle of a product (mode 0, the heart). Its drawable state follows the checked
- * state. A tap toggles it, records a newly checked sale page in the FavoriteStore and tells the
- * listener.
- */
+/** Favourite toggle (mode 0): a tap toggles it, stores a newly checked id and tells the listener. */
 public class CheckableItemView extends ImageView implements Checkable, View.OnClickListener {
     private static final int[] CHECKED_STATE = {android.R.attr.state_checked};
 
@@ -23,10 +19,6 @@ public class CheckableItemView extends ImageView implements Checkable, View.OnCl
     private int salePageId;
     private OnCheckedChangeListener listener;
 
-    public CheckableItemView(Context context) {
-        this(context, null);
-    }
-
     public CheckableItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(this);
@@ -36,7 +28,6 @@ public class CheckableItemView extends ImageView implements Checkable, View.OnCl
         this.mode = mode;
     }
 
-    /** Binds the view to a sale page and sets its state without telling the listener. */
     public void setCheckedWithId(int salePageId, boolean checked) {
         this.salePageId = salePageId;
         setChecked(checked);
@@ -76,9 +67,6 @@ public class CheckableItemView extends ImageView implements Checkable, View.OnCl
     @Override
     public int[] onCreateDrawableState(int extraSpace) {
         int[] state = super.onCreateDrawableState(extraSpace + 1);
-        if (checked) {
-            mergeDrawableStates(state, CHECKED_STATE);
-        }
-        return state;
+        return checked ? mergeDrawableStates(state, CHECKED_STATE) : state;
     }
 }

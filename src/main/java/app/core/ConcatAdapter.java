@@ -5,10 +5,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Fixed header views (items, in key order) followed by the rows of the wrapped adapter. Header view
- * types are -1 - key, so they never clash with the wrapped adapter's types.
- */
+/** Fixed header views (in key order, view type -1 - key) followed by the wrapped adapter's rows. */
 public class ConcatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public class ViewItem {
@@ -21,8 +18,7 @@ public class ConcatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public ConcatAdapter(RecommendAdapter adapter) {
         this.adapter = adapter;
-        // Headers may be added or removed without a notification, so any change of the wrapped
-        // adapter rebinds everything.
+        // Headers change without notifications, so any change of the wrapped rows rebinds all.
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
@@ -30,22 +26,7 @@ public class ConcatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });
@@ -58,10 +39,7 @@ public class ConcatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        if (position < items.size()) {
-            return -1 - items.keyAt(position);
-        }
-        return adapter.getItemViewType(position - items.size());
+        return position < items.size() ? -1 - items.keyAt(position) : adapter.getItemViewType(position - items.size());
     }
 
     @Override

@@ -2,16 +2,14 @@ package app.core;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 
 import java.util.ArrayList;
 
-/**
- * Base of every activity: sends requests through the shared RequestExecutor with itself as
- * listener and keeps the requests still in flight in pendingRequests.
- */
+/** Base activity: sends requests with itself as listener, tracked in pendingRequests. */
 public abstract class CoreActivity extends AppCompatActivity implements RequestManager.RequestListener {
 
     protected final ArrayList<Request> pendingRequests = new ArrayList<Request>();
@@ -41,9 +39,16 @@ public abstract class CoreActivity extends AppCompatActivity implements RequestM
 
     @Override
     public void onRequestCustomError(Request request, Bundle resultData) {
-        if (pendingRequests.remove(request)) {
-            DisplayUtils.showDataError(this);
+        onRequestDataError(request);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
         }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -9,11 +9,7 @@ import android.support.v4.app.DialogFragment;
 import com.torlanix.data.model.shoppingcart.ShoppingCartData;
 import com.torlanix.event.ShoppingCartSelectCouponEvent;
 
-/**
- * E-coupon choice of the cart: a single-choice list of the cart's coupons (or a notice when it
- * has none). A pick stores the coupon id in the cart data and posts it as a sticky
- * ShoppingCartSelectCouponEvent, which the cart uploads.
- */
+/** E-coupon choice of the cart; a pick posts the cart as a sticky ShoppingCartSelectCouponEvent. */
 public class CouponDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
 
     public static final String ARG_CART = "com.torlanix.ecoupon.shoppingCart";
@@ -33,9 +29,7 @@ public class CouponDialogFragment extends DialogFragment implements DialogInterf
         labels[0] = "不使用折價券";
         for (int i = 0; i < data.ECouponList.size(); i++) {
             labels[i + 1] = data.ECouponList.get(i).EcouponWording;
-            if (data.ECouponList.get(i).Id == data.SelectedECouponId) {
-                checked = i + 1;
-            }
+            checked = data.ECouponList.get(i).Id == data.SelectedECouponId ? i + 1 : checked;
         }
         return builder.setSingleChoiceItems(labels, checked, this).setNegativeButton(R.string.label_cancel, null).create();
     }
@@ -45,5 +39,14 @@ public class CouponDialogFragment extends DialogFragment implements DialogInterf
         data.SelectedECouponId = which == 0 ? 0 : data.ECouponList.get(which - 1).Id;
         EventBus.getDefault().postSticky(new ShoppingCartSelectCouponEvent(data));
         dismiss();
+    }
+
+    /** Opened by CouponSelectActivity, the activity ends with the dialog. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (getActivity() instanceof CouponSelectActivity) {
+            getActivity().finish();
+        }
     }
 }

@@ -9,10 +9,7 @@ import android.widget.EditText;
 import java.util.Calendar;
 import java.util.Locale;
 
-/**
- * Date picker of a member-zone date field: starts at the field's date (today when 0, 0, 0) and
- * writes the chosen date as "yyyy-MM-dd" into editText. Months are 1-based in the text.
- */
+/** Date picker writing "yyyy-MM-dd" into editText; 0, 0, 0 starts at today. */
 public class DatePickerDialog extends DialogFragment implements android.app.DatePickerDialog.OnDateSetListener {
 
     public EditText editText;

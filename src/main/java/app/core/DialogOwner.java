@@ -1,7 +1,5 @@
 package app.core;
 
-/**
- * Marker for an object that shows dismiss-only dialogs (see DismissDialogListener).
- */
+/** Marker for an object that shows dismiss-only dialogs. */
 public interface DialogOwner {
 }

@@ -1,23 +1,14 @@
 package app.core;
 
 import android.content.Context;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * Last cart footer: the item count and, when some items are sold out, the note that checkout moves
- * them to the favourites.
- */
-public class ExtraFooterView extends LinearLayout {
-    private final TextView textView;
+/** Last cart footer: the item count and the note about sold-out items. */
+public class ExtraFooterView extends TextView {
 
     public ExtraFooterView(Context context) {
         super(context);
-        setOrientation(VERTICAL);
-        textView = new TextView(context);
-        int pad = DisplayUtils.dpToPx(8.0F);
-        textView.setPadding(pad, pad, pad, pad);
-        addView(textView);
+        setPadding(24, 24, 24, 24);
     }
 
     public void setContent(CartSummaryView.CartSummary summary) {
@@ -25,6 +16,6 @@ public class ExtraFooterView extends LinearLayout {
         if (summary.soldoutCount > 0) {
             text += "\n售完商品 " + summary.soldoutCount + " 件，結帳時將移至收藏";
         }
-        textView.setText(text);
+        setText(text);
     }
 }

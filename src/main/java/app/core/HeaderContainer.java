@@ -5,15 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-/**
- * Scrolling product page whose header (the picture pager) scrolls away at half speed.
- */
+/** Scrolling product page whose header scrolls away at half speed. */
 public class HeaderContainer extends ScrollView {
     private View headerView;
-
-    public HeaderContainer(Context context) {
-        super(context);
-    }
 
     public HeaderContainer(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -2,10 +2,7 @@ package app.core;
 
 import android.view.Menu;
 
-/**
- * Activity with the full options menu: the cart button (ShoppingCartActionProvider with its
- * badge) and the send-message item, bound by MenuItemBinder.
- */
+/** Activity with the options menu: cart button with badge and send-message (MenuItemBinder). */
 public class HostActivity extends BaseActivity {
 
     protected MenuItemBinder menuBinder;

@@ -4,18 +4,14 @@ import android.support.v7.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-/**
- * Pauses image loading while the list is dragged or flung (as chosen) and resumes it when the
- * list stops; every callback also goes to the custom listener.
- */
+/** Pauses image loading while dragged/flung (as chosen), resumes when idle; forwards to custom. */
 public class ImageScrollListener extends RecyclerView.OnScrollListener {
     private final ImageLoader imageLoader;
     private final boolean pauseOnScroll;
     private final boolean pauseOnFling;
     private final RecyclerView.OnScrollListener custom;
 
-    public ImageScrollListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling,
-            RecyclerView.OnScrollListener custom) {
+    public ImageScrollListener(ImageLoader imageLoader, boolean pauseOnScroll, boolean pauseOnFling, RecyclerView.OnScrollListener custom) {
         this.imageLoader = imageLoader;
         this.pauseOnScroll = pauseOnScroll;
         this.pauseOnFling = pauseOnFling;
@@ -29,15 +25,11 @@ public class ImageScrollListener extends RecyclerView.OnScrollListener {
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING ? pauseOnScroll : pauseOnFling) {
             imageLoader.pause();
         }
-        if (custom != null) {
-            custom.onScrollStateChanged(recyclerView, newState);
-        }
+        custom.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (custom != null) {
-            custom.onScrolled(recyclerView, dx, dy);
-        }
+        custom.onScrolled(recyclerView, dx, dy);
     }
 }

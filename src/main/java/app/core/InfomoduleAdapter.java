@@ -13,9 +13,7 @@ import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataItemListMode
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Products of an info module as grid cells (picture, title, price); a tap goes to clickListener.
- */
+/** Products of an info module as grid cells (salepage_grid_item); a tap goes to clickListener. */
 public class InfomoduleAdapter extends RecyclerView.Adapter<InfomoduleAdapter.InfomoduleHolder> {
 
     public interface OnItemClickListener {
@@ -40,33 +38,28 @@ public class InfomoduleAdapter extends RecyclerView.Adapter<InfomoduleAdapter.In
 
     @Override
     public InfomoduleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new InfomoduleHolder(LayoutInflater.from(parent.getContext()).inflate(2130903266, parent, false));
+        View view = LayoutInflater.from(parent.getContext()).inflate(2130903266, parent, false);
+        view.findViewById(2131689806).setVisibility(View.GONE);
+        return new InfomoduleHolder(view);
     }
 
     @Override
     public void onBindViewHolder(InfomoduleHolder holder, int position) {
         InfomoduleCommonDetailDataItemListModel model = items.get(position);
         holder.clickListener = clickListener;
-        holder.titleView.setText(model.Title);
-        holder.priceView.setText("$" + PriceFormatter.format(model.Price));
+        ((TextView) holder.itemView.findViewById(2131689804)).setText(model.Title);
+        ((TextView) holder.itemView.findViewById(2131689807)).setText("$" + PriceFormatter.format(model.Price));
         if (model.PicUrl != null) {
-            ImageLoader.getInstance().displayImage(InfomoduleView.imageUrl(model.PicUrl), holder.imageView);
+            ImageLoader.getInstance().displayImage(InfomoduleView.imageUrl(model.PicUrl), (ImageView) holder.itemView.findViewById(2131689802));
         }
         holder.itemView.setOnClickListener(new ItemClickListener(holder, model));
     }
 
     public static class InfomoduleHolder extends RecyclerView.ViewHolder {
         OnItemClickListener clickListener;
-        final ImageView imageView;
-        final TextView titleView;
-        final TextView priceView;
 
         InfomoduleHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(2131689802);
-            titleView = (TextView) itemView.findViewById(2131689804);
-            priceView = (TextView) itemView.findViewById(2131689807);
-            itemView.findViewById(2131689806).setVisibility(View.GONE);
         }
     }
 }

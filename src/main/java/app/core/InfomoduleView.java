@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,11 +13,7 @@ import com.torlanix.data.model.php.PhpInfomoduleItemElement;
 
 import java.util.List;
 
-/**
- * Detail of one info module: one row per element. An element shows its picture (sized to the
- * screen width), its text, or for type "html" its markup in a web view whose links go through the
- * URL handler.
- */
+/** Info-module detail: one row per element (picture sized to the screen, text, or "html" markup). */
 public class InfomoduleView extends LinearLayout {
 
     public interface OnElementClickListener {
@@ -29,11 +24,7 @@ public class InfomoduleView extends LinearLayout {
     private OnElementClickListener listener;
 
     public InfomoduleView(Context context) {
-        this(context, null);
-    }
-
-    public InfomoduleView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOrientation(VERTICAL);
         jsBridge = new JsBridge.Holder(new WebPageController(context));
     }
@@ -47,55 +38,41 @@ public class InfomoduleView extends LinearLayout {
 
     public void setElements(List<PhpInfomoduleItemElement> elements) {
         removeAllViews();
-        if (elements == null) {
-            return;
-        }
-        LayoutInflater inflater = LayoutInflater.from(getContext());
-        for (PhpInfomoduleItemElement element : elements) {
-            ItemHolder holder = new ItemHolder(inflater.inflate(R.layout.item_infomodule, this, false), jsBridge);
+        for (int i = 0; elements != null && i < elements.size(); i++) {
+            ItemHolder holder = new ItemHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_infomodule, this, false));
             holder.listener = listener;
-            holder.bind(element);
+            holder.bind(elements.get(i), jsBridge);
             addView(holder.itemView);
         }
     }
 
-    /** Scheme-less picture URLs ("//host/x.jpg") get "http:". */
     static String imageUrl(String url) {
         return url.startsWith("http") ? url : "http:" + url;
     }
 
-    /** One element row (layout item_infomodule). */
     public static class ItemHolder {
         final View itemView;
         OnElementClickListener listener;
-        private final JsBridge.Holder jsBridge;
-        private final ImageView imageView;
-        private final TextView titleView;
-        private final WebView webView;
 
-        ItemHolder(View itemView, JsBridge.Holder jsBridge) {
+        ItemHolder(View itemView) {
             this.itemView = itemView;
-            this.jsBridge = jsBridge;
             itemView.setTag(this);
-            imageView = (ImageView) itemView.findViewById(R.id.infomodule_image);
-            titleView = (TextView) itemView.findViewById(R.id.infomodule_title);
-            webView = (WebView) itemView.findViewById(R.id.infomodule_web);
         }
 
-        void bind(PhpInfomoduleItemElement element) {
-            if (element.image != null && element.image.length() > 0) {
-                imageView.setVisibility(View.VISIBLE);
+        void bind(PhpInfomoduleItemElement element, JsBridge.Holder jsBridge) {
+            ImageView imageView = (ImageView) itemView.findViewById(R.id.infomodule_image);
+            TextView titleView = (TextView) itemView.findViewById(R.id.infomodule_title);
+            WebView webView = (WebView) itemView.findViewById(R.id.infomodule_web);
+            boolean hasImage = element.image != null && element.image.length() > 0;
+            imageView.setVisibility(hasImage ? View.VISIBLE : View.GONE);
+            if (hasImage) {
                 ImageLoader.getInstance().displayImage(imageUrl(element.image), imageView, new ImageResizeListener(this));
-            } else {
-                imageView.setVisibility(View.GONE);
             }
             boolean html = "html".equals(element.type);
             titleView.setVisibility(!html && element.text != null ? View.VISIBLE : View.GONE);
             titleView.setText(element.text);
             webView.setVisibility(html ? View.VISIBLE : View.GONE);
             if (html) {
-                webView.getSettings().setJavaScriptEnabled(true);
-                webView.addJavascriptInterface(new JsBridge(jsBridge, webView), "JsBridge");
                 webView.setWebViewClient(new InfoModuleWebViewClient(this, jsBridge));
                 webView.loadDataWithBaseURL(null, element.text, "text/html", "utf-8", null);
             }

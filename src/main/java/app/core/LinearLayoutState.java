@@ -6,10 +6,7 @@ import android.support.v7.widget.LinearSmoothScroller;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 
-/**
- * Linear layout manager whose smooth scroll runs much faster while scrollingToTop is set, so a
- * jump to the top of a long list takes a moment.
- */
+/** Linear layout manager whose smooth scroll is fast while scrollingToTop is set. */
 public class LinearLayoutState extends LinearLayoutManager {
     public boolean scrollingToTop;
 
@@ -19,11 +16,11 @@ public class LinearLayoutState extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        final boolean fast = scrollingToTop;
+        final float speed = scrollingToTop ? 5f : 25f;
         LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-                return (fast ? 5f : 25f) / displayMetrics.densityDpi;
+                return speed / displayMetrics.densityDpi;
             }
         };
         scroller.setTargetPosition(position);

@@ -3,12 +3,8 @@ package app.core;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-/**
- * Asks for the next page when the list is scrolled down to its last rows. One request per
- * item count: the next one waits until rows were added or the scrolling stopped.
- */
+/** Asks for the next page near the end of the list, once per item count (again after scrolling stops). */
 public class LoadMoreTrigger extends RecyclerView.OnScrollListener {
-    private static final int THRESHOLD = 4;
 
     public interface OnLoadMoreListener {
         void onLoadMore();
@@ -28,19 +24,15 @@ public class LoadMoreTrigger extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             requestedAtCount = -1;
         }
-        if (next != null) {
-            next.onScrollStateChanged(recyclerView, newState);
-        }
+        next.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (next != null) {
-            next.onScrolled(recyclerView, dx, dy);
-        }
+        next.onScrolled(recyclerView, dx, dy);
         LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int count = manager.getItemCount();
-        if (dy > 0 && count != requestedAtCount && manager.findLastVisibleItemPosition() >= count - THRESHOLD) {
+        if (dy > 0 && count != requestedAtCount && manager.findLastVisibleItemPosition() >= count - 4) {
             requestedAtCount = count;
             listener.onLoadMore();
         }

@@ -3,12 +3,9 @@ package app.core;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.ImageView;
 
 import com.facebook.AccessToken;
@@ -20,24 +17,21 @@ import com.torlanix.data.model.login.LoginReturnCode;
 import java.util.ArrayList;
 
 /**
- * Login screen. The account entered is stored by the presenter as the session (logged in means
- * the auth cookie is stored); the navigator then shows the target the redirect carried in the
- * arguments (ContentRedirectActivity.EXTRA_FRAGMENT_CLASS / EXTRA_ARGUMENTS), or just closes.
- * The "Login" layout template is shown as a banner above the form.
+ * Login: the presenter stores the session (auth cookie); the navigator then shows the redirect
+ * target of the arguments (ContentRedirectActivity.EXTRA_FRAGMENT_CLASS / EXTRA_ARGUMENTS) or closes.
  */
-public class LoginFragment extends TorlanixFragment {
+public class LoginFragment extends TorlanixFragment implements View.OnClickListener {
 
     private static final TrackerHolder sharedHolder = new TrackerHolder();
     private static final AnalyticsManager analyticsManager = new AnalyticsManager();
 
     LoginViewHolder viewHolder;
     LoginPresenter presenter;
-    LoginNavigator navigator = new LoginNavigator();
+    final LoginNavigator navigator = new LoginNavigator();
     final TemplateData templateData = new TemplateData();
     TemplateListener listener;
     private ImageView bannerView;
 
-    /** Receives a click on the login banner's template. */
     public interface TemplateListener {
         void onTemplateClick(LayoutTemplateData template);
     }
@@ -46,7 +40,7 @@ public class LoginFragment extends TorlanixFragment {
         ArrayList<LayoutTemplateData> templates;
     }
 
-    /** Stores the account and the auth cookie of the session. */
+    /** Stores the account and the auth cookie (the device's uAuth, else the account). */
     static final class LoginPresenter {
         private final Context context;
 
@@ -66,32 +60,25 @@ public class LoginFragment extends TorlanixFragment {
         }
     }
 
-    /** After a login: shows the redirect target, or closes the login screen. */
     final class LoginNavigator {
         void navigate() {
             if (getActivity() == null || !isLoggedIn(getActivity())) {
                 return;
             }
-            Bundle args = getArguments();
-            String targetName = args == null ? null : args.getString(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS);
-            Class<?> target = targetName == null ? null : ContentRedirectActivity.classForName(targetName);
-            if (target == null) {
-                dismissLogin();
+            Bundle args = getArguments() != null ? getArguments() : new Bundle();
+            String name = args.getString(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS);
+            Class<?> target = name == null ? null : ContentRedirectActivity.classForName(name);
+            Bundle targetArgs = args.getBundle(ContentRedirectActivity.EXTRA_ARGUMENTS);
+            if (target != null && getActivity() instanceof ContentRedirectActivity) {
+                ((ContentRedirectActivity) getActivity()).showFragment(target, targetArgs != null ? targetArgs : new Bundle());
                 return;
             }
-            Bundle targetArgs = args.getBundle(ContentRedirectActivity.EXTRA_ARGUMENTS);
-            if (targetArgs == null) {
-                targetArgs = new Bundle();
-            }
-            if (getActivity() instanceof ContentRedirectActivity) {
-                ((ContentRedirectActivity) getActivity()).showFragment(target, targetArgs);
-            } else {
+            if (target != null) {
                 startActivity(new Intent(getActivity(), ContentRedirectActivity.class)
-                        .setAction(ContentRedirectActivity.ACTION)
-                        .putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, target.getName())
+                        .putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, name)
                         .putExtra(ContentRedirectActivity.EXTRA_ARGUMENTS, targetArgs));
-                dismissLogin();
             }
+            dismissLogin();
         }
     }
 
@@ -100,8 +87,7 @@ public class LoginFragment extends TorlanixFragment {
     }
 
     public static boolean isLoggedIn(Context context) {
-        return SessionManager.getInstance(context).cookieStore.preferences
-                .getString("com.torlanix.cookie.auth", null) != null;
+        return SessionManager.getInstance(context).cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
     }
 
     static TrackerHolder getSharedHolder() {
@@ -117,7 +103,6 @@ public class LoginFragment extends TorlanixFragment {
         super.onCreate(savedInstanceState);
         presenter = new LoginPresenter(getActivity());
         listener = new TemplateListener() {
-            @Override
             public void onTemplateClick(LayoutTemplateData template) {
                 Navigator.navigate(getActivity(), 807, template);
             }
@@ -131,22 +116,8 @@ public class LoginFragment extends TorlanixFragment {
         bannerView = (ImageView) view.findViewById(R.id.login_banner);
         bannerView.setOnClickListener(new TemplateClickListener(this));
         view.findViewById(R.id.login_button).setOnClickListener(new LoginButtonClickListener(this));
-        view.findViewById(R.id.login_facebook).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loginWithFacebook();
-            }
-        });
-        view.findViewById(R.id.login_dismiss).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                new AlertDialog.Builder(getActivity())
-                        .setMessage(R.string.login_cancel)
-                        .setPositiveButton(R.string.label_confirm, new DismissClickListener(LoginFragment.this))
-                        .setNegativeButton(R.string.label_cancel, null)
-                        .show();
-            }
-        });
+        view.findViewById(R.id.login_facebook).setOnClickListener(this);
+        view.findViewById(R.id.login_dismiss).setOnClickListener(this);
         ViewUtils.setTitle(getString(R.string.login_button), context);
         return view;
     }
@@ -167,8 +138,15 @@ public class LoginFragment extends TorlanixFragment {
         }
     }
 
-    /** Logs in with the Facebook token of the SDK session (request FbLoginRequest). */
-    void loginWithFacebook() {
+    /** Dismiss asks first (DismissClickListener); Facebook logs in with the SDK's token (FbLoginRequest). */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.login_dismiss) {
+            new AlertDialog.Builder(getActivity()).setMessage(R.string.login_cancel)
+                    .setPositiveButton(R.string.label_confirm, new DismissClickListener(this))
+                    .setNegativeButton(R.string.label_cancel, null).show();
+            return;
+        }
         AccessToken token = AccessToken.getCurrentAccessToken();
         if (token == null) {
             DisplayUtils.showToast(getActivity(), getString(R.string.login_facebook));
@@ -178,9 +156,8 @@ public class LoginFragment extends TorlanixFragment {
         request.put("token", token.getToken());
         request.put("shopId", String.valueOf(AppConfig.getInstance().shopId));
         request.put("source", "Android");
-        request.put("device", android.os.Build.MODEL);
+        request.put("device", Build.MODEL);
         request.put("appVer", DisplayUtils.getAppVersionName());
-        showLoading();
         sendRequest(request);
     }
 
@@ -189,33 +166,25 @@ public class LoginFragment extends TorlanixFragment {
         if (!pendingRequests.remove(request) || getActivity() == null) {
             return;
         }
-        if (request.getRequestType() == 201) {
-            templateData.templates = resultData.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
-            if (templateData.templates != null && templateData.templates.size() > 0
-                    && templateData.templates.get(0).PicturePath != null) {
-                bannerView.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(
-                        "http:" + DisplayUtils.toImageUrl(templateData.templates.get(0).PicturePath.FullUrl), bannerView);
-            }
-        } else if (request.getRequestType() == ShopRequestService.TYPE_FACEBOOK_LOGIN) {
-            hideLoading();
+        if (request.getRequestType() == ShopRequestService.TYPE_FACEBOOK_LOGIN) {
             LoginReturnCode code = resultData.getParcelable("com.torlanix.extra.newloginbase.fbLogin");
             if (code != null && ReturnCodes.API0001.name().equals(code.ReturnCode)) {
                 presenter.login(AccessToken.getCurrentAccessToken().getUserId());
                 navigator.navigate();
             } else if (code != null) {
-                new AlertDialog.Builder(getActivity()).setMessage(code.Message)
-                        .setPositiveButton(R.string.ok, null).show();
+                new AlertDialog.Builder(getActivity()).setMessage(code.Message).setPositiveButton(R.string.ok, null).show();
             }
+            return;
+        }
+        templateData.templates = resultData.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
+        if (templateData.templates != null && !templateData.templates.isEmpty() && templateData.templates.get(0).PicturePath != null) {
+            bannerView.setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().displayImage("http:" + DisplayUtils.toImageUrl(templateData.templates.get(0).PicturePath.FullUrl), bannerView);
         }
     }
 
-    /** Closes the login screen: pops it when it was shown over other content, else ends its activity. */
+    /** Pops the login when shown over other content, else ends its activity. */
     void dismissLogin() {
-        if (getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > 0) {
-            getFragmentManager().popBackStack();
-        } else if (getActivity() != null) {
-            getActivity().finish();
-        }
+        Navigator.close(this);
     }
 }

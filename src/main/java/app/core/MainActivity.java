@@ -6,14 +6,8 @@ import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
@@ -21,9 +15,8 @@ import com.torlanix.event.ShowCategoryTreeEvent;
 import com.torlanix.sidebar.models.SideBarShopCategory;
 
 /**
- * Main screen: the shop home (ShopIntroFragment, built from the shop introduction) and the info
- * modules in a tab pager, the options menu with the cart button, and the side-bar categories in
- * a drawer. Navigator.EXTRA_MAIN_TAB selects the tab shown.
+ * Main screen: shop home (from the shop introduction) and info modules in the tab pager, the
+ * cart menu, and the side-bar categories in a drawer. Navigator.EXTRA_MAIN_TAB picks the tab.
  */
 public class MainActivity extends HostActivity implements AdapterView.OnItemClickListener {
 
@@ -38,30 +31,23 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
         setContentView(R.layout.activity_main);
         pager = (ViewPager) findViewById(R.id.main_pager);
         drawer = (DrawerLayout) findViewById(R.id.main_drawer);
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pagerHolder.pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         sideBarAdapter = new ArrayAdapter<SideBarItem>(this, R.layout.sidebar_item) {
             @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = convertView != null ? convertView
-                        : getLayoutInflater().inflate(R.layout.sidebar_item, parent, false);
-                SideBarItem item = getItem(position);
-                ImageView icon = (ImageView) view.findViewById(R.id.sidebar_item_icon);
-                if (item.getDrawable() != 0) {
-                    icon.setImageResource(item.getDrawable());
-                } else {
-                    icon.setImageDrawable(null);
+            public View getView(int position, View view, ViewGroup parent) {
+                if (view == null) {
+                    view = getLayoutInflater().inflate(R.layout.sidebar_item, parent, false);
                 }
-                ((TextView) view.findViewById(R.id.sidebar_item_text)).setText(item.getSideBarTitle());
+                ((ImageView) view.findViewById(R.id.sidebar_item_icon)).setImageResource(getItem(position).getDrawable());
+                ((TextView) view.findViewById(R.id.sidebar_item_text)).setText(getItem(position).getSideBarTitle());
                 return view;
             }
         };
         ListView sideBar = (ListView) findViewById(R.id.sidebar_list);
         sideBar.setAdapter(sideBarAdapter);
         sideBar.setOnItemClickListener(this);
-        showCategories();
+        onEventMainThread(null);
         SideBarCategoryManager.getInstance().loadCategories();
 
         Request request = new Request(ShopRequestService.TYPE_SHOP_INTRODUCTION);
@@ -74,7 +60,7 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        selectTab(intent);
+        selectTab();
     }
 
     @Override
@@ -91,10 +77,7 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
 
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
-        if (!pendingRequests.remove(request)) {
-            return;
-        }
-        if (request.getRequestType() == ShopRequestService.TYPE_SHOP_INTRODUCTION) {
+        if (pendingRequests.remove(request) && request.getRequestType() == ShopRequestService.TYPE_SHOP_INTRODUCTION) {
             ShopIntroduction introduction = resultData.getParcelable("com.torlanix.extra.shopIntroduction");
             TabPagerAdapter adapter = pagerHolder.pagerAdapter;
             adapter.titles.clear();
@@ -104,24 +87,19 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
             adapter.titles.add(MainPagerHolder.MainTab.InfoModule.name());
             adapter.fragments.add(new InfomoduleFragment());
             pager.setAdapter(adapter);
-            selectTab(getIntent());
+            selectTab();
         }
     }
 
-    /** Shows the tab named by Navigator.EXTRA_MAIN_TAB when the pager has it. */
-    private void selectTab(Intent intent) {
-        String tab = intent.getStringExtra(Navigator.EXTRA_MAIN_TAB);
-        int index = pagerHolder.pagerAdapter.titles.indexOf(tab);
+    private void selectTab() {
+        int index = pagerHolder.pagerAdapter.titles.indexOf(getIntent().getStringExtra(Navigator.EXTRA_MAIN_TAB));
         if (index >= 0 && pager.getAdapter() != null) {
             pager.setCurrentItem(index);
         }
     }
 
+    /** Side bar: the loaded categories, then the "add LINE" entry. */
     public void onEventMainThread(ShowCategoryTreeEvent event) {
-        showCategories();
-    }
-
-    private void showCategories() {
         sideBarAdapter.clear();
         sideBarAdapter.addAll(SideBarCategoryManager.getInstance().categories);
         sideBarAdapter.add(new SideBarAddLineItem());
@@ -133,23 +111,22 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
         drawer.closeDrawers();
         if (item instanceof SideBarShopCategory) {
             new ShopCategoryLauncher(this, ((SideBarShopCategory) item).shopCategory.ShopCategory_Id).launch();
-        } else if (item instanceof SideBarAddLineItem) {
+        } else {
             Analytics.trackEvent("ui_action", "btn_press", item.getSideBarTitle());
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://line.me/R/ti/p/@" + AppConfig.getInstance().shopId)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://line.me/R/ti/p/@" + AppConfig.getInstance().shopId)));
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            if (drawer.isDrawerOpen(GravityCompat.START)) {
-                drawer.closeDrawers();
-            } else {
-                drawer.openDrawer(GravityCompat.START);
-            }
-            return true;
+        if (item.getItemId() != android.R.id.home) {
+            return super.onOptionsItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawers();
+        } else {
+            drawer.openDrawer(GravityCompat.START);
+        }
+        return true;
     }
 }

@@ -4,18 +4,12 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.EditText;
 
 import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 
-/**
- * Member-zone settings: MemberZoneView loads the member's fields (7000, then 7002) and
- * DateFieldFragment builds them; a date field asks before opening the date picker, location
- * fields report through LocationFieldListener, and save stores the values and closes.
- */
+/** Member-zone settings: fields loaded by MemberZoneView and built by DateFieldFragment. */
 public class MemberzoneFragment extends Fragment implements View.OnClickListener {
 
     public static final String ARG_MEMBER_ZONE_ID = "com.torlanix.extra.memberZoneId";
@@ -48,7 +42,7 @@ public class MemberzoneFragment extends Fragment implements View.OnClickListener
         EventBus.getDefault().unregister(this);
     }
 
-    /** Posted by a date field's click: confirm, then open the picker (DatePickerDialogListener). */
+    /** A date field was tapped: confirm, then open the picker. */
     public void onEventMainThread(MemberzoneSettingDatePickerEvent event) {
         new AlertDialog.Builder(getActivity())
                 .setMessage("請選擇日期，儲存後將更新您的會員資料")

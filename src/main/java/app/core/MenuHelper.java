@@ -2,21 +2,16 @@ package app.core;
 
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 
-/**
- * Menu helper of ShopMenuFragment: gives every action view of the menu a long-click listener, so a
- * long press selects the item in long-click mode.
- */
+/** Gives the action views of a menu the long-click listener of ShopMenuFragment. */
 public class MenuHelper {
 
     public void attachLongClick(ShopMenuFragment fragment, Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            View actionView = MenuItemCompat.getActionView(item);
+            View actionView = MenuItemCompat.getActionView(menu.getItem(i));
             if (actionView != null) {
-                actionView.setOnLongClickListener(new MenuItemLongClickListener(fragment, item));
+                actionView.setOnLongClickListener(new MenuItemLongClickListener(fragment, menu.getItem(i)));
             }
         }
     }

@@ -3,15 +3,10 @@ package app.core;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.TextView;
 
-/**
- * Product information notice: tapping the message asks for confirmation; whichever button is
- * pressed, the message becomes the "updated" text (SetTextOnClickListener).
- */
+/** Product information notice; either dialog button sets the "updated" text. */
 public class ProductInfoFragment extends Fragment implements View.OnClickListener {
 
     TextView messageView;

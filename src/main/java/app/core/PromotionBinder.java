@@ -9,9 +9,7 @@ import com.torlanix.data.model.salepage.SalePageData;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Fills a promotion strip: one "折價券" tag per usable coupon, then one tag per promotion.
- */
+/** Fills a promotion strip: one "折價券" tag per usable coupon, then one tag per promotion. */
 public class PromotionBinder {
     ECouponHelper couponHelper;
     List<ECouponDetail> coupons;
@@ -20,12 +18,9 @@ public class PromotionBinder {
     /** The coupons whose period includes now. */
     public List<ECouponDetail> collectCoupons(List<ECouponDetail> list) {
         ArrayList<ECouponDetail> result = new ArrayList<ECouponDetail>();
-        if (list != null) {
-            long now = System.currentTimeMillis();
-            for (ECouponDetail coupon : list) {
-                if (CommonUtils.isWithinCouponPeriod(now, coupon)) {
-                    result.add(coupon);
-                }
+        for (ECouponDetail coupon : list != null ? list : result) {
+            if (CommonUtils.isWithinCouponPeriod(System.currentTimeMillis(), coupon)) {
+                result.add(coupon);
             }
         }
         return result;
@@ -41,31 +36,26 @@ public class PromotionBinder {
                 coupons.addAll(collectCoupons(group.ECouponList));
             }
         }
-        promotions = data.Promotions;
+        promotions = data.Promotions != null ? data.Promotions : new ArrayList<Promotion>();
         for (ECouponDetail coupon : coupons) {
-            PromotionTagView tagView = newTag(activity, "折價券", coupon.EcouponWording);
-            tagView.setClickStrategy(new PromotionTagView.CouponClickStrategy(activity, coupon));
-            container.addView(tagView);
+            container.addView(newTag(activity, "折價券", coupon.EcouponWording,
+                    new PromotionTagView.CouponClickStrategy(activity, coupon)));
         }
-        if (promotions != null) {
-            for (Promotion promotion : promotions) {
-                PromotionTagView tagView = newTag(activity,
-                        PromotionUtils.getTagText(promotion.PromotionConditionType, promotion.PromotionConditionDiscountType),
-                        promotion.Title);
-                tagView.setClickStrategy(new PromotionTagView.PromotionClickStrategy(activity, promotion.Id));
-                container.addView(tagView);
-            }
+        for (Promotion p : promotions) {
+            container.addView(newTag(activity, PromotionUtils.getTagText(p.PromotionConditionType, p.PromotionConditionDiscountType),
+                    p.Title, new PromotionTagView.PromotionClickStrategy(activity, p.Id)));
         }
         container.startFlipping();
     }
 
-    private static PromotionTagView newTag(Activity activity, String tagText, String title) {
+    private static PromotionTagView newTag(Activity activity, String tagText, String title, PromotionTagView.ClickStrategy strategy) {
         PromotionTagView tagView = new PromotionTagView(activity);
         tagView.setTagColors(2131623975, 2131623974);
         tagView.setTagText(tagText);
         tagView.setTagTextColor(2131624089);
         tagView.setTitleTextColor(2131624088);
         tagView.setTitle(title);
+        tagView.setClickStrategy(strategy);
         return tagView;
     }
 }

@@ -4,24 +4,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 
-/**
- * One page of the promotion strip: a coloured tag label ("折價券", "滿額折", ...) and a title. A tap
- * runs the click strategy: open the e-coupon or the promotion page.
- */
+/** One page of the promotion strip: a coloured tag label and a title; a tap runs the click strategy. */
 public class PromotionTagView extends LinearLayout implements View.OnClickListener {
 
     public interface ClickStrategy {
         void onClick(Context context);
     }
 
-    /** Opens the e-coupon page in the web page screen. */
+    /** Opens the e-coupon page. */
     public static class CouponClickStrategy implements ClickStrategy {
         private final ECouponDetail coupon;
 
@@ -31,14 +27,13 @@ public class PromotionTagView extends LinearLayout implements View.OnClickListen
 
         @Override
         public void onClick(Context context) {
-            Analytics.trackEvent("ui_action", "btn_press", "折價券");
             Bundle bundle = new Bundle();
             bundle.putString("com.torlanix.extra.url", UrlFactory.Builder.buildUrl("ecoupon", coupon.Id));
             Navigator.to(WebPageFragment.class, bundle).start(context);
         }
     }
 
-    /** Opens the promotion page, as the cart does. */
+    /** Opens the promotion page. */
     public static class PromotionClickStrategy implements ClickStrategy {
         private final int promotionId;
 
@@ -48,12 +43,8 @@ public class PromotionTagView extends LinearLayout implements View.OnClickListen
 
         @Override
         public void onClick(Context context) {
-            Analytics.trackEvent("ui_action", "btn_press", "活動頁");
-            Intent intent = new Intent(context, ContentRedirectActivity.class);
-            intent.setAction("com.torlanix.CONTENT_REDIRECT");
-            intent.putExtra("promotionId", promotionId);
-            intent.putExtra("showShopHomeButton", false);
-            context.startActivity(intent);
+            Intent intent = new Intent(context, ContentRedirectActivity.class).setAction("com.torlanix.CONTENT_REDIRECT");
+            context.startActivity(intent.putExtra("promotionId", promotionId).putExtra("showShopHomeButton", false));
         }
     }
 
@@ -64,13 +55,10 @@ public class PromotionTagView extends LinearLayout implements View.OnClickListen
 
     public PromotionTagView(Context context) {
         super(context);
-        setOrientation(HORIZONTAL);
-        setGravity(Gravity.CENTER_VERTICAL);
         int pad = DisplayUtils.dpToPx(8.0F);
         setPadding(pad, pad, pad, pad);
         tagView = new TextView(context);
         tagView.setPadding(pad / 2, 0, pad / 2, 0);
-        tagBackground.setCornerRadius(pad / 2);
         tagView.setBackground(tagBackground);
         addView(tagView);
         titleView = new TextView(context);
@@ -80,10 +68,10 @@ public class PromotionTagView extends LinearLayout implements View.OnClickListen
         setOnClickListener(this);
     }
 
-    /** Fill and border of the tag label, as colour resource ids. */
+    /** Fill and border colour resources of the tag label. */
     public void setTagColors(int fillColorRes, int borderColorRes) {
         tagBackground.setColor(getResources().getColor(fillColorRes));
-        tagBackground.setStroke(DisplayUtils.dpToPx(1.0F), getResources().getColor(borderColorRes));
+        tagBackground.setStroke(2, getResources().getColor(borderColorRes));
     }
 
     public void setTagText(String text) {

@@ -10,10 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of the shop home below the fixed headers: section titles, text and image banners and
- * product cells (ListItem.SalePageItem).
- */
+/** Shop home rows: section titles, text/image banners and product cells (ListItem.SalePageItem). */
 public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final RecyclerView recyclerView;
     private final ArrayList<Object> items = new ArrayList<Object>();
@@ -28,9 +25,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void addItems(List list) {
-        int start = items.size();
         items.addAll(list);
-        notifyItemRangeInserted(start, list.size());
+        notifyItemRangeInserted(items.size() - list.size(), list.size());
     }
 
     @Override
@@ -44,7 +40,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return item instanceof RecyclerItemBase ? ((RecyclerItemBase) item).getViewType() : RecyclerItemBase.TYPE_SALE_PAGE;
     }
 
-    /** Columns (of 6) taken by the row at position. */
+    /** Columns (of 6) taken by the row; product cells take half. */
     public int getSpanSize(int position) {
         Object item = items.get(position);
         return item instanceof RecyclerItemBase ? ((RecyclerItemBase) item).getSpanSize() : 3;
@@ -70,35 +66,31 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Object item = items.get(position);
         if (holder instanceof RecyclerItemBase.Holder) {
             ((RecyclerItemBase.Holder) holder).bind(item);
-        } else {
-            // Cells alternate left/right padding, counted from the first cell of their run.
-            int start = position;
-            while (start > 0 && !(items.get(start - 1) instanceof RecyclerItemBase)) {
-                start--;
-            }
-            ((BaseViewHolder) holder).bind(item, position - start);
+            return;
         }
+        // Product cells alternate their padding, counted from the first cell of their run.
+        int start = position;
+        while (start > 0 && !(items.get(start - 1) instanceof RecyclerItemBase)) {
+            start--;
+        }
+        ((BaseViewHolder) holder).bind(item, position - start);
     }
 
-    /** Section title; its "more" link opens the section's route. */
+    /** Section title; "more" opens the section's route. */
     static final class SectionHolder extends RecyclerItemBase.Holder implements View.OnClickListener {
-        private final TextView titleView;
-        private final TextView moreView;
         private RouteInfo route;
 
         SectionHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.section_title);
-            moreView = (TextView) itemView.findViewById(R.id.section_more);
-            moreView.setOnClickListener(this);
+            itemView.findViewById(R.id.section_more).setOnClickListener(this);
         }
 
         @Override
         public void bind(Object data) {
             SectionItem item = (SectionItem) data;
-            titleView.setText(item.title);
+            ((TextView) itemView.findViewById(R.id.section_title)).setText(item.title);
             route = item.route;
-            moreView.setVisibility(route != null ? View.VISIBLE : View.GONE);
+            itemView.findViewById(R.id.section_more).setVisibility(route != null ? View.VISIBLE : View.GONE);
         }
 
         @Override

@@ -3,18 +3,13 @@ package app.core;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Base of the rows of the shop home list (RecommendAdapter). Each row names its view type and how
- * many of the 6 grid columns it spans.
- */
+/** Base of the shop home rows: view type and span (of 6 columns). */
 public abstract class RecyclerItemBase {
     public static final int TYPE_SECTION = 1;
     public static final int TYPE_TEXT_BANNER = 2;
     public static final int TYPE_IMAGE_BANNER = 3;
-    /** Product cell (ListItem.SalePageItem), two per grid row. */
     public static final int TYPE_SALE_PAGE = 4;
 
-    /** Template code of the recommend block, kept for tracking. */
     static String sourceCode;
 
     public static int getDefaultType() {

@@ -10,10 +10,7 @@ import com.torlanix.data.model.referee.RefereeEmployeeListInfo;
 
 import java.util.List;
 
-/**
- * Employee list of the referee screen: one name per row; the row id is the employee id (0 for the
- * "not an employee" entry at index 0, which cannot be picked).
- */
+/** Employee names; the row id is the employee id (0 for the "not an employee" entry). */
 public class RefereeAdapter extends BaseAdapter {
     private final Context context;
     final List<RefereeEmployeeListInfo> items;
@@ -40,12 +37,8 @@ public class RefereeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView view = (TextView) convertView;
-        if (view == null) {
-            view = new TextView(context);
-            int pad = DisplayUtils.dpToPx(14.0F);
-            view.setPadding(pad, pad, pad, pad);
-        }
+        TextView view = convertView != null ? (TextView) convertView : new TextView(context);
+        view.setPadding(40, 40, 40, 40);
         view.setText(items.get(position).FullName);
         return view;
     }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.data.model.salepage.SalePage;
@@ -10,15 +11,9 @@ import com.torlanix.data.model.salepage.SalePage;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Rows of a sale-page list: a SalePageListItem becomes a shop-info row (category, product code,
- * description, properties, shop buttons); a ListItem.SalePageItem becomes a product cell.
- */
+/** Sale-page rows: a SalePageListItem is a shop-info row, a ListItem.SalePageItem a product cell. */
 public class SalePageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
-    private static final int TYPE_SHOP_INFO = 0;
-    private static final int TYPE_SALE_PAGE = 1;
 
-    /** A loaded sale page shown as a shop-info row. */
     public static class SalePageListItem {
         public SalePage item;
 
@@ -35,13 +30,7 @@ public class SalePageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     }
 
     public void addItems(List<?> list) {
-        int start = items.size();
         items.addAll(list);
-        notifyItemRangeInserted(start, list.size());
-    }
-
-    public void clear() {
-        items.clear();
         notifyDataSetChanged();
     }
 
@@ -52,16 +41,14 @@ public class SalePageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) instanceof SalePageListItem ? TYPE_SHOP_INFO : TYPE_SALE_PAGE;
+        return items.get(position) instanceof SalePageListItem ? 0 : 1;
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        if (viewType == TYPE_SHOP_INFO) {
-            return new ShopInfoViewHolder(context, inflater.inflate(R.layout.list_item_shop_info, parent, false));
-        }
-        return new SalePageItemViewHolder(context, inflater.inflate(2130903266, parent, false));
+        return viewType == 0 ? new ShopInfoViewHolder(context, inflater.inflate(R.layout.list_item_shop_info, parent, false))
+                : new SalePageItemViewHolder(context, inflater.inflate(2130903266, parent, false));
     }
 
     @Override
@@ -70,7 +57,7 @@ public class SalePageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         holder.bind(item, position);
         if (item instanceof SalePageListItem && ((SalePageListItem) item).item != null) {
             // The holder leaves its shop block hidden; a loaded sale page shows it.
-            holder.itemView.findViewById(R.id.shop_info).setVisibility(android.view.View.VISIBLE);
+            holder.itemView.findViewById(R.id.shop_info).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,13 +4,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-/**
- * Shows the scroll-to-top button once the list is scrolled past the position where the
- * recommended products start (the fragment's lastItemCount, or the first screenful before that
- * is known).
- */
+/** Shows the scroll-to-top button past the first recommend row (fragment.lastItemCount, else 10). */
 public class ScrollToTopVisibilityListener extends RecyclerView.OnScrollListener {
-    private static final int DEFAULT_THRESHOLD = 10;
     private final ShopIntroFragment fragment;
     private final GridLayoutManager layoutManager;
     private final View button;
@@ -24,7 +19,7 @@ public class ScrollToTopVisibilityListener extends RecyclerView.OnScrollListener
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int threshold = fragment.lastItemCount > 0 ? fragment.lastItemCount : DEFAULT_THRESHOLD;
+        int threshold = fragment.lastItemCount > 0 ? fragment.lastItemCount : 10;
         button.setVisibility(layoutManager.findFirstVisibleItemPosition() > threshold ? View.VISIBLE : View.GONE);
     }
 }

@@ -5,16 +5,9 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Pull-to-refresh layout whose scrolling child may sit deeper in the tree: only when that child
- * is at its top does a pull start a refresh.
- */
+/** Pull-to-refresh layout that asks a deeper scrolling child whether it is at its top. */
 public class ScrollableLayout extends SwipeRefreshLayout {
     private View scrollableChild;
-
-    public ScrollableLayout(Context context) {
-        super(context);
-    }
 
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,8 +1,6 @@
 package app.core;
 
-/**
- * Section title row of the shop home; route (may be null) is opened by its "more" link.
- */
+/** Section title row; route (may be null) is opened by its "more" link. */
 public class SectionItem extends RecyclerItemBase {
     public final String title;
     public final RouteInfo route;

@@ -4,22 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
-/**
- * "Share this app" dialog: six options (link, Facebook, QR code, LINE, image, copy) in the order
- * ShareOptionListener handles them; the QR mode shows the code of getShareText() with the shop
- * name under it.
- */
+/** "Share this app" dialog: six options in ShareOptionListener's order; QR mode shows getShareText(). */
 public class ShareDialogFragment extends DialogFragment {
 
     ShareFactory shareFactory = new ShareFactory.DefaultShareFactory();
@@ -31,7 +19,7 @@ public class ShareDialogFragment extends DialogFragment {
     WindowManager windowManager;
     ImageView qrImage;
 
-    /** The official shop text: what the QR code encodes and what "copy" puts on the clipboard. */
+    /** The official shop text, QR-encoded and copied. */
     static String getShareText() {
         return new ShareText.OfficialShopShareText().build();
     }

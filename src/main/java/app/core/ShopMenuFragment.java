@@ -2,15 +2,10 @@ package app.core;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
+import android.view.*;
 import android.widget.Toast;
 
-/**
- * Adds the shop menu to the action bar. A long press on an item's action view selects it in
- * long-click mode, which shows the item's title instead of running it.
- */
+/** Shop menu; a long press on an action view shows the item title (long-click mode). */
 public class ShopMenuFragment extends Fragment {
 
     MenuHelper menuHelper = new MenuHelper();

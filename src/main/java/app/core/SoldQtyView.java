@@ -4,14 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/**
- * "Sold n" label of the product page.
- */
+/** "Sold n" label of the product page. */
 public class SoldQtyView extends TextView {
-
-    public SoldQtyView(Context context) {
-        super(context);
-    }
 
     public SoldQtyView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,12 +1,8 @@
 package app.core;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 
-/**
- * Topic (info module) screen, the "more" route of the topic recommendations: shows
- * InfomoduleFragment with the extras (Navigator.EXTRA_INFO_MODULE_ID, EXTRA_TITLE) as arguments.
- */
+/** Topic screen: InfomoduleFragment with the intent extras as arguments. */
 public class TopicActivity extends HostActivity {
 
     @Override
@@ -23,14 +19,5 @@ public class TopicActivity extends HostActivity {
             fragment.setArguments(getIntent().getExtras() != null ? new Bundle(getIntent().getExtras()) : new Bundle());
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

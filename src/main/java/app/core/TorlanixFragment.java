@@ -11,10 +11,7 @@ import com.foxykeep.datadroid.requestmanager.RequestManager;
 
 import java.util.ArrayList;
 
-/**
- * Base of the detail screens (sale page, password, login): sends requests with itself as
- * listener, keeps them in pendingRequests and shows request errors.
- */
+/** Base of the detail screens: requests with itself as listener, tracked in pendingRequests. */
 public abstract class TorlanixFragment extends Fragment implements RequestManager.RequestListener, ActionCallback {
 
     /** The attached activity. */
@@ -80,8 +77,6 @@ public abstract class TorlanixFragment extends Fragment implements RequestManage
 
     @Override
     public void onRequestCustomError(Request request, Bundle resultData) {
-        if (pendingRequests.remove(request) && getActivity() != null) {
-            DisplayUtils.showDataError(getActivity());
-        }
+        onRequestDataError(request);
     }
 }

@@ -8,11 +8,7 @@ import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 
-/**
- * Page controller of a web screen (WebPageFragment, checkout page). Links of the page go through
- * UrlOverrideClient to the URL handler with this controller as owner. A ZoomWebView reports
- * scrolling and zooming to the PageHandler, which fades the overlay view out when idle.
- */
+/** Page controller of a web screen: links go through UrlOverrideClient; a ZoomWebView drives the PageHandler. */
 public class WebPageController {
     public final Context context;
     WebView webView;
@@ -22,7 +18,6 @@ public class WebPageController {
         this.context = context;
     }
 
-    /** Takes over the web view; loadingView (may be null) is the overlay faded by the handler. */
     public void attach(WebView webView, View loadingView) {
         this.webView = webView;
         webView.getSettings().setJavaScriptEnabled(true);
@@ -33,18 +28,11 @@ public class WebPageController {
         }
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }
 
-    /**
-     * Message 1: the user scrolls or zooms, so a running fade is cancelled and the view shows at
-     * full opacity. Message 0: idle, so the view fades out after a short delay.
-     */
+    /** 1 (scroll/zoom): cancel the fade, show the view; 0 (idle): fade the view out. */
     public static class PageHandler extends Handler {
         View loadingView;
         private ObjectAnimator fade;
@@ -56,20 +44,15 @@ public class WebPageController {
 
         @Override
         public void handleMessage(Message msg) {
-            if (loadingView == null) {
-                return;
-            }
             if (msg.what == 1) {
                 if (fade != null) {
                     fade.cancel();
-                    fade = null;
                 }
                 loadingView.setAlpha(1f);
                 loadingView.setVisibility(View.VISIBLE);
-            } else if (msg.what == 0 && (fade == null || !fade.isStarted())) {
-                fade = ObjectAnimator.ofFloat(loadingView, "alpha", 1f, 0f);
+            } else if (fade == null || !fade.isStarted()) {
+                fade = ObjectAnimator.ofFloat(loadingView, "alpha", 1f, 0f).setDuration(500);
                 fade.setStartDelay(1000);
-                fade.setDuration(500);
                 fade.addListener(new FadeAnimatorListener(this));
                 fade.start();
             }

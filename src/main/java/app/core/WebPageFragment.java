@@ -2,14 +2,9 @@ package app.core;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
-/**
- * Web page screen: loads the "com.torlanix.extra.url" argument in a ZoomWebView whose links go
- * through the WebPageController (UrlOverrideClient) and whose loading cover fades when idle.
- */
+/** Loads the "com.torlanix.extra.url" argument in a ZoomWebView through WebPageController. */
 public class WebPageFragment extends Fragment {
 
     public static final String ARG_URL = "com.torlanix.extra.url";
