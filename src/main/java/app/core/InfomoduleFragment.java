@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /** Info module list (TYPE_INFO_MODULE_RECOMMEND); a module opens in an InfomoduleListView. */
 public class InfomoduleFragment extends TorlanixFragment implements AdapterView.OnItemClickListener {
 
-    private final ArrayList<InfoModuleOfficial> modules = new ArrayList<InfoModuleOfficial>();
+    private final ArrayList<InfomoduleCommonDetailDataModel> modules = new ArrayList<InfomoduleCommonDetailDataModel>();
     private ArrayAdapter<String> adapter;
     private InfomoduleListView detailView;
 
@@ -50,7 +50,7 @@ public class InfomoduleFragment extends TorlanixFragment implements AdapterView.
             return;
         }
         int wanted = getArguments() != null ? getArguments().getInt(Navigator.EXTRA_INFO_MODULE_ID, -1) : -1;
-        for (InfoModuleOfficial module : result.InfoModuleList) {
+        for (InfomoduleCommonDetailDataModel module : result.InfoModuleList) {
             modules.add(module);
             adapter.add(module.Title + "\n" + module.Subtitle);
             if (module.InfoModuleId == wanted) {
@@ -61,14 +61,7 @@ public class InfomoduleFragment extends TorlanixFragment implements AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        InfoModuleOfficial module = modules.get(position);
-        InfomoduleCommonDetailDataModel detail = new InfomoduleCommonDetailDataModel();
-        detail.InfoModuleId = module.InfoModuleId;
-        detail.InfoModuleType = module.InfoModuleType;
-        detail.Title = module.Title;
-        detail.Subtitle = module.Subtitle;
-        detail.PicUrl = module.PicUrl;
-        detailView.setModule(detail);
+        detailView.setModule(modules.get(position));
         detailView.setVisibility(View.VISIBLE);
     }
 }

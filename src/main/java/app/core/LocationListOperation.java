@@ -27,6 +27,7 @@ public final class LocationListOperation implements RequestService.Operation {
 
             // The URL is the API base with the shop id appended directly, with no separator added.
             NetworkConnection networkConnection = new NetworkConnection(context, AppConfig.getApiUrl() + request.getString("com.torlanix.extra.shopId"));
+            networkConnection.setParameters((ArrayList) requestParams);
 
             // SSL validation is turned off only when config disables it. Otherwise the
             // connection's default applies.

@@ -40,7 +40,7 @@ public class LoginFragment extends TorlanixFragment implements View.OnClickListe
         ArrayList<LayoutTemplateData> templates;
     }
 
-    /** Stores the account and the auth cookie (the device's uAuth, else the account). */
+    /** Stores the account and the auth cookie (the device's uAuth, else the account), then loads the member data. */
     static final class LoginPresenter {
         private final Context context;
 
@@ -57,6 +57,7 @@ public class LoginFragment extends TorlanixFragment implements View.OnClickListe
             session.preferences.edit().putString("torlaNixCellPhone", account.trim()).commit();
             String auth = session.cookieStore.preferences.getString("com.torlanix.cookie.uauth", account.trim());
             session.cookieStore.preferences.edit().putString("com.torlanix.cookie.auth", auth).commit();
+            MemberDataHolder.getInstance().load(context);
         }
     }
 

@@ -1,9 +1,12 @@
 package app.core;
 
+import android.content.Context;
+
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.salepage.SalePageShort;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /** Holds the screen (callback, may be null) that wants the member data and trace list. */
 public final class MemberDataHolder {
@@ -21,5 +24,17 @@ public final class MemberDataHolder {
 
     public static MemberDataHolder getInstance() {
         return INSTANCE;
+    }
+
+    /** After login: VIP data (7000), trace list (802), merge of this device's traced ids (605). */
+    public void load(Context context) {
+        ArrayList<Integer> ids = new ArrayList<Integer>();
+        for (String id : new FavoriteStore(context).preferences.getStringSet("ids", new HashSet<String>())) {
+            ids.add(Integer.valueOf(id));
+        }
+        TraceMemberDataListener sender = new TraceMemberDataListener(context, new NoOpListener());
+        sender.sendRequest(RequestFactory.createVipInfoRequest(AppConfig.getInstance().shopId, false));
+        sender.sendRequest(Analytics.createRequest());
+        sender.sendRequest(RequestFactory.createTraceMergeRequest(AppConfig.getInstance().shopId, ids));
     }
 }

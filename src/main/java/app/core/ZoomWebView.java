@@ -15,6 +15,7 @@ public class ZoomWebView extends WebView {
 
     private WebPageController.PageHandler handler;
     private GestureDetector gestureDetector;
+    private ScaleGestureDetector scaleDetector;
     private Context context;
 
     public ZoomWebView(Context context) {
@@ -46,9 +47,13 @@ public class ZoomWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The detector only observes touches. Its result is ignored, so the WebView still handles
+        // The detectors only observe touches. Their results are ignored, so the WebView still handles
         // every touch itself.
         gestureDetector.onTouchEvent(event);
+        if (scaleDetector == null) {
+            scaleDetector = new ScaleGestureDetector(getContext(), new ZoomGestureListener());
+        }
+        scaleDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
 

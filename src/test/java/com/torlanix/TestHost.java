@@ -25,6 +25,9 @@ public final class TestHost {
     public static void startServer() throws Exception {
         server = new ShopApiServer(0, ShopApiServer.loadData(null));
         System.setProperty("app.core.API_BASE_URL", "http://127.0.0.1:" + server.getPort());
+        // A device without Google's ad-id service, as the Facebook SDK's deferred link fetch expects.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     public static void stopServer() {

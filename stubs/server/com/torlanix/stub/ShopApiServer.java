@@ -47,6 +47,8 @@ public final class ShopApiServer implements HttpHandler {
     private final Map<Integer, Integer> stock = new HashMap<>();
     private int nextCardId;
     private int nextOrderId = 1;
+    /** Paths answered 404 (a failing endpoint), set by tests. */
+    public final java.util.Set<String> failing = new java.util.HashSet<>();
 
     private final class Member {
         String password = s(data.getAsJsonObject("member"), "password");
@@ -106,6 +108,11 @@ public final class ShopApiServer implements HttpHandler {
         return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** The live data: tests may change it between calls. */
+    public JsonObject data() {
+        return data;
+    }
+
     public int getPort() {
         return server.getAddress().getPort();
     }
@@ -129,7 +136,7 @@ public final class ShopApiServer implements HttpHandler {
             Call c = read(ex);
             Object answer;
             synchronized (this) {
-                answer = route(c);
+                answer = failing.contains(c.path) ? null : route(c);
             }
             if (answer == null) {
                 status = 404;
@@ -226,6 +233,10 @@ public final class ShopApiServer implements HttpHandler {
                     o("Members", data.getAsJsonObject("member").get("fields"), "CityAreas", data.get("cityAreas")));
             case "/referee/employees": return employees(c);
             case "/referee/insert": return insertReferee(c);
+            case "/oauth/access_token": return s(app, "FacebookAppId").equals(c.p("client_id"))
+                    && s(app, "FacebookAppSecret").equals(c.p("client_secret"))
+                    ? "access_token=" + c.p("client_id") + "|" + UUID.nameUUIDFromBytes(c.p("client_secret").getBytes(StandardCharsets.UTF_8))
+                    : o("error", o("message", "Error validating client secret."));
             default: break;
         }
         if (path.equals("/shop/category/" + shopId())) {
@@ -236,7 +247,14 @@ public final class ShopApiServer implements HttpHandler {
         }
         if (path.equals("/api/" + shopId())) {
             JsonArray feed = new JsonArray();
-            data.getAsJsonArray("locations").forEach(l -> feed.add(location(l.getAsJsonObject())));
+            List<JsonObject> stores = new ArrayList<>();
+            data.getAsJsonArray("locations").forEach(l -> stores.add(l.getAsJsonObject()));
+            if (c.p("lat") != null && !c.p("lat").isEmpty()) {
+                double lat = Double.parseDouble(c.p("lat")), lon = Double.parseDouble(c.p("lon"));
+                stores.sort(Comparator.comparingDouble(l -> Math.hypot(l.get("Latitude").getAsDouble() - lat,
+                        l.get("Longitude").getAsDouble() - lon)));
+            }
+            stores.forEach(l -> feed.add(location(l)));
             return o("feed", feed, "store_sort", true);
         }
         if (path.matches("/location/detail/\\d+")) {
@@ -410,8 +428,15 @@ public final class ShopApiServer implements HttpHandler {
     /** The info modules of the clients (all without), in the clients' Order. */
     private JsonArray modules(JsonObject request) {
         JsonArray a = new JsonArray();
-        if (request == null) {
-            data.getAsJsonArray("infoModules").forEach(e -> a.add(copy(e.getAsJsonObject(), MODULE)));
+        if (request == null) { // the recommend answer: each module with its shop and products
+            for (JsonElement e : data.getAsJsonArray("infoModules")) {
+                List<JsonObject> items = new ArrayList<>();
+                e.getAsJsonObject().getAsJsonArray("SalePageIds").forEach(id -> items.add(product(id.getAsInt())));
+                JsonObject m = copy(e.getAsJsonObject(), MODULE);
+                m.addProperty("ShopName", s(data, "shopName"));
+                m.add("ItemList", shorts(items, 0, items.size()));
+                a.add(m);
+            }
             return a;
         }
         List<JsonObject> clients = new ArrayList<>();
@@ -672,14 +697,14 @@ public final class ShopApiServer implements HttpHandler {
     private JsonObject insertReferee(Call c) {
         Member m = member(c);
         if (m.referee != null) {
-            return rc("API2001", "已設定過推薦人：" + s(m.referee, "Name"), m.referee);
+            return rc("API2001", "已設定過推薦人：" + s(m.referee, m.referee.get("Name").isJsonNull() ? "LocationName" : "Name"), m.referee);
         }
         JsonObject location = byId(data.getAsJsonArray("locations"), "Id", c.i("locationId"));
         JsonObject employee = location == null ? null : byId(location.getAsJsonArray("Employees"), "Id", c.i("employeeId"));
-        if (employee == null) {
+        if (location == null || employee == null && c.i("employeeId") != 0) { // 0: the location only
             return rc("API2002", "此門市查無該店員", null);
         }
-        m.referee = o("LocationName", s(location, "LocationName"), "Name", s(employee, "FullName"));
+        m.referee = o("LocationName", s(location, "LocationName"), "Name", employee == null ? null : s(employee, "FullName"));
         return rc("API0001", "", m.referee);
     }
 }

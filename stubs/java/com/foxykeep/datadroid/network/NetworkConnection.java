@@ -93,6 +93,11 @@ public final class NetworkConnection {
             } else if (query.length() > 0) {
                 target += (url.indexOf('?') < 0 ? "?" : "&") + query;
             }
+            // A host the code names can be pointed at this machine: setting "datadroid.host.<host>".
+            String local = System.getProperty("datadroid.host." + new URL(target).getHost());
+            if (local != null) {
+                target = local + new URL(target).getFile();
+            }
             HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
             connection.setConnectTimeout(30000);
             connection.setReadTimeout(30000);

@@ -64,7 +64,11 @@ public abstract class RequestManager {
         }
 
         @Override
-        protected void onReceiveResult(int resultCode, Bundle data) {
+        protected void onReceiveResult(final int resultCode, final Bundle data) {
+            if (Looper.myLooper() != Looper.getMainLooper()) { // a send that skipped the handler
+                new Handler(Looper.getMainLooper()).post(() -> onReceiveResult(resultCode, data));
+                return;
+            }
             running.remove(request);
             for (RequestListener listener : new ArrayList<>(listeners)) {
                 if (resultCode == RequestService.SUCCESS) {

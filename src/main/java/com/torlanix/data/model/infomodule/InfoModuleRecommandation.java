@@ -5,14 +5,14 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-/** The info modules recommended for a shop. */
+/** The info modules recommended for a shop, each with its products. */
 public class InfoModuleRecommandation implements Parcelable {
     public int ShopId;
-    public ArrayList<InfoModuleOfficial> InfoModuleList;
+    public ArrayList<InfomoduleCommonDetailDataModel> InfoModuleList;
 
     InfoModuleRecommandation(Parcel in) {
         ShopId = in.readInt();
-        InfoModuleList = in.createTypedArrayList(InfoModuleOfficial.CREATOR);
+        InfoModuleList = in.createTypedArrayList(InfomoduleCommonDetailDataModel.CREATOR);
     }
 
     public void writeToParcel(Parcel dest, int flags) {
