@@ -54,6 +54,9 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.shopId", String.valueOf(AppConfig.getInstance().shopId));
         executeRequest(request);
+        if (savedInstanceState == null) {
+            FacebookShareHelper.showRatingDialog(this);
+        }
     }
 
     @Override

@@ -72,6 +72,11 @@ public class CartJobTest {
         return items().getView(position, null, cart.getListView()).findViewById(id);
     }
 
+    /** Row i of the summary footer (the footer after the spacer). */
+    private View summaryRow(int i) {
+        return ((ViewGroup) cart.getListView().getAdapter().getView(items().getCount() + 1, null, null)).getChildAt(i);
+    }
+
     private void checkout() {
         activity.findViewById(R.id.cart_proceed_btn).performClick();
         TestHost.pump();
@@ -106,7 +111,7 @@ public class CartJobTest {
         assertEquals(2, items().getCount());
         assertEquals("[1003]", favourites());
 
-        ((ViewGroup) cart.getListView().getAdapter().getView(items().getCount() + 1, null, null)).getChildAt(1).performClick();
+        summaryRow(1).performClick();
         TestHost.pump();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         TestHost.pump();
@@ -114,5 +119,79 @@ public class CartJobTest {
 
         checkout();
         assertTrue(nextStarted(ShoppingCartCheckoutActivity.class, "com.torlanix.extra.url").endsWith("/checkout/1?type=CreditCard&total=1882.0"));
+    }
+
+    @Test
+    public void emptyCartShowsEmptyState() throws Exception {
+        stand("/cart/remove?salePageId=1001");
+        stand("/cart/remove?salePageId=1003");
+        open();
+        View empty = activity.findViewById(android.R.id.empty);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, cart.getListView().getVisibility());
+        assertEquals("購物車是空的", ((TextView) empty.findViewById(R.id.custom_empty_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_layoutscroll).getVisibility());
+    }
+
+    /** Sold-out 1003: confirm -> 910 moves it to favourites -> 911 -> 907. */
+    @Test
+    public void soldOutItemsMoveToFavouritesThenCheckout() {
+        open();
+        checkout();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("購物車中有 1 件商品已售完，是否移至追蹤清單？", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
+        assertEquals("[1003]", favourites());
+        assertTrue(nextStarted(ShoppingCartCheckoutActivity.class, "com.torlanix.extra.url").endsWith("&total=702.0"));
+    }
+
+    /** 1004 leaves the cart on another device before the move: 910 answers API0002 with 1003 moved. */
+    @Test
+    public void moveToFavouritesErrorRecordsMovedIdsAndReloads() throws Exception {
+        stand("/cart/qty?salePageId=1004&skuId=10041&qty=1");
+        open();
+        assertEquals(3, items().getCount());
+        stand("/cart/remove?salePageId=1004");
+        checkout();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
+        assertEquals("[1003]", favourites());
+        assertEquals(1, items().getCount());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The promotion page returns 2001: the cart reloads, and checkout waits for the 904. */
+    @Test
+    public void promotionReturnReloadsAndCheckoutWaitsFor904() {
+        open();
+        ((ViewGroup) summaryRow(0)).getChildAt(0).performClick();
+        Intent page = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ContentRedirectActivity promotion = Robolectric.buildActivity(ContentRedirectActivity.class, page).setup().get();
+        assertTrue(promotion.getSupportFragmentManager().findFragmentById(R.id.content_frame).getArguments()
+                .getString(WebPageFragment.ARG_URL).endsWith("/promotion/501"));
+        promotion.finish();
+        shadowOf(activity).receiveResult(page, shadowOf(promotion).getResultCode(), null);
+        activity.findViewById(R.id.cart_proceed_btn).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        checkout();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** 909 answers API0003 once the login is gone: relogin dialog, OK -> login with the cart as target. */
+    @Test
+    public void expiredLoginAsksToLogInAgain() {
+        open();
+        CookieStore.getInstance(activity).preferences.edit().remove("com.torlanix.cookie.auth").commit();
+        summaryRow(1).performClick();
+        TestHost.pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestHost.pump();
+        AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("登入已逾時，請重新登入。", shadowOf(relogin).getMessage().toString());
+        relogin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
+        assertEquals(ShoppingCartFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
     }
 }

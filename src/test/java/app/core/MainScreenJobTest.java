@@ -45,6 +45,14 @@ public class MainScreenJobTest {
         assertNotNull(pager.getAdapter());
         TabPagerAdapter adapter = (TabPagerAdapter) pager.getAdapter();
         ShopIntroFragment home = (ShopIntroFragment) adapter.getItem(0);
-        System.out.println("home added " + home.isAdded() + " items " + home.concatAdapter.getItemCount());
+        System.out.println("home added " + home.isAdded() + " items " + home.concatAdapter.getItemCount()+" headers "+home.concatAdapter.items.size());
+        RecommendAdapter ra = home.concatAdapter.adapter;
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < ra.getItemCount(); i++) b.append(ra.getItemViewType(i)).append(' ');
+        System.out.println("types " + b);
+        System.out.println("flipper " + ((android.view.ViewGroup) home.concatAdapter.items.get(0).view).getChildCount()+" promo "+((android.view.ViewGroup) home.concatAdapter.items.get(2).view).getChildCount());
+        System.out.println("list " + ((android.widget.ListView) activity.findViewById(R.id.sidebar_list)).getAdapter().getCount());
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        System.out.println("menu " + menu);
     }
 }

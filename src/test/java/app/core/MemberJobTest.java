@@ -85,6 +85,7 @@ public class MemberJobTest {
     private static AlertDialog click(int button) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
         return dialog;
     }
 

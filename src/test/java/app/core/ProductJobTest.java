@@ -27,6 +27,7 @@ public class ProductJobTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     @After
@@ -88,5 +89,29 @@ public class ProductJobTest {
         hot.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         System.out.println("NEXT " + next + " " + next.getExtras());
+    }
+
+    @Test
+    public void shareMenu() {
+        ListItem activity = open(1001);
+        SalePageFragment fragment = page(activity, SalePageFragment.class);
+        fragment.getView().findViewById(R.id.salepage_menu_button).performClick();
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("DIALOG " + d + " " + org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        android.app.AlertDialog ad = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (ad != null) {
+            System.out.println("ITEMS " + ad.getListView().getAdapter().getCount());
+            for (int i = 0; i < 4; i++) {
+                org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                fragment.getView().findViewById(R.id.salepage_menu_button).performClick();
+                ad = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                shadowOf(ad).clickOnItem(i);
+                TestHost.pump();
+                Intent next = shadowOf(activity).getNextStartedActivity();
+                System.out.println("SHARE " + i + " " + next + " " + (next == null ? "" : next.getExtras()));
+                if (next != null && next.getParcelableExtra(Intent.EXTRA_INTENT) != null) System.out.println("  INNER " + ((Intent) next.getParcelableExtra(Intent.EXTRA_INTENT)).getExtras());
+                System.out.println("  TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        }
     }
 }

@@ -86,8 +86,13 @@ public class ShareWebJobTest {
         System.out.println("scale " + android.animation.ValueAnimator.getDurationScale());
         web.scrollTo(0, 50);
         shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        System.out.println("alpha one " + loading.getAlpha());
+        System.out.println("alpha one " + loading.getAlpha() + " t " + SystemClock.uptimeMillis());
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        System.out.println("alpha two " + loading.getAlpha() + " t " + SystemClock.uptimeMillis());
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        System.out.println("alpha three " + loading.getAlpha() + " t " + SystemClock.uptimeMillis());
         ShadowLooper.idleMainLooper();
+        System.out.println("t " + SystemClock.uptimeMillis());
         System.out.println("alpha scroll " + loading.getAlpha());
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         System.out.println("alpha after " + loading.getAlpha());

@@ -1,10 +1,6 @@
 package com.torlanix;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -51,7 +47,7 @@ public class PushJobTest {
     }
 
     @Test
-    public void salePagePushPostsStyledNotificationOpeningTheProduct() {
+    public void salePagePushPostsStyledNotificationWhoseTapOpensTheProduct() throws Exception {
         List<Notification> posted = push("message", "Sale", "t", "News", "tc", "#FF0000", "ts", "20", "tb", "1",
                 "TargetType", "SalePage", "CustomField1", "42", "TraceFR", "fr7");
         assertEquals(1, posted.size());
@@ -63,10 +59,14 @@ public class PushJobTest {
         assertEquals("Sale", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         Intent tap = tap(n);
         assertEquals(WelcomePageActivity.class.getName(), tap.getComponent().getClassName());
-        assertEquals(ListItem.class, tap.getSerializableExtra(ActivityIntents.EXTRA_ACTIVITY_CLASS));
-        assertEquals(42, tap.getIntExtra("com.torlanix.product.extra.salePageId", 0));
-        assertEquals("fr7", tap.getStringExtra("com.torlanix.welcomepageactivity.frcode"));
-        assertEquals("FromGcm", tap.getStringExtra(ActivityIntents.PUSH_EXTRA));
+        TestHost.startServer();
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class, tap).setup().get();
+        TestHost.pump();
+        TestHost.stopServer();
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(ListItem.class.getName(), next.getComponent().getClassName());
+        assertEquals(42, next.getIntExtra("com.torlanix.product.extra.salePageId", 0));
+        assertEquals("fr7", app.getSharedPreferences("app.core.tracking", 0).getString("lastSource", null));
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.torlanix;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,7 +37,6 @@ public class WelcomePageActivityTest {
         TestHost.stopServer();
     }
 
-    /** Starts the launcher, runs its requests; the screen it started, or null. */
     private String launch() {
         activity = Robolectric.buildActivity(WelcomePageActivity.class).setup().get();
         TestHost.pump();
@@ -94,5 +90,15 @@ public class WelcomePageActivityTest {
     public void cdnErrorStillLaunches() {
         TestHost.server.failing.add("/app/cdn");
         assertEquals(MainActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void registerErrorShowsServerMessageWhoseOkLeaves() {
+        TestHost.server.data().addProperty("shopId", 1);
+        assertNull(launch());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("裝置或商店無效", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
