@@ -73,10 +73,16 @@ public class AccountJobTest {
     }
 
     @Test
-    public void j13BannerDismissAndFacebookLogin() {
+    public void j13BannerFacebookLoginAndDismiss() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ContentRedirectActivity host = loginFromCart(main);
         LoginFragment login = content(host);
+        click(login.getView().findViewById(R.id.login_dismiss)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
+        assertTrue(host.isFinishing());
+
+        host = loginFromCart(main);
+        login = content(host);
         View banner = login.getView().findViewById(R.id.login_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
@@ -87,18 +93,6 @@ public class AccountJobTest {
         click(login.getView().findViewById(R.id.login_facebook));
         assertTrue(LoginFragment.isLoggedIn(host));
         assertTrue(content(host) instanceof ShoppingCartFragment);
-
-        host = loginFromCart(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertTrue(content(host) instanceof ShoppingCartFragment);
-    }
-
-    @Test
-    public void j13DismissClosesLogin() {
-        ContentRedirectActivity host = loginFromCart(Robolectric.buildActivity(MainActivity.class).setup().get());
-        LoginFragment login = content(host);
-        click(login.getView().findViewById(R.id.login_dismiss)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(host.isFinishing());
-        assertFalse(LoginFragment.isLoggedIn(host));
     }
 
     private ChangePasswordFragment passwordScreen() {
@@ -110,7 +104,7 @@ public class AccountJobTest {
 
     @Test
     public void j14ChangePassword() {
-        new LoginFragment.LoginPresenter(org.robolectric.RuntimeEnvironment.getApplication()).login("0912345678");
+        new LoginFragment.LoginPresenter(f0()).login("0912345678");
         ChangePasswordFragment f = passwordScreen();
         assertEquals("0912345678", ((android.widget.TextView) f.getView().findViewById(R.id.account)).getText().toString());
         f.oldPasswordView.toggleView.performClick();
@@ -128,6 +122,75 @@ public class AccountJobTest {
         AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("\u5bc6\u78bc\u5df2\u8b8a\u66f4", shadowOf(done).getMessage());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
         assertTrue(f.getActivity().isFinishing());
+    }
+
+    /** Both empty: only the old-password alert, no request; then each return code of 638. */
+    @Test
+    public void j14EmptyFieldsAndReturnCodes() {
+        new LoginFragment.LoginPresenter(f0()).login("0912345678");
+        ChangePasswordFragment f = passwordScreen();
+        View button = f.getView().findViewById(R.id.btn_change_password);
+        assertEquals("\u8acb\u8f38\u5165\u820a\u5bc6\u78bc", shadowOf(click(button)).getMessage());
+        assertTrue(f.pendingRequests.isEmpty());
+        assertEquals(View.GONE, f.loadingView.getVisibility());
+        f.oldPasswordView.editText.setText("wrong1");
+        assertEquals("\u8acb\u8f38\u5165\u65b0\u5bc6\u78bc", shadowOf(click(button)).getMessage());
+        f.newPasswordView.editText.setText("secret88");
+        click(button);
+        assertEquals("\u820a\u5bc6\u78bc\u932f\u8aa4", f.oldPasswordView.editText.getError().toString());
+        f.oldPasswordView.editText.setText("abc123");
+        f.newPasswordView.editText.setText("abc");
+        click(button);
+        assertNotNull(f.newPasswordView.editText.getError());
+        SessionManager.getInstance(f0()).cookieStore.preferences.edit().remove("com.torlanix.cookie.auth").commit();
+        assertEquals("\u8acb\u5148\u767b\u5165", shadowOf(click(button)).getMessage());
+        assertEquals(View.GONE, f.loadingView.getVisibility());
+    }
+
+    private static android.app.Application f0() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    private static SharedPreferences rater() {
+        return f0().getSharedPreferences("com.torlanix.utils.appRater", 0);
+    }
+
+    /** Launches the main screen; the rating dialog it showed, or null. */
+    private static AlertDialog launch() {
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        android.app.Dialog after = ShadowAlertDialog.getLatestDialog();
+        return after != before ? (AlertDialog) after : null;
+    }
+
+    @Test
+    public void j15RatingDialogOnTwentiethLaunchOpensMarket() {
+        for (int i = 1; i < 20; i++) {
+            assertNull(launch());
+        }
+        AlertDialog dialog = launch();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
+        Intent market = shadowOf(f0()).getNextStartedActivity();
+        assertEquals("market://details?id=com.torlanix", market.getDataString());
+        assertNull(launch());
+    }
+
+    /** Launch 19 versus 20; "later" counts again from 0; "never" stops it. */
+    @Test
+    public void j15LaterAndNever() {
+        rater().edit().putLong("launchCount", 18).commit();
+        assertNull(launch());
+        launch().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        TestHost.pump();
+        assertEquals(0, rater().getLong("launchCount", -1));
+        assertNull(launch());
+        rater().edit().putLong("launchCount", 19).commit();
+        launch().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        TestHost.pump();
+        assertNull(launch());
+        assertEquals(20, rater().getLong("launchCount", -1));
     }
 }

@@ -172,7 +172,7 @@ public class CartJobTest {
                 .getString(WebPageFragment.ARG_URL).endsWith("/promotion/501"));
         promotion.finish();
         shadowOf(activity).receiveResult(page, shadowOf(promotion).getResultCode(), null);
-        activity.findViewById(R.id.cart_proceed_btn).performClick();
+        checkout();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         checkout();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -190,6 +190,7 @@ public class CartJobTest {
         AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登入已逾時，請重新登入。", shadowOf(relogin).getMessage().toString());
         relogin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
         assertEquals(ShoppingCartFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));

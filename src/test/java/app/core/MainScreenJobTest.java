@@ -4,9 +4,22 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.torlanix.ShoppingCartActionProvider;
 import com.torlanix.TestHost;
+import com.torlanix.sidebar.models.SideBarShopCategory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobTest {
+    private ActivityController<MainActivity> controller;
+
     @Before
     public void setUp() throws Exception {
         TestHost.startServer();
+        SideBarCategoryManager.instance = null; // one per process, as the app has it
     }
 
     @After
@@ -28,31 +47,159 @@ public class MainScreenJobTest {
         TestHost.stopServer();
     }
 
+    /** As LaunchRunnable starts it. */
     private MainActivity launch() {
-        long t=System.currentTimeMillis();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-        System.out.println("setup " + (System.currentTimeMillis()-t));
+        controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         TestHost.pump();
-        System.out.println("pump " + (System.currentTimeMillis()-t));
-        return activity;
+        return controller.get();
+    }
+
+    private static ShopIntroFragment home(MainActivity activity) {
+        return (ShopIntroFragment) ((ViewPager) activity.findViewById(R.id.main_pager)).getAdapter().instantiateItem(null, 0);
+    }
+
+    /** View types of the home rows: 1 section, 2 text banner, 3 image banner, 4 product. */
+    private static String rows(ShopIntroFragment home) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < home.concatAdapter.adapter.getItemCount(); i++) {
+            b.append(home.concatAdapter.adapter.getItemViewType(i));
+        }
+        return b.toString();
+    }
+
+    private static void addProducts(int n) {
+        JsonArray products = TestHost.server.data().getAsJsonArray("products");
+        for (int i = 0; i < n; i++) {
+            JsonObject p = products.get(0).getAsJsonObject().deepCopy();
+            p.addProperty("Id", 3000 + i);
+            products.add(p);
+        }
     }
 
     @Test
-    public void mainScreenShowsShopHome() {
+    public void mainScreenHoldsHomeCartAndSideBar() {
         MainActivity activity = launch();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
-        assertNotNull(pager.getAdapter());
-        TabPagerAdapter adapter = (TabPagerAdapter) pager.getAdapter();
-        ShopIntroFragment home = (ShopIntroFragment) adapter.getItem(0);
-        System.out.println("home added " + home.isAdded() + " items " + home.concatAdapter.getItemCount()+" headers "+home.concatAdapter.items.size());
-        RecommendAdapter ra = home.concatAdapter.adapter;
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < ra.getItemCount(); i++) b.append(ra.getItemViewType(i)).append(' ');
-        System.out.println("types " + b);
-        System.out.println("flipper " + ((android.view.ViewGroup) home.concatAdapter.items.get(0).view).getChildCount()+" promo "+((android.view.ViewGroup) home.concatAdapter.items.get(2).view).getChildCount());
-        System.out.println("list " + ((android.widget.ListView) activity.findViewById(R.id.sidebar_list)).getAdapter().getCount());
-        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
-        System.out.println("menu " + menu);
+        assertTrue(pager.getAdapter() instanceof TabPagerAdapter);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(home(activity).isResumed());
+        ActionBarMenuState state = new ActionBarMenuState(shadowOf(activity).getOptionsMenu());
+        assertTrue(MenuItemCompat.getActionProvider(state.cartItem) instanceof ShoppingCartActionProvider);
+        assertEquals(3, ((ListView) activity.findViewById(R.id.sidebar_list)).getCount());
+    }
+
+    @Test
+    public void shopHomeLoadsPagesScrollsRefreshesAndNavigates() {
+        addProducts(50);
+        MainActivity activity = launch();
+        ShopIntroFragment home = home(activity);
+        ViewGroup banners = (ViewGroup) home.concatAdapter.items.get(0).view;
+        assertEquals(2, banners.getChildCount());
+        assertEquals(2, ((ViewGroup) home.concatAdapter.items.get(2).view).getChildCount()); // coupon, promotion
+        String firstLoad = "2" + "133" + "14444" + "1" + "4".repeat(50);
+        assertEquals(firstLoad, rows(home));
+        home.recyclerView.scrollBy(0, 100000);
+        TestHost.pump();
+        assertEquals(firstLoad + "444", rows(home));
+        View top = home.getView().findViewById(R.id.shop_intro_go_top);
+        assertEquals(View.VISIBLE, top.getVisibility());
+        top.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, ((GridLayoutManager) home.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        home.onRefresh();
+        TestHost.pump();
+        assertEquals(firstLoad, rows(home));
+        banners.getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListItem.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, next.getIntExtra("com.torlanix.product.extra.salePageId", 0));
+        home.concatAdapter.items.get(1).view.performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebPageFragment.class, next.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
+        assertEquals("http://shop.example/about", next.getBundleExtra(ContentRedirectActivity.EXTRA_ARGUMENTS)
+                .getString("com.torlanix.extra.url"));
+    }
+
+    @Test
+    public void sideBarShowsCategoryTreeAndLineEntry() {
+        MainActivity activity = launch();
+        SideBarCategoryManager manager = SideBarCategoryManager.getInstance();
+        assertEquals(2, manager.categories.size());
+        assertEquals(2, manager.categories.get(0).getNextList().size());
+        assertArrayEquals(new int[] {0, 1}, manager.findCategoryIndex(12));
+        assertArrayEquals(new int[] {1, -1}, manager.findCategoryIndex(2));
+        assertArrayEquals(new int[] {1, 0}, manager.findCategoryIndex(21));
+        ListView sideBar = (ListView) activity.findViewById(R.id.sidebar_list);
+        assertEquals("服飾", ((SideBarShopCategory) sideBar.getItemAtPosition(0)).getSideBarTitle());
+        View line = sideBar.getAdapter().getView(2, null, sideBar);
+        assertEquals("加入本店LINE", ((TextView) line.findViewById(R.id.sidebar_item_text)).getText().toString());
+        assertEquals(R.drawable.sidebar_add_line, shadowOf(((android.widget.ImageView) line.findViewById(R.id.sidebar_item_icon))
+                .getDrawable()).getCreatedFromResId());
+        sideBar.performItemClick(line, 2, 2);
+        assertEquals("http://line.me/R/ti/p/@807", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void cartButtonBadgeAndTapLoggedOutAndIn() {
+        MainActivity activity = launch();
+        MenuItem cart = shadowOf(activity).getOptionsMenu().findItem(R.id.action_shoppingcart);
+        View button = cart.getActionView();
+        TextView badge = (TextView) button.findViewById(R.id.cart_badge);
+        assertEquals(View.GONE, badge.getVisibility());
+        CartPrefs.Holder prefs = new CartPrefs.Holder(activity);
+        prefs.preferences.edit().putInt(CartPrefs.Holder.KEY_CART_COUNT, 3).commit();
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
+        prefs.preferences.edit().putInt(CartPrefs.Holder.KEY_CART_COUNT, 0).commit();
+        controller.pause().resume();
+        assertEquals(View.GONE, badge.getVisibility());
+
+        button.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
+        Fragment shown = Robolectric.buildActivity(ContentRedirectActivity.class, login).setup().get()
+                .getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertTrue(shown instanceof LoginFragment);
+        assertEquals(ShoppingCartFragment.class.getName(),
+                shown.getArguments().getString(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
+
+        SessionManager.getInstance(activity).cookieStore.preferences.edit().putString("com.torlanix.cookie.auth", "s1").commit();
+        button.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShoppingCartFragment.class, open.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
+        assertNull(open.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
+    }
+
+    @Test
+    public void homeWithoutHeaderAndInfoModuleTemplates() {
+        JsonArray layout = TestHost.server.data().getAsJsonArray("homeLayout");
+        layout.remove(4 - 1); // InfoModule
+        layout.remove(2); // HeaderImage
+        ShopIntroFragment home = home(launch());
+        assertEquals(2, home.concatAdapter.items.size());
+        assertNull(home.concatAdapter.items.get(1));
+        assertEquals("2" + "14444" + "1444", rows(home));
+    }
+
+    @Test
+    public void failedInfoModulesAndRankingStillLoadRecommends() {
+        TestHost.server.failing.add("/infomodule/official");
+        TestHost.server.failing.add("/ranking");
+        assertEquals("2" + "1444", rows(home(launch())));
+    }
+
+    @Test
+    public void emptyRecommendPageKeepsOffset() {
+        ShopIntroFragment home = home(launch());
+        String firstLoad = rows(home);
+        home.onLoadMore(); // offset 50: nothing yet
+        TestHost.pump();
+        assertEquals(firstLoad, rows(home));
+        addProducts(50);
+        home.onLoadMore(); // offset 50 again: the last 3 of 53
+        TestHost.pump();
+        assertEquals(firstLoad + "444", rows(home));
     }
 }

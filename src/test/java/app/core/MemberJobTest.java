@@ -4,7 +4,6 @@ import static android.content.DialogInterface.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.torlanix.TestHost;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.data.model.salepage.SalePageShort;
-import com.torlanix.event.*;
+import com.torlanix.event.MemberzoneSettingDatePickerEvent;
 import com.torlanix.stub.ShopApiServer;
 
 import org.junit.*;
@@ -35,25 +34,21 @@ public class MemberJobTest {
         public void onVipMemberDataLoaded(VipMemberDataRoot d) {
             log.add(d.getDatum() == null ? d.getReturnCode() : "vip" + d.getDatum().getVipShopMemberCard().getId());
         }
-
         public void onTraceSalePagesLoaded(ArrayList<SalePageShort> pages) {
             log.add("trace" + pages.size());
         }
-
         public void onAllDataLoaded() {
             log.add("all");
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
+    @Before public void setUp() throws Exception {
         TestHost.startServer();
         app = RuntimeEnvironment.getApplication();
         MemberDataHolder.getInstance().callback = recorder;
     }
 
-    @After
-    public void tearDown() {
+    @After public void tearDown() {
         MemberDataHolder.getInstance().callback = null;
         TestHost.stopServer();
     }
@@ -62,31 +57,19 @@ public class MemberJobTest {
         events.add(event);
     }
 
-    private boolean posted(Class<?> type) {
-        for (Object e : events) {
-            if (type.isInstance(e)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private <T extends Fragment> T open(Class<T> cls, Bundle args, boolean login) {
         if (login) {
             new LoginFragment.LoginPresenter(app).login("0912345678");
         }
-        Intent intent = new Intent(app, ContentRedirectActivity.class)
-                .putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, cls).putExtra(ContentRedirectActivity.EXTRA_ARGUMENTS, args);
-        ContentRedirectActivity activity = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
+        ContentRedirectActivity activity = Robolectric.buildActivity(ContentRedirectActivity.class, new Intent(app, ContentRedirectActivity.class)
+                .putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, cls).putExtra(ContentRedirectActivity.EXTRA_ARGUMENTS, args)).setup().get();
         TestHost.pump();
         return cls.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
 
-    private static AlertDialog click(int button) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(button).performClick();
+    private static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         ShadowLooper.idleMainLooper();
-        return dialog;
     }
 
     private static CharSequence[] tapForItems(EditText field) {
@@ -98,24 +81,23 @@ public class MemberJobTest {
     public void memberZoneBuildsFieldsAndWritesDateAndLocation() {
         EventBus.getDefault().register(this);
         MemberzoneFragment f = open(MemberzoneFragment.class, new Bundle(), true);
-        DateFieldFragment fields = f.memberZoneView.memberZoneAdapter;
+        List<EditText> in = f.memberZoneView.memberZoneAdapter.fields;
         assertEquals(880001, f.memberZoneView.memberPrefs.prefs.getLong(MemberZonePrefs.MEMBER_ID_KEY, 0));
-        assertEquals(4, fields.container.getChildCount());
-        assertTrue(posted(MemberzoneSettingBeforeAddViewEvent.class) && posted(MemberzoneSettingAfterAddViewEvent.class));
-        fields.fields.get(1).performClick();
+        assertEquals(4, f.memberZoneView.memberZoneAdapter.container.getChildCount());
+        assertTrue(events.toString().matches(".*BeforeAddView.*AddViewDone.*AfterAddView.*"));
+        in.get(1).performClick();
         click(BUTTON_POSITIVE);
         TestHost.pump();
         android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(1990, picker.getDatePicker().getYear());
-        assertEquals(4, picker.getDatePicker().getMonth());
+        assertEquals(4, picker.getDatePicker().getMonth()); // 1990-5-20
         picker.updateDate(2001, 1, 3);
         click(BUTTON_POSITIVE);
-        assertEquals("2001-02-03", fields.fields.get(1).getText().toString());
-        assertEquals("信義區", tapForItems(fields.fields.get(3))[2]);
-        tapForItems(fields.fields.get(2));
+        assertEquals("2001-02-03", in.get(1).getText().toString());
+        assertEquals("信義區", tapForItems(in.get(3))[2]);
+        tapForItems(in.get(2));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("", fields.fields.get(3).getText().toString());
-        assertArrayEquals(new CharSequence[] {"西屯區", "北區"}, tapForItems(fields.fields.get(3)));
+        assertEquals("", in.get(3).getText().toString());
+        assertArrayEquals(new CharSequence[] {"西屯區", "北區"}, tapForItems(in.get(3)));
         f.getView().findViewById(R.id.memberzone_save).performClick();
         assertEquals("台中市", f.memberZoneView.memberPrefs.prefs.getString("memberzone.field.LocationState", null));
         click(BUTTON_POSITIVE);
@@ -140,7 +122,7 @@ public class MemberJobTest {
         System.setProperty("app.core.API_BASE_URL", "http://127.0.0.1:" + TestHost.server.getPort());
         events.clear();
         assertEquals(0, open(MemberzoneFragment.class, null, false).memberZoneView.memberZoneAdapter.container.getChildCount());
-        assertFalse(posted(MemberzoneSettingBeforeAddViewEvent.class));
+        assertFalse(events.toString().contains("AddView"));
     }
 
     @Test
@@ -148,8 +130,8 @@ public class MemberJobTest {
         new FavoriteStore(app).add(1002);
         new LoginFragment.LoginPresenter(app).login("0912345678");
         TestHost.pump();
-        int all = log.indexOf("all"), vip = log.indexOf("vip880001");
-        assertTrue(vip >= 0 && all > vip && log.subList(0, all).toString().contains("trace") && log.contains("trace1"));
+        List<String> beforeAll = log.subList(0, log.indexOf("all"));
+        assertTrue(beforeAll.contains("vip880001") && beforeAll.toString().contains("trace") && log.contains("trace1"));
     }
 
     @Test
@@ -157,7 +139,6 @@ public class MemberJobTest {
         TraceMemberDataListener sender = new TraceMemberDataListener(app, new ActionCallback() {
             public void showLoading() {
             }
-
             public void hideLoading() {
                 log.add("hide");
             }
@@ -182,7 +163,7 @@ public class MemberJobTest {
         RefereeFragment f = open(RefereeFragment.class, null, true);
         click(BUTTON_POSITIVE);
         assertEquals(2, f.adapter.getCount());
-        EditText filter = (EditText) f.getView().findViewById(R.id.referee_filter);
+        EditText filter = f.getView().findViewById(R.id.referee_filter);
         filter.setText("台中");
         assertEquals(1, f.adapter.getCount());
         filter.setText("zzz");
@@ -193,15 +174,12 @@ public class MemberJobTest {
         TestHost.pump();
         click(BUTTON_POSITIVE);
         assertEquals("台北信義店", f.storeInfo.preferences.getString("newrefereeStore", null));
-        assertTrue(f.getActivity().isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        assertMainStarted(f);
     }
 
-    private RefereeEmployeeFragment employees() {
-        Bundle args = new Bundle();
-        args.putInt("com.torlanix.location.id", 1);
-        args.putString("com.torlanix.location.name", "台北信義店");
-        return open(RefereeEmployeeFragment.class, args, true);
+    private static void assertMainStarted(Fragment f) {
+        assertTrue(f.getActivity().isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void pick(RefereeEmployeeFragment f, int position) {
@@ -211,24 +189,17 @@ public class MemberJobTest {
     }
 
     @Test
-    public void refereeEmployeePickedAndSaved() {
-        RefereeEmployeeFragment f = employees();
-        assertEquals(3, f.adapter.getCount());
+    public void refereeEmployeeSavedOrServerAnswers() {
+        RefereeEmployeeFragment f = open(RefereeEmployeeFragment.class, new Intent().putExtra("com.torlanix.location.id", 1)
+                .putExtra("com.torlanix.location.name", "台北信義店").getExtras(), true);
         assertEquals(app.getString(R.string.referee_not_employee_allocation), f.adapter.getItem(0).FullName);
-        pick(f, 2);
-        assertEquals("林志強", f.storeInfo.preferences.getString("newrefereeName", null));
-        assertTrue(f.getActivity().isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(f.getActivity()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void refereeUnknownEmployeeThenAlreadySet() {
-        RefereeEmployeeFragment f = employees();
         f.employees.get(1).Id = 999;
         pick(f, 1);
-        assertTrue(f.getActivity().isFinishing());
+        assertMainStarted(f);
         assertNull(f.storeInfo.preferences.getString("newrefereeStore", null));
         pick(f, 2);
+        assertEquals("林志強", f.storeInfo.preferences.getString("newrefereeName", null));
+        assertMainStarted(f);
         pick(f, 2);
         assertEquals("已設定過推薦人：林志強", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }

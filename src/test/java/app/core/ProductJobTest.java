@@ -38,8 +38,11 @@ public class ProductJobTest {
     private static ListItem open(int salePageId) {
         Navigator.navigateToSalePage(RuntimeEnvironment.getApplication(), salePageId, -1, NavigationTarget.Shop);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        long t0 = System.currentTimeMillis();
         ListItem activity = Robolectric.buildActivity(ListItem.class, intent).setup().get();
+        long t1 = System.currentTimeMillis();
         TestHost.pump();
+        System.out.println("TIMING setup " + (t1 - t0) + " pump " + (System.currentTimeMillis() - t1));
         return activity;
     }
 

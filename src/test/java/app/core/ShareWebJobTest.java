@@ -3,15 +3,32 @@ package app.core;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ListView;
+import android.support.v7.widget.RecyclerView;
+import android.view.*;
+import android.webkit.WebViewClient;
+import android.widget.*;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.torlanix.TestHost;
+import com.torlanix.data.model.ecoupon.ECouponIncludeDetail;
+import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataModel;
+import com.torlanix.data.model.php.PhpInfomoduleItem;
+import com.torlanix.data.model.salepage.SalePage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,14 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShareWebJobTest {
+    private static final String SHOP_TEXT = "就是這個 ! 下載\"Demo Shop\" , 讓您輕鬆逛,方便買►► http://";
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
         TestHost.startServer();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
     }
 
     @After
@@ -38,69 +56,190 @@ public class ShareWebJobTest {
         TestHost.stopServer();
     }
 
-    private static Intent started(FragmentActivity a) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
     }
 
-    @Test
-    public void shareDialogOptions() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+    private Intent awaitNext() {
+        Intent intent = null;
+        for (int i = 0; i < 50 && (intent = next()) == null; i++) {
+            TestHost.pump();
+        }
+        return intent;
+    }
+
+    private ShareDialogFragment dialog(ShareFactory family) {
         FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.pump();
-        while (started(a) != null) { }
         ShareDialogFragment d = new ShareDialogFragment();
+        if (family != null) {
+            d.shareFactory = family;
+        }
         d.show(a.getSupportFragmentManager(), "share");
         TestHost.pump();
-        ListView list = d.listView;
-        for (int i = 0; i < 6; i++) {
-            System.out.println("OPT " + list.getAdapter().getItem(i));
-        }
-        for (int i : new int[] {0, 1, 3, 4, 5, 2}) {
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-            TestHost.pump();
-            Intent next = started(a);
-            System.out.println("CLICK " + i + " -> " + next + " " + (next == null ? "" : next.getExtras()));
-            if (next != null && next.getExtras() != null) {
-                for (String k : next.getExtras().keySet()) System.out.println("   " + k + "=" + next.getExtras().get(k));
-                for (String k : next.getExtras().keySet()) if (next.getExtras().get(k) instanceof Bundle) for (String k2 : next.getExtras().getBundle(k).keySet()) System.out.println("      " + k2 + "=" + next.getExtras().getBundle(k).get(k2));
-            }
-        }
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
-        System.out.println("QR " + ((android.graphics.drawable.BitmapDrawable) d.qrImage.getDrawable()).getBitmap().getWidth());
+        shadowOf(app).clearNextStartedActivities();
+        return d;
     }
 
+    private static void click(ShareDialogFragment d, int option) {
+        d.listView.performItemClick(d.listView.getAdapter().getView(option, null, d.listView), option, option);
+        TestHost.pump();
+    }
+
+    private static <T> T json(String json, Class<T> type) {
+        return AppConfig.gson.fromJson(json, type);
+    }
+
+    private String img() {
+        return "//127.0.0.1:" + TestHost.server.getPort() + "/img/a";
+    }
+
+    /** J19: the app's share dialog, six options in order, on the official shop text. */
     @Test
-    public void webPage() throws Exception {
+    public void shareDialogOptions() throws Exception {
+        ShareDialogFragment d = dialog(null);
+        String text = SHOP_TEXT + "shop.example/app/807";
+        for (int i = 0; i < 6; i++) {
+            assertEquals(new String[] {"分享連結", "分享到 Facebook", "分享 QR Code", "分享到 LINE", "分享圖片", "複製連結"}[i],
+                    d.listView.getAdapter().getItem(i));
+        }
+        click(d, 0);
+        assertEquals(text, next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        click(d, 1);
+        Bundle facebook = next().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
+        assertEquals("http://shop.example/app/807", facebook.getString("link"));
+        click(d, 3); // LINE absent: its market page
+        assertEquals("market://details?id=jp.naver.line.android", next().getDataString());
+        PackageInfo line = new PackageInfo();
+        line.packageName = "jp.naver.line.android";
+        shadowOf(app.getPackageManager()).installPackage(line);
+        click(d, 3);
+        Intent sent = next();
+        assertEquals(line.packageName + text, sent.getPackage() + sent.getStringExtra(Intent.EXTRA_TEXT));
+        click(d, 5);
+        assertEquals(text, ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText());
+        assertEquals("複製成功", ShadowToast.getTextOfLatestToast());
+        click(d, 2);
+        assertEquals(View.GONE, d.listView.getVisibility());
+        Point size = new Point();
+        d.windowManager.getDefaultDisplay().getSize(size);
+        Bitmap qr = ((BitmapDrawable) d.qrImage.getDrawable()).getBitmap();
+        assertEquals(Math.min(size.x, size.y) * 3 / 4, qr.getWidth());
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals(text, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+    }
+
+    /** J19: texts of every ShareFactory family; a picture shared as an image; empty picture URL; OfficialShopUrl set. */
+    @Test
+    public void shareTextsOfEveryFamily() throws Exception {
+        ShareFactory plain = new ShareFactory.PlainShareFactory();
+        plain.setData(json("{data:{Id:1001,Title:'T',Price:199.5,ImageList:[{PicUrl:'//h/p'}]}}", SalePage.class));
+        assertEquals("T%20%20特價$200%20%20http://shop.example/ref/807/salepage/1001", plain.createShareLink().build());
+        assertEquals("T\nhttp://shop.example/ref/807/salepage/1001", plain.createShareText().build());
+        assertEquals("http://h/p.png", plain.createShareImage().build());
+        ShareFactory coupon = new ShareFactory.UrlShareFactory();
+        coupon.setData(json("{ECouponDetail:{Id:701,ShopName:'S',DiscountPrice:100}}", ECouponIncludeDetail.class));
+        assertEquals("快下載S的APP領取折價券100元，領完就沒囉，下載連結▶▶ http://shop.example/ref/807/ecoupon/701",
+                coupon.createShareLink().build());
+        ShareFactory php = new ShareFactory.PhpItemShareFactory();
+        php.setData(new ShareFactory.PhpItemShareFactory.PhpItemShareArgs(
+                json("{id:5,title:'T',shop:{title:'S'}}", PhpInfomoduleItem.class), "php"));
+        assertEquals("我在 S APP看到這個！你快來看看►►T http://shop.example/ref/807/php/5", php.createShareLink().build());
+        InfomoduleCommonDetailDataModel model = json("{InfoModuleId:31,ShopName:'S',Title:'T',PicUrl:''}",
+                InfomoduleCommonDetailDataModel.class);
+        ShareFactory module = new ShareFactory.ModelShareFactory();
+        module.setData(new ShareFactory.ModelShareFactory.ModelShareArgs(model, "infomodule"));
+        assertEquals("我在 S APP看到這個！你快來看看►►T http://shop.example/ref/807/infomodule/31", module.createShareLink().build());
+        assertNull(module.createShareImage().build());
+        o.\u02c9.\u02ce.put("OfficialShopUrl", "my.shop");
+        try {
+            assertEquals(SHOP_TEXT + "my.shop/app/807", new ShareFactory.DefaultShareFactory().createShareLink().build());
+            assertEquals("T\nhttp://my.shop/ref/807/infomodule/31", module.createShareText().build());
+        } finally {
+            o.\u02c9.\u02ce.put("OfficialShopUrl", "");
+        }
+        model.PicUrl = img();
+        ShareDialogFragment d = dialog(module);
+        click(d, 4);
+        Intent chooser = awaitNext();
+        assertNotNull(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** J20: a topic's module from the recommend answer (208): picture sized to the screen, a product opens its sale page. */
+    @Test
+    public void infoModuleOpensItsProducts() {
+        TestHost.server.data().getAsJsonArray("infoModules").get(0).getAsJsonObject().addProperty("PicUrl", img());
+        Intent intent = new Intent(app, TopicActivity.class).putExtra(Navigator.EXTRA_INFO_MODULE_ID, 31);
+        FragmentActivity a = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
+        TestHost.pump();
+        ViewGroup root = (ViewGroup) a.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        assertEquals(2, ((ListView) root.getChildAt(0)).getCount());
+        ViewGroup detail = (ViewGroup) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
+        assertEquals("冬季穿搭誌", ((TextView) detail.getChildAt(0)).getText().toString());
+        ImageView image = ((ViewGroup) detail.getChildAt(1)).getChildAt(0).findViewById(R.id.infomodule_image);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
+            TestHost.pump();
+        }
+        Bitmap picture = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(DisplayUtils.getScreenWidth() * picture.getHeight() / picture.getWidth() + 100, image.getLayoutParams().height);
+        RecyclerView products = (RecyclerView) detail.getChildAt(2);
+        assertEquals(2, products.getAdapter().getItemCount());
+        products.getChildAt(1).performClick();
+        assertEquals(1002, next().getIntExtra("com.torlanix.product.extra.salePageId", 0));
+    }
+
+    private static void touch(View view, long time, int action, float... xs) {
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xs[i];
+            at[i].y = 100;
+        }
+        view.onTouchEvent(MotionEvent.obtain(time, time, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    /** J21: the shop page loads; scroll, double tap and pinch show the loading view, which fades; links; handler exception. */
+    @Test
+    public void webPageLoadsFadesAndRoutesLinks() {
         Bundle args = new Bundle();
         String url = String.format(AppConfig.getShopUrlFormat(), 807, 3);
         args.putString("com.torlanix.extra.url", url);
-        Navigator.to(WebPageFragment.class, args).start(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FragmentActivity a = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
+        Navigator.to(WebPageFragment.class, args).start(app);
+        FragmentActivity a = Robolectric.buildActivity(ContentRedirectActivity.class, next()).setup().get();
         TestHost.pump();
         ZoomWebView web = a.findViewById(R.id.webpage_webview);
         View loading = a.findViewById(R.id.webpage_loading);
-        System.out.println("URL " + shadowOf(web).getLastLoadedUrl() + " alpha " + loading.getAlpha());
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("alpha after " + loading.getAlpha());
-        System.out.println("scale " + android.animation.ValueAnimator.getDurationScale());
-        web.scrollTo(0, 50);
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        System.out.println("alpha one " + loading.getAlpha() + " t " + SystemClock.uptimeMillis());
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        System.out.println("alpha two " + loading.getAlpha() + " t " + SystemClock.uptimeMillis());
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        System.out.println("alpha three " + loading.getAlpha() + " t " + SystemClock.uptimeMillis());
-        ShadowLooper.idleMainLooper();
-        System.out.println("t " + SystemClock.uptimeMillis());
-        System.out.println("alpha scroll " + loading.getAlpha());
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        System.out.println("alpha after " + loading.getAlpha());
-        long t = SystemClock.uptimeMillis();
-        web.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        web.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        web.onTouchEvent(MotionEvent.obtain(t + 150, t + 150, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ShadowLooper.idleMainLooper();
-        System.out.println("alpha dbl " + loading.getAlpha());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        for (int gesture = 0; gesture < 3; gesture++) {
+            ShadowLooper.idleMainLooper();
+            assertEquals(0f, loading.getAlpha(), 0f);
+            long t = SystemClock.uptimeMillis();
+            if (gesture == 0) {
+                web.scrollTo(0, 50);
+            } else if (gesture == 1) {
+                touch(web, t, MotionEvent.ACTION_DOWN, 10);
+                touch(web, t + 50, MotionEvent.ACTION_UP, 10);
+                touch(web, t + 150, MotionEvent.ACTION_DOWN, 10);
+            } else {
+                touch(web, t, MotionEvent.ACTION_DOWN, 100);
+                touch(web, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200);
+                touch(web, t + 20, MotionEvent.ACTION_MOVE, 100, 700);
+            }
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(1f, loading.getAlpha(), 0f);
+        }
+        for (WebViewClient client : new WebViewClient[] {shadowOf(web).getWebViewClient(),
+                new InfoModuleWebViewClient(null, new JsBridge.Holder(null))}) {
+            assertTrue(client.shouldOverrideUrlLoading(web, "http://shop.example/SalePage/Index/1002"));
+            assertEquals(1002, next().getIntExtra("com.torlanix.product.extra.salePageId", 0));
+            assertTrue(client.shouldOverrideUrlLoading(web, "http://shop.example/about"));
+            assertEquals("http://shop.example/about", shadowOf(web).getLastLoadedUrl());
+            assertFalse(client.shouldOverrideUrlLoading(web, "http://shop.example/salepage/99999999999"));
+        }
     }
 }

@@ -42,10 +42,6 @@ public class PushJobTest {
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
-    private static Intent tap(Notification n) {
-        return shadowOf(n.contentIntent).getSavedIntent();
-    }
-
     @Test
     public void salePagePushPostsStyledNotificationWhoseTapOpensTheProduct() throws Exception {
         List<Notification> posted = push("message", "Sale", "t", "News", "tc", "#FF0000", "ts", "20", "tb", "1",
@@ -57,7 +53,7 @@ public class PushJobTest {
         assertEquals(0xFFFF0000, title.getSpans(0, 4, ForegroundColorSpan.class)[0].getForegroundColor());
         assertEquals(1, title.getSpans(0, 4, StyleSpan.class).length);
         assertEquals("Sale", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
-        Intent tap = tap(n);
+        Intent tap = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(WelcomePageActivity.class.getName(), tap.getComponent().getClassName());
         TestHost.startServer();
         WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class, tap).setup().get();
@@ -78,7 +74,7 @@ public class PushJobTest {
         Notification n = push("message", "Look", "image_url", "file://" + png.getPath()).get(0);
         assertNotNull(n.extras.get(Notification.EXTRA_PICTURE));
         assertEquals(app.getString(R.string.gcm_default_title), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(MainActivity.class, tap(n).getSerializableExtra(ActivityIntents.EXTRA_ACTIVITY_CLASS));
+        assertEquals(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent().getSerializableExtra(ActivityIntents.EXTRA_ACTIVITY_CLASS));
         n = push("message", "Look", "image_url", "file://" + png.getPath() + ".missing").get(0);
         assertNull(n.extras.get(Notification.EXTRA_PICTURE));
         assertEquals("Look", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());

@@ -99,6 +99,7 @@ public class WelcomePageActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("裝置或商店無效", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
         assertTrue(activity.isFinishing());
     }
 }

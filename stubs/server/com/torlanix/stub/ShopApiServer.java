@@ -132,6 +132,7 @@ public final class ShopApiServer implements HttpHandler {
         int status = 200;
         String type = "application/json; charset=utf-8";
         String body;
+        byte[] raw = null;
         try {
             Call c = read(ex);
             Object answer;
@@ -141,6 +142,10 @@ public final class ShopApiServer implements HttpHandler {
             if (answer == null) {
                 status = 404;
                 body = GSON.toJson(rc("API0404", "no such endpoint: " + c.path, null));
+            } else if (answer instanceof byte[]) {
+                type = "image/png";
+                raw = (byte[]) answer;
+                body = "";
             } else if (answer instanceof String) {
                 type = "text/html; charset=utf-8";
                 body = (String) answer;
@@ -151,7 +156,7 @@ public final class ShopApiServer implements HttpHandler {
             status = 400;
             body = GSON.toJson(rc("API0400", String.valueOf(e), null));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = raw != null ? raw : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -194,6 +199,15 @@ public final class ShopApiServer implements HttpHandler {
     private Object route(Call c) {
         JsonObject app = data.getAsJsonObject("app");
         String path = c.path;
+        if (path.startsWith("/img/")) { // a 40 x 20 picture for image URLs pointed here
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 20, 1), "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return png.toByteArray();
+        }
         switch (path) {
             case "/app/status": return copy(app, "Status", "OfflineMessage");
             case "/app/cdn": return copy(app, "CDNDomain");
