@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -11,6 +12,8 @@ import android.widget.ProgressBar;
 import com.torlanix.data.model.salepage.SalePage;
 import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.event.ProductSalePageEvent;
+
+import java.util.Collections;
 
 /**
  * Product screen for the int extra "com.torlanix.product.extra.salePageId": sale page and
@@ -86,6 +89,13 @@ public class ListItem extends HostActivity {
         detail = event.salePage;
         if (detail != null && detail.data != null) {
             setTitle(detail.data.Title);
+        }
+        RecyclerView shopRows = (RecyclerView) findViewById(R.id.salepage_shop_rows);
+        if (shopRows != null && detail != null) {
+            // The shop-info row (shop, category, code, descriptions, properties) of the loaded page.
+            SalePageListAdapter rows = new SalePageListAdapter(this);
+            rows.addItems(Collections.singletonList(new SalePageListAdapter.SalePageListItem(detail)));
+            shopRows.setAdapter(rows);
         }
         if (contentView.getVisibility() == View.VISIBLE) {
             contentView.animate().alpha(0f).setDuration(300).setListener(new HideAnimatorListener(this));

@@ -26,7 +26,7 @@ public final class MemberDataHolder {
         return INSTANCE;
     }
 
-    /** After login: VIP data (7000), trace list (802), merge of this device's traced ids (605). */
+    /** After login: VIP data (7000) and the merge of this device's traced ids (605), which then asks the trace list (802). */
     public void load(Context context) {
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (String id : new FavoriteStore(context).preferences.getStringSet("ids", new HashSet<String>())) {
@@ -34,7 +34,6 @@ public final class MemberDataHolder {
         }
         TraceMemberDataListener sender = new TraceMemberDataListener(context, new NoOpListener());
         sender.sendRequest(RequestFactory.createVipInfoRequest(AppConfig.getInstance().shopId, false));
-        sender.sendRequest(Analytics.createRequest());
         sender.sendRequest(RequestFactory.createTraceMergeRequest(AppConfig.getInstance().shopId, ids));
     }
 }

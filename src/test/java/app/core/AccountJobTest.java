@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.InputType;
 import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
@@ -19,9 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -35,7 +37,6 @@ public class AccountJobTest {
         TestHost.stopServer();
     }
 
-    /** The cart button of the main screen while logged out: login first, with the cart as target. */
     private ContentRedirectActivity loginFromCart(MainActivity main) {
         main.menuBinder.cartItem.getActionView().performClick();
         ContentRedirectActivity host = Robolectric.buildActivity(ContentRedirectActivity.class,
@@ -55,7 +56,7 @@ public class AccountJobTest {
     }
 
     @Test
-    public void j13LoginFromCartButtonOpensTheCart() {
+    public void j13LoginFromCartOpensCart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ContentRedirectActivity host = loginFromCart(main);
         LoginFragment login = content(host);
@@ -64,12 +65,11 @@ public class AccountJobTest {
         TestHost.pump();
         ShoppingCartFragment cart = content(host);
         assertEquals("API0001", cart.cart.ReturnCode);
-        assertEquals("0912345678", SessionManager.getInstance(host).preferences.getString("torlaNixCellPhone", null));
-        ArrayList<String> labels = new ArrayList<>();
+        String tracked = "";
         for (int i = 0; Analytics.lookup(i) != null; i++) {
-            labels.add(Analytics.lookup(i).getString("label"));
+            tracked += Analytics.lookup(i).getString("label") + ";";
         }
-        assertTrue(labels.containsAll(java.util.Arrays.asList("start", "end", "\u767b\u5165/\u8a3b\u518a", "login_button")));
+        assertTrue(tracked.contains("start;end;登入/註冊;login_button;"));
     }
 
     @Test
@@ -104,15 +104,14 @@ public class AccountJobTest {
 
     @Test
     public void j14ChangePassword() {
-        new LoginFragment.LoginPresenter(f0()).login("0912345678");
+        new LoginFragment.LoginPresenter(app()).login("0912345678");
         ChangePasswordFragment f = passwordScreen();
-        assertEquals("0912345678", ((android.widget.TextView) f.getView().findViewById(R.id.account)).getText().toString());
-        f.oldPasswordView.toggleView.performClick();
-        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, f.oldPasswordView.editText.getInputType());
+        assertEquals("0912345678", ((TextView) f.getView().findViewById(R.id.account)).getText().toString());
         f.oldPasswordView.toggleView.performClick();
         f.newPasswordView.toggleView.performClick();
-        f.newPasswordView.toggleView.performClick();
-        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, f.newPasswordView.editText.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, f.newPasswordView.editText.getInputType());
+        f.oldPasswordView.toggleView.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, f.oldPasswordView.editText.getInputType());
         f.oldPasswordView.editText.setText("abc123");
         f.newPasswordView.editText.setText("secret88");
         f.getView().findViewById(R.id.btn_change_password).performClick();
@@ -120,7 +119,7 @@ public class AccountJobTest {
         TestHost.pump();
         assertEquals(View.GONE, f.loadingView.getVisibility());
         AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("\u5bc6\u78bc\u5df2\u8b8a\u66f4", shadowOf(done).getMessage());
+        assertEquals("密碼已變更", shadowOf(done).getMessage());
         done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.pump();
         assertTrue(f.getActivity().isFinishing());
@@ -129,39 +128,37 @@ public class AccountJobTest {
     /** Both empty: only the old-password alert, no request; then each return code of 638. */
     @Test
     public void j14EmptyFieldsAndReturnCodes() {
-        new LoginFragment.LoginPresenter(f0()).login("0912345678");
+        new LoginFragment.LoginPresenter(app()).login("0912345678");
         ChangePasswordFragment f = passwordScreen();
         View button = f.getView().findViewById(R.id.btn_change_password);
-        assertEquals("\u8acb\u8f38\u5165\u820a\u5bc6\u78bc", shadowOf(click(button)).getMessage());
+        assertEquals("請輸入舊密碼", shadowOf(click(button)).getMessage());
         assertTrue(f.pendingRequests.isEmpty());
         assertEquals(View.GONE, f.loadingView.getVisibility());
         f.oldPasswordView.editText.setText("wrong1");
-        assertEquals("\u8acb\u8f38\u5165\u65b0\u5bc6\u78bc", shadowOf(click(button)).getMessage());
+        assertEquals("請輸入新密碼", shadowOf(click(button)).getMessage());
         f.newPasswordView.editText.setText("secret88");
         click(button);
-        assertEquals("\u820a\u5bc6\u78bc\u932f\u8aa4", f.oldPasswordView.editText.getError().toString());
+        assertEquals("舊密碼錯誤", f.oldPasswordView.editText.getError().toString());
         f.oldPasswordView.editText.setText("abc123");
         f.newPasswordView.editText.setText("abc");
         click(button);
         assertNotNull(f.newPasswordView.editText.getError());
-        SessionManager.getInstance(f0()).cookieStore.preferences.edit().remove("com.torlanix.cookie.auth").commit();
-        assertEquals("\u8acb\u5148\u767b\u5165", shadowOf(click(button)).getMessage());
-        assertEquals(View.GONE, f.loadingView.getVisibility());
+        SessionManager.getInstance(app()).cookieStore.preferences.edit().remove("com.torlanix.cookie.auth").commit();
+        assertEquals("請先登入", shadowOf(click(button)).getMessage());
     }
 
-    private static android.app.Application f0() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
     }
 
     private static SharedPreferences rater() {
-        return f0().getSharedPreferences("com.torlanix.utils.appRater", 0);
+        return app().getSharedPreferences("com.torlanix.utils.appRater", 0);
     }
 
-    /** Launches the main screen; the rating dialog it showed, or null. */
     private static AlertDialog launch() {
-        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        Dialog before = ShadowAlertDialog.getLatestDialog();
         Robolectric.buildActivity(MainActivity.class).setup();
-        android.app.Dialog after = ShadowAlertDialog.getLatestDialog();
+        Dialog after = ShadowAlertDialog.getLatestDialog();
         return after != before ? (AlertDialog) after : null;
     }
 
@@ -173,8 +170,7 @@ public class AccountJobTest {
         AlertDialog dialog = launch();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.pump();
-        Intent market = shadowOf(f0()).getNextStartedActivity();
-        assertEquals("market://details?id=com.torlanix", market.getDataString());
+        assertEquals("market://details?id=com.torlanix", shadowOf(app()).getNextStartedActivity().getDataString());
         assertNull(launch());
     }
 

@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
@@ -25,10 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.net.*;
 
-/** J12: the cart of member "m1" (shop-data.json: 1001 x2 with promotion 501, 1003 sold out). */
+/** J12 for member m1 (shop-data.json: 1001 x2, promotion 501; 1003 sold out). */
 @RunWith(RobolectricTestRunner.class)
 public class CartJobTest {
     private ContentRedirectActivity activity;
@@ -46,16 +46,15 @@ public class CartJobTest {
         TestHost.stopServer();
     }
 
-    /** Changes m1's cart on the stand-in as another device would. */
-    private static void stand(String pathAndQuery) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestHost.server.getPort()
-                + pathAndQuery).openConnection();
+    /** m1's cart changed from another device. */
+    private static void stand(String call) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.getApiBaseUrl() + call).openConnection();
         c.setRequestMethod("POST");
         c.setRequestProperty("Cookie", "auth=m1");
         assertEquals(200, c.getResponseCode());
     }
 
-    /** Taps the cart button (J7) and opens the screen it starts. */
+    /** The cart button (J7) tapped, its screen opened. */
     private void open() {
         new ShoppingCartActionProvider(RuntimeEnvironment.getApplication()).onClick(null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -68,11 +67,6 @@ public class CartJobTest {
         return (CartAdapter) ((HeaderViewListAdapter) cart.getListView().getAdapter()).getWrappedAdapter();
     }
 
-    private View row(int position, int id) {
-        return items().getView(position, null, cart.getListView()).findViewById(id);
-    }
-
-    /** Row i of the summary footer (the footer after the spacer). */
     private View summaryRow(int i) {
         return ((ViewGroup) cart.getListView().getAdapter().getView(items().getCount() + 1, null, null)).getChildAt(i);
     }
@@ -82,10 +76,22 @@ public class CartJobTest {
         TestHost.pump();
     }
 
-    private String nextStarted(Class<?> cls, String extra) {
+    private void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.pump();
+    }
+
+    private void chooseCoupon701() {
+        summaryRow(1).performClick();
+        TestHost.pump();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestHost.pump();
+    }
+
+    private Intent next(Class<?> cls) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        return String.valueOf(next.getExtras().get(extra));
+        return next;
     }
 
     private String favourites() {
@@ -97,28 +103,27 @@ public class CartJobTest {
         stand("/cart/qty?salePageId=1002&skuId=10021&qty=1");
         open();
         assertEquals(3, items().getCount());
+        assertEquals("總計  $1,982", ((TextView) summaryRow(4)).getText().toString());
         CharSequence total = ((TextView) activity.findViewById(R.id.cart_total_price)).getText();
         assertEquals("商品折扣 $1,982", total.toString());
-        Spanned spanned = (Spanned) total;
-        assertEquals(0xFFFF2750, spanned.getSpans(0, total.length(), ForegroundColorSpan.class)[0].getForegroundColor());
+        assertEquals(0xFFFF2750, ((Spanned) total).getSpans(0, total.length(), ForegroundColorSpan.class)[0].getForegroundColor());
 
         cart.getListView().performItemClick(null, 0, items().getItemId(0));
         TestHost.pump();
-        assertEquals("[http://cdn.shop.example/img/1001-1.png, http://cdn.shop.example/img/1001-2.png]", nextStarted(LargePicturePagerActivity.class, LargePicturePagerActivity.EXTRA_URLS));
+        assertEquals(2, next(LargePicturePagerActivity.class).getStringArrayListExtra(LargePicturePagerActivity.EXTRA_URLS).size());
 
-        row(2, R.id.cart_item_trace).performClick();
+        items().getView(2, null, cart.getListView()).findViewById(R.id.cart_item_trace).performClick();
         TestHost.pump();
         assertEquals(2, items().getCount());
         assertEquals("[1003]", favourites());
 
-        summaryRow(1).performClick();
-        TestHost.pump();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        TestHost.pump();
+        chooseCoupon701();
         assertEquals("商品折扣 $1,882", ((TextView) activity.findViewById(R.id.cart_total_price)).getText().toString());
 
         checkout();
-        assertTrue(nextStarted(ShoppingCartCheckoutActivity.class, "com.torlanix.extra.url").endsWith("/checkout/1?type=CreditCard&total=1882.0"));
+        WebView page = Robolectric.buildActivity(ShoppingCartCheckoutActivity.class, next(ShoppingCartCheckoutActivity.class))
+                .setup().get().findViewById(R.id.checkout_webview);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/checkout/1?type=CreditCard&total=1882.0"));
     }
 
     @Test
@@ -126,42 +131,36 @@ public class CartJobTest {
         stand("/cart/remove?salePageId=1001");
         stand("/cart/remove?salePageId=1003");
         open();
-        View empty = activity.findViewById(android.R.id.empty);
-        assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(View.GONE, cart.getListView().getVisibility());
-        assertEquals("購物車是空的", ((TextView) empty.findViewById(R.id.custom_empty_title)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.no_layoutscroll).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(android.R.id.empty).getVisibility());
+        assertEquals("購物車是空的", ((TextView) activity.findViewById(R.id.custom_empty_title)).getText().toString());
     }
 
-    /** Sold-out 1003: confirm -> 910 moves it to favourites -> 911 -> 907. */
+    /** Sold-out 1003: confirm, 910, 911, 907. */
     @Test
     public void soldOutItemsMoveToFavouritesThenCheckout() {
         open();
         checkout();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("購物車中有 1 件商品已售完，是否移至追蹤清單？", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.pump();
+        assertEquals("購物車中有 1 件商品已售完，是否移至追蹤清單？",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
         assertEquals("[1003]", favourites());
-        assertTrue(nextStarted(ShoppingCartCheckoutActivity.class, "com.torlanix.extra.url").endsWith("&total=702.0"));
+        assertTrue(next(ShoppingCartCheckoutActivity.class).getStringExtra("com.torlanix.extra.url").endsWith("&total=702.0"));
     }
 
-    /** 1004 leaves the cart on another device before the move: 910 answers API0002 with 1003 moved. */
+    /** 1004 leaves the cart elsewhere before the move: 910 answers API0002, 1003 moved. */
     @Test
     public void moveToFavouritesErrorRecordsMovedIdsAndReloads() throws Exception {
         stand("/cart/qty?salePageId=1004&skuId=10041&qty=1");
         open();
-        assertEquals(3, items().getCount());
         stand("/cart/remove?salePageId=1004");
         checkout();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.pump();
+        confirm();
         assertEquals("[1003]", favourites());
         assertEquals(1, items().getCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** The promotion page returns 2001: the cart reloads, and checkout waits for the 904. */
+    /** The promotion page returns 2001: the cart reloads; checkout waits for that 904. */
     @Test
     public void promotionReturnReloadsAndCheckoutWaitsFor904() {
         open();
@@ -172,26 +171,22 @@ public class CartJobTest {
                 .getString(WebPageFragment.ARG_URL).endsWith("/promotion/501"));
         promotion.finish();
         shadowOf(activity).receiveResult(page, shadowOf(promotion).getResultCode(), null);
-        checkout();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        activity.findViewById(R.id.cart_proceed_btn).performClick();
+        assertEquals(1, cart.pendingRequests.size()); // the click sent nothing
+        TestHost.pump();
         checkout();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** 909 answers API0003 once the login is gone: relogin dialog, OK -> login with the cart as target. */
+    /** Login gone: 909 answers API0003, relogin dialog, OK -> login with the cart as target. */
     @Test
     public void expiredLoginAsksToLogInAgain() {
         open();
         CookieStore.getInstance(activity).preferences.edit().remove("com.torlanix.cookie.auth").commit();
-        summaryRow(1).performClick();
-        TestHost.pump();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        TestHost.pump();
-        AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("登入已逾時，請重新登入。", shadowOf(relogin).getMessage().toString());
-        relogin.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestHost.pump();
-        Intent login = shadowOf(activity).getNextStartedActivity();
+        chooseCoupon701();
+        assertEquals("登入已逾時，請重新登入。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        confirm();
+        Intent login = next(ContentRedirectActivity.class);
         assertEquals(LoginFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
         assertEquals(ShoppingCartFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
     }

@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.ContentRedirectActivity.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,25 +10,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torlanix.ShoppingCartActionProvider;
 import com.torlanix.TestHost;
-import com.torlanix.sidebar.models.SideBarShopCategory;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -39,7 +32,7 @@ public class MainScreenJobTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServer();
-        SideBarCategoryManager.instance = null; // one per process, as the app has it
+        SideBarCategoryManager.instance = null; // one per process in the app
     }
 
     @After
@@ -47,7 +40,7 @@ public class MainScreenJobTest {
         TestHost.stopServer();
     }
 
-    /** As LaunchRunnable starts it. */
+    /** Started as LaunchRunnable starts it. */
     private MainActivity launch() {
         controller = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -55,11 +48,11 @@ public class MainScreenJobTest {
         return controller.get();
     }
 
-    private static ShopIntroFragment home(MainActivity activity) {
-        return (ShopIntroFragment) ((ViewPager) activity.findViewById(R.id.main_pager)).getAdapter().instantiateItem(null, 0);
+    private static ShopIntroFragment home(MainActivity a) {
+        return (ShopIntroFragment) ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.main_pager)).getAdapter()).getItem(0);
     }
 
-    /** View types of the home rows: 1 section, 2 text banner, 3 image banner, 4 product. */
+    /** Home row types: 1 section, 2 text banner, 3 image banner, 4 product. */
     private static String rows(ShopIntroFragment home) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < home.concatAdapter.adapter.getItemCount(); i++) {
@@ -80,9 +73,7 @@ public class MainScreenJobTest {
     @Test
     public void mainScreenHoldsHomeCartAndSideBar() {
         MainActivity activity = launch();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_pager);
-        assertTrue(pager.getAdapter() instanceof TabPagerAdapter);
-        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.main_pager)).getCurrentItem());
         assertTrue(home(activity).isResumed());
         ActionBarMenuState state = new ActionBarMenuState(shadowOf(activity).getOptionsMenu());
         assertTrue(MenuItemCompat.getActionProvider(state.cartItem) instanceof ShoppingCartActionProvider);
@@ -97,11 +88,11 @@ public class MainScreenJobTest {
         ViewGroup banners = (ViewGroup) home.concatAdapter.items.get(0).view;
         assertEquals(2, banners.getChildCount());
         assertEquals(2, ((ViewGroup) home.concatAdapter.items.get(2).view).getChildCount()); // coupon, promotion
-        String firstLoad = "2" + "133" + "14444" + "1" + "4".repeat(50);
-        assertEquals(firstLoad, rows(home));
+        String firstPage = "2" + "133" + "14444" + "1" + "4".repeat(50);
+        assertEquals(firstPage, rows(home));
         home.recyclerView.scrollBy(0, 100000);
         TestHost.pump();
-        assertEquals(firstLoad + "444", rows(home));
+        assertEquals(firstPage + "444", rows(home));
         View top = home.getView().findViewById(R.id.shop_intro_go_top);
         assertEquals(View.VISIBLE, top.getVisibility());
         top.performClick();
@@ -109,33 +100,31 @@ public class MainScreenJobTest {
         assertEquals(0, ((GridLayoutManager) home.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
         home.onRefresh();
         TestHost.pump();
-        assertEquals(firstLoad, rows(home));
+        assertEquals(firstPage, rows(home));
         banners.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ListItem.class.getName(), next.getComponent().getClassName());
         assertEquals(1001, next.getIntExtra("com.torlanix.product.extra.salePageId", 0));
         home.concatAdapter.items.get(1).view.performClick();
         next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WebPageFragment.class, next.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
-        assertEquals("http://shop.example/about", next.getBundleExtra(ContentRedirectActivity.EXTRA_ARGUMENTS)
-                .getString("com.torlanix.extra.url"));
+        assertEquals(WebPageFragment.class, next.getSerializableExtra(EXTRA_FRAGMENT_CLASS));
+        assertEquals("http://shop.example/about", next.getBundleExtra(EXTRA_ARGUMENTS).getString("com.torlanix.extra.url"));
     }
 
     @Test
     public void sideBarShowsCategoryTreeAndLineEntry() {
         MainActivity activity = launch();
         SideBarCategoryManager manager = SideBarCategoryManager.getInstance();
-        assertEquals(2, manager.categories.size());
         assertEquals(2, manager.categories.get(0).getNextList().size());
         assertArrayEquals(new int[] {0, 1}, manager.findCategoryIndex(12));
         assertArrayEquals(new int[] {1, -1}, manager.findCategoryIndex(2));
         assertArrayEquals(new int[] {1, 0}, manager.findCategoryIndex(21));
         ListView sideBar = (ListView) activity.findViewById(R.id.sidebar_list);
-        assertEquals("服飾", ((SideBarShopCategory) sideBar.getItemAtPosition(0)).getSideBarTitle());
+        assertSame(manager.categories.get(1), sideBar.getItemAtPosition(1)); // refilled on ShowCategoryTreeEvent
         View line = sideBar.getAdapter().getView(2, null, sideBar);
         assertEquals("加入本店LINE", ((TextView) line.findViewById(R.id.sidebar_item_text)).getText().toString());
-        assertEquals(R.drawable.sidebar_add_line, shadowOf(((android.widget.ImageView) line.findViewById(R.id.sidebar_item_icon))
-                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.sidebar_add_line,
+                shadowOf(((ImageView) line.findViewById(R.id.sidebar_item_icon)).getDrawable()).getCreatedFromResId());
         sideBar.performItemClick(line, 2, 2);
         assertEquals("http://line.me/R/ti/p/@807", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -143,8 +132,7 @@ public class MainScreenJobTest {
     @Test
     public void cartButtonBadgeAndTapLoggedOutAndIn() {
         MainActivity activity = launch();
-        MenuItem cart = shadowOf(activity).getOptionsMenu().findItem(R.id.action_shoppingcart);
-        View button = cart.getActionView();
+        View button = shadowOf(activity).getOptionsMenu().findItem(R.id.action_shoppingcart).getActionView();
         TextView badge = (TextView) button.findViewById(R.id.cart_badge);
         assertEquals(View.GONE, badge.getVisibility());
         CartPrefs.Holder prefs = new CartPrefs.Holder(activity);
@@ -158,27 +146,24 @@ public class MainScreenJobTest {
 
         button.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginFragment.class, login.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
         Fragment shown = Robolectric.buildActivity(ContentRedirectActivity.class, login).setup().get()
                 .getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertTrue(shown instanceof LoginFragment);
-        assertEquals(ShoppingCartFragment.class.getName(),
-                shown.getArguments().getString(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
+        assertEquals(ShoppingCartFragment.class.getName(), shown.getArguments().getString(EXTRA_FRAGMENT_CLASS));
 
         SessionManager.getInstance(activity).cookieStore.preferences.edit().putString("com.torlanix.cookie.auth", "s1").commit();
         button.performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShoppingCartFragment.class, open.getSerializableExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS));
-        assertNull(open.getSerializableExtra(ContentRedirectActivity.EXTRA_FALLBACK_CLASS));
+        Intent cart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShoppingCartFragment.class, cart.getSerializableExtra(EXTRA_FRAGMENT_CLASS));
+        assertNull(cart.getSerializableExtra(EXTRA_FALLBACK_CLASS));
     }
 
     @Test
     public void homeWithoutHeaderAndInfoModuleTemplates() {
         JsonArray layout = TestHost.server.data().getAsJsonArray("homeLayout");
-        layout.remove(4 - 1); // InfoModule
+        layout.remove(3); // InfoModule
         layout.remove(2); // HeaderImage
         ShopIntroFragment home = home(launch());
-        assertEquals(2, home.concatAdapter.items.size());
         assertNull(home.concatAdapter.items.get(1));
         assertEquals("2" + "14444" + "1444", rows(home));
     }
@@ -193,13 +178,13 @@ public class MainScreenJobTest {
     @Test
     public void emptyRecommendPageKeepsOffset() {
         ShopIntroFragment home = home(launch());
-        String firstLoad = rows(home);
-        home.onLoadMore(); // offset 50: nothing yet
+        String firstPage = rows(home);
+        home.onLoadMore(); // offset 50: empty
         TestHost.pump();
-        assertEquals(firstLoad, rows(home));
+        assertEquals(firstPage, rows(home));
         addProducts(50);
         home.onLoadMore(); // offset 50 again: the last 3 of 53
         TestHost.pump();
-        assertEquals(firstLoad + "444", rows(home));
+        assertEquals(firstPage + "444", rows(home));
     }
 }

@@ -130,8 +130,8 @@ public class MemberJobTest {
         new FavoriteStore(app).add(1002);
         new LoginFragment.LoginPresenter(app).login("0912345678");
         TestHost.pump();
-        List<String> beforeAll = log.subList(0, log.indexOf("all"));
-        assertTrue(beforeAll.contains("vip880001") && beforeAll.toString().contains("trace") && log.contains("trace1"));
+        assertEquals("all", log.get(2));
+        assertTrue(log.containsAll(Arrays.asList("vip880001", "trace1")));
     }
 
     @Test
@@ -159,9 +159,13 @@ public class MemberJobTest {
     }
 
     @Test
-    public void refereeLocationFilteredAndSaved() {
+    public void refereeLocationReloadedFilteredAndSaved() throws Exception {
+        TestHost.stopServer();
         RefereeFragment f = open(RefereeFragment.class, null, true);
-        click(BUTTON_POSITIVE);
+        TestHost.startServer();
+        click(BUTTON_POSITIVE); // retry (ReloadListener)
+        TestHost.pump();
+        click(BUTTON_POSITIVE); // no distance sort: all (LocationResetListener)
         assertEquals(2, f.adapter.getCount());
         EditText filter = f.getView().findViewById(R.id.referee_filter);
         filter.setText("台中");

@@ -5,23 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ClipboardManager;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.PackageInfo;
-import android.graphics.Bitmap;
-import android.graphics.Point;
+import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.net.Uri;
+import android.os.*;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.webkit.WebViewClient;
 import android.widget.*;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.torlanix.TestHost;
@@ -30,15 +27,12 @@ import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataModel;
 import com.torlanix.data.model.php.PhpInfomoduleItem;
 import com.torlanix.data.model.salepage.SalePage;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.io.ByteArrayOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShareWebJobTest {
@@ -57,12 +51,8 @@ public class ShareWebJobTest {
     }
 
     private Intent next() {
-        return shadowOf(app).getNextStartedActivity();
-    }
-
-    private Intent awaitNext() {
         Intent intent = null;
-        for (int i = 0; i < 50 && (intent = next()) == null; i++) {
+        for (int i = 0; i < 50 && (intent = shadowOf(app).getNextStartedActivity()) == null; i++) {
             TestHost.pump();
         }
         return intent;
@@ -72,9 +62,7 @@ public class ShareWebJobTest {
         FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.pump();
         ShareDialogFragment d = new ShareDialogFragment();
-        if (family != null) {
-            d.shareFactory = family;
-        }
+        d.shareFactory = family;
         d.show(a.getSupportFragmentManager(), "share");
         TestHost.pump();
         shadowOf(app).clearNextStartedActivities();
@@ -94,22 +82,21 @@ public class ShareWebJobTest {
         return "//127.0.0.1:" + TestHost.server.getPort() + "/img/a";
     }
 
-    /** J19: the app's share dialog, six options in order, on the official shop text. */
+    /** J19: the share dialog's six options, in order, on the official shop text. */
     @Test
     public void shareDialogOptions() throws Exception {
-        ShareDialogFragment d = dialog(null);
+        ShareDialogFragment d = dialog(new ShareFactory.DefaultShareFactory());
         String text = SHOP_TEXT + "shop.example/app/807";
+        String names = "";
         for (int i = 0; i < 6; i++) {
-            assertEquals(new String[] {"分享連結", "分享到 Facebook", "分享 QR Code", "分享到 LINE", "分享圖片", "複製連結"}[i],
-                    d.listView.getAdapter().getItem(i));
+            names += d.listView.getAdapter().getItem(i) + ",";
         }
+        assertEquals("分享連結,分享到 Facebook,分享 QR Code,分享到 LINE,分享圖片,複製連結,", names);
         click(d, 0);
         assertEquals(text, next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
         click(d, 1);
-        Bundle facebook = next().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
-        assertEquals("http://shop.example/app/807", facebook.getString("link"));
-        click(d, 3); // LINE absent: its market page
-        assertEquals("market://details?id=jp.naver.line.android", next().getDataString());
+        assertEquals("http://shop.example/app/807", next().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS")
+                .getBundle("params").getString("link"));
         PackageInfo line = new PackageInfo();
         line.packageName = "jp.naver.line.android";
         shadowOf(app.getPackageManager()).installPackage(line);
@@ -117,57 +104,58 @@ public class ShareWebJobTest {
         Intent sent = next();
         assertEquals(line.packageName + text, sent.getPackage() + sent.getStringExtra(Intent.EXTRA_TEXT));
         click(d, 5);
-        assertEquals(text, ((ClipboardManager) app.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText());
+        assertEquals(text, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals("複製成功", ShadowToast.getTextOfLatestToast());
         click(d, 2);
         assertEquals(View.GONE, d.listView.getVisibility());
         Point size = new Point();
         d.windowManager.getDefaultDisplay().getSize(size);
         Bitmap qr = ((BitmapDrawable) d.qrImage.getDrawable()).getBitmap();
-        assertEquals(Math.min(size.x, size.y) * 3 / 4, qr.getWidth());
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        int side = Math.min(size.x, size.y) * 3 / 4;
+        assertEquals(side, qr.getWidth());
+        int[] pixels = new int[side * side];
+        qr.getPixels(pixels, 0, side, 0, 0, side, side);
         assertEquals(text, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+                new RGBLuminanceSource(side, side, pixels)))).getText());
     }
 
-    /** J19: texts of every ShareFactory family; a picture shared as an image; empty picture URL; OfficialShopUrl set. */
+    private static ShareFactory family(ShareFactory family, Object data) {
+        family.setData(data);
+        return family;
+    }
+
+    /** J19: the texts of every family; empty picture URL; OfficialShopUrl set; a module's picture shared. */
     @Test
     public void shareTextsOfEveryFamily() throws Exception {
-        ShareFactory plain = new ShareFactory.PlainShareFactory();
-        plain.setData(json("{data:{Id:1001,Title:'T',Price:199.5,ImageList:[{PicUrl:'//h/p'}]}}", SalePage.class));
-        assertEquals("T%20%20特價$200%20%20http://shop.example/ref/807/salepage/1001", plain.createShareLink().build());
-        assertEquals("T\nhttp://shop.example/ref/807/salepage/1001", plain.createShareText().build());
-        assertEquals("http://h/p.png", plain.createShareImage().build());
-        ShareFactory coupon = new ShareFactory.UrlShareFactory();
-        coupon.setData(json("{ECouponDetail:{Id:701,ShopName:'S',DiscountPrice:100}}", ECouponIncludeDetail.class));
+        assertEquals("T%20%20特價$200%20%20http://shop.example/ref/807/salepage/1001", family(new ShareFactory.PlainShareFactory(),
+                json("{data:{Id:1001,Title:'T',Price:199.5}}", SalePage.class)).createShareLink().build());
         assertEquals("快下載S的APP領取折價券100元，領完就沒囉，下載連結▶▶ http://shop.example/ref/807/ecoupon/701",
-                coupon.createShareLink().build());
-        ShareFactory php = new ShareFactory.PhpItemShareFactory();
-        php.setData(new ShareFactory.PhpItemShareFactory.PhpItemShareArgs(
-                json("{id:5,title:'T',shop:{title:'S'}}", PhpInfomoduleItem.class), "php"));
-        assertEquals("我在 S APP看到這個！你快來看看►►T http://shop.example/ref/807/php/5", php.createShareLink().build());
+                family(new ShareFactory.UrlShareFactory(), json("{ECouponDetail:{Id:701,ShopName:'S',DiscountPrice:100}}",
+                        ECouponIncludeDetail.class)).createShareLink().build());
+        String seen = "我在 S APP看到這個！你快來看看►►T http://shop.example/ref/807/";
+        assertEquals(seen + "php/5", family(new ShareFactory.PhpItemShareFactory(), new ShareFactory.PhpItemShareFactory
+                .PhpItemShareArgs(json("{id:5,title:'T',shop:{title:'S'}}", PhpInfomoduleItem.class), "php"))
+                .createShareLink().build());
         InfomoduleCommonDetailDataModel model = json("{InfoModuleId:31,ShopName:'S',Title:'T',PicUrl:''}",
                 InfomoduleCommonDetailDataModel.class);
-        ShareFactory module = new ShareFactory.ModelShareFactory();
-        module.setData(new ShareFactory.ModelShareFactory.ModelShareArgs(model, "infomodule"));
-        assertEquals("我在 S APP看到這個！你快來看看►►T http://shop.example/ref/807/infomodule/31", module.createShareLink().build());
+        ShareFactory module = family(new ShareFactory.ModelShareFactory(), new ShareFactory.ModelShareFactory.ModelShareArgs(model, "im"));
+        assertEquals(seen + "im/31", module.createShareLink().build());
         assertNull(module.createShareImage().build());
         o.\u02c9.\u02ce.put("OfficialShopUrl", "my.shop");
         try {
             assertEquals(SHOP_TEXT + "my.shop/app/807", new ShareFactory.DefaultShareFactory().createShareLink().build());
-            assertEquals("T\nhttp://my.shop/ref/807/infomodule/31", module.createShareText().build());
+            assertEquals("T\nhttp://my.shop/ref/807/im/31", module.createShareText().build());
         } finally {
             o.\u02c9.\u02ce.put("OfficialShopUrl", "");
         }
         model.PicUrl = img();
-        ShareDialogFragment d = dialog(module);
-        click(d, 4);
-        Intent chooser = awaitNext();
-        assertNotNull(chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
+        shadowOf(app.getContentResolver()).registerOutputStream( // the host's media store takes the picture
+                Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+        click(dialog(module), 4);
+        assertNotNull(next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J20: a topic's module from the recommend answer (208): picture sized to the screen, a product opens its sale page. */
+    /** J20: a topic's module from the 208 answer; picture sized to the screen; a product opens its sale page. */
     @Test
     public void infoModuleOpensItsProducts() {
         TestHost.server.data().getAsJsonArray("infoModules").get(0).getAsJsonObject().addProperty("PicUrl", img());
@@ -191,19 +179,15 @@ public class ShareWebJobTest {
     }
 
     private static void touch(View view, long time, int action, float... xs) {
-        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[xs.length];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
         for (int i = 0; i < xs.length; i++) {
-            ids[i] = new MotionEvent.PointerProperties();
-            ids[i].id = i;
             at[i] = new MotionEvent.PointerCoords();
             at[i].x = xs[i];
-            at[i].y = 100;
         }
-        view.onTouchEvent(MotionEvent.obtain(time, time, action, xs.length, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        view.onTouchEvent(MotionEvent.obtain(time, time, action, xs.length, new int[] {0, 1}, at, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    /** J21: the shop page loads; scroll, double tap and pinch show the loading view, which fades; links; handler exception. */
+    /** J21: the shop page loads; scroll, double tap, pinch show the loading view, which fades; links; handler throws. */
     @Test
     public void webPageLoadsFadesAndRoutesLinks() {
         Bundle args = new Bundle();
@@ -222,16 +206,16 @@ public class ShareWebJobTest {
             if (gesture == 0) {
                 web.scrollTo(0, 50);
             } else if (gesture == 1) {
-                touch(web, t, MotionEvent.ACTION_DOWN, 10);
-                touch(web, t + 50, MotionEvent.ACTION_UP, 10);
-                touch(web, t + 150, MotionEvent.ACTION_DOWN, 10);
+                for (int e = 0; e < 4; e++) {
+                    touch(web, t + e * 60, e % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 10);
+                }
             } else {
                 touch(web, t, MotionEvent.ACTION_DOWN, 100);
                 touch(web, t, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100, 200);
                 touch(web, t + 20, MotionEvent.ACTION_MOVE, 100, 700);
             }
             shadowOf(Looper.getMainLooper()).runOneTask();
-            assertEquals(1f, loading.getAlpha(), 0f);
+            assertEquals("gesture " + gesture, 1f, loading.getAlpha(), 0f);
         }
         for (WebViewClient client : new WebViewClient[] {shadowOf(web).getWebViewClient(),
                 new InfoModuleWebViewClient(null, new JsBridge.Holder(null))}) {

@@ -274,7 +274,7 @@ public final class ShopApiServer implements HttpHandler {
         if (path.matches("/location/detail/\\d+")) {
             return location(byId(data.getAsJsonArray("locations"), "Id", Integer.parseInt(path.substring(17))));
         }
-        if (path.equals("/shop/" + shopId()) || path.startsWith("/checkout/")) {
+        if (path.equals("/shop/" + shopId()) || path.matches("/(checkout|promotion)/.*")) {
             return "<html><body><h1>" + s(data, "shopName") + "</h1><p>" + path + " " + c.params + "</p></body></html>";
         }
         if (path.matches("/\\d+")) {
