@@ -46,13 +46,8 @@ public class ProductJobTest {
         return a;
     }
 
-    private static <T> T page(ListItem a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        return null;
+    private static Fragment page(ListItem a, int i) {
+        return ((TabPagerAdapter) ((ViewPager) a.findViewById(R.id.salepage_parent_pager)).getAdapter()).getItem(i);
     }
 
     private static String text(View v) {
@@ -131,7 +126,7 @@ public class ProductJobTest {
         Intent salePage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // 500, held back
         Request prices = new Request(503);
         prices.put("com.torlanix.extra.productId", "1002");
-        page(a, SalePageFragment.class).sendRequest(prices);
+        ((SalePageFragment) page(a, 0)).sendRequest(prices);
         TestHost.pump();
         assertEquals("|$1,280|原價$1,680|", text(a, R.id.salepage_title, R.id.salepage_price, R.id.salepage_suggest_price));
         RuntimeEnvironment.getApplication().startService(salePage);
@@ -173,7 +168,7 @@ public class ProductJobTest {
 
     @Test
     public void description() {
-        SalePageDescriptionFragment f = page(open(1001, true), SalePageDescriptionFragment.class);
+        SalePageDescriptionFragment f = (SalePageDescriptionFragment) page(open(1001, true), 1);
         assertEquals("<p>棉質圓領T恤，<b>四色</b>可選。</p>", shadowOf(f.webView).getLastLoadDataWithBaseURL().data);
 
         ListItem a = open(1003, true); // empty description
