@@ -410,6 +410,7 @@ public class WelcomePageActivity extends BaseActivity {
 		// cdnDomain value stays in use. Other failed requests set no flag.
 		if (request.getRequestType() == 710) {
 			this.cdnDomainReady = true;
+			this.launchIfReady();
 		}
 	}
 

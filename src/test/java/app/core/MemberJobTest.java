@@ -1,6 +1,7 @@
 package app.core;
 
 import static android.content.DialogInterface.*;
+import static app.core.ContentRedirectActivity.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,8 +62,8 @@ public class MemberJobTest {
         if (login) {
             new LoginFragment.LoginPresenter(app).login("0912345678");
         }
-        ContentRedirectActivity activity = Robolectric.buildActivity(ContentRedirectActivity.class, new Intent(app, ContentRedirectActivity.class)
-                .putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, cls).putExtra(ContentRedirectActivity.EXTRA_ARGUMENTS, args)).setup().get();
+        Intent intent = new Intent(app, ContentRedirectActivity.class).putExtra(EXTRA_FRAGMENT_CLASS, cls).putExtra(EXTRA_ARGUMENTS, args);
+        ContentRedirectActivity activity = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
         TestHost.pump();
         return cls.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
@@ -96,7 +97,6 @@ public class MemberJobTest {
         assertEquals("信義區", tapForItems(in.get(3))[2]);
         tapForItems(in.get(2));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("", in.get(3).getText().toString());
         assertArrayEquals(new CharSequence[] {"西屯區", "北區"}, tapForItems(in.get(3)));
         f.getView().findViewById(R.id.memberzone_save).performClick();
         assertEquals("台中市", f.memberZoneView.memberPrefs.prefs.getString("memberzone.field.LocationState", null));

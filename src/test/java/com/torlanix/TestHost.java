@@ -2,7 +2,6 @@ package com.torlanix;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -11,6 +10,7 @@ import com.torlanix.stub.ShopApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class TestHost {
     /** Runs started request services and the main looper until nothing is left to do. */
     public static void pump() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        List<Service> running = new ArrayList<>();
+        List<ServiceController<ShopRequestService>> running = new ArrayList<>();
         int quiet = 0;
         for (long end = System.currentTimeMillis() + 15000; quiet < 5 && System.currentTimeMillis() < end; ) {
             boolean busy = false;
@@ -47,7 +47,7 @@ public final class TestHost {
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 if (intent.hasExtra(RequestService.INTENT_EXTRA_REQUEST)) {
                     running.add(Robolectric.buildService(ShopRequestService.class, intent).create()
-                            .startCommand(0, 1).get());
+                            .startCommand(0, 1));
                     busy = true;
                 }
             }
@@ -55,7 +55,7 @@ public final class TestHost {
                 main.idle();
                 busy = true;
             }
-            running.removeIf(s -> shadowOf(s).isStoppedBySelf());
+            running.removeIf(c -> shadowOf(c.get()).isStoppedBySelf() && c.destroy() != null);
             if (busy || !running.isEmpty()) {
                 quiet = 0;
             } else {
