@@ -1,6 +1,7 @@
 package app.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +29,7 @@ public class ProductJobTest {
     @Before
     public void setUp() throws Exception {
         TestHost.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
+        shadowOf(getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
     }
 
     @After
@@ -37,9 +38,9 @@ public class ProductJobTest {
     }
 
     private static ListItem open(int id, boolean pump) {
-        Navigator.navigateToSalePage(RuntimeEnvironment.getApplication(), id, -1, NavigationTarget.Shop);
+        Navigator.navigateToSalePage(getApplication(), id, -1, NavigationTarget.Shop);
         ListItem a = Robolectric.buildActivity(ListItem.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+                shadowOf(getApplication()).getNextStartedActivity()).setup().get();
         if (pump) {
             TestHost.pump();
         }
@@ -123,13 +124,13 @@ public class ProductJobTest {
     @Test
     public void pricesBeforeOrAfterTheSalePage() {
         ListItem a = open(1002, false);
-        Intent salePage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); // 500, held back
+        Intent salePage = shadowOf(getApplication()).getNextStartedService(); // 500, held back
         Request prices = new Request(503);
         prices.put("com.torlanix.extra.productId", "1002");
         ((SalePageFragment) page(a, 0)).sendRequest(prices);
         TestHost.pump();
         assertEquals("|$1,280|原價$1,680|", text(a, R.id.salepage_title, R.id.salepage_price, R.id.salepage_suggest_price));
-        RuntimeEnvironment.getApplication().startService(salePage);
+        getApplication().startService(salePage);
         TestHost.pump();
         assertEquals("直筒牛仔褲|$1,280|原價$1,680|", text(a, R.id.salepage_title, R.id.salepage_price, R.id.salepage_suggest_price));
     }
@@ -141,7 +142,7 @@ public class ProductJobTest {
                 .addProperty("PicUrl", host + "/img/1001-1");
         PackageInfo line = new PackageInfo();
         line.packageName = ShareActions.ShareIntentLauncher.LINE_PACKAGE;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(line);
+        shadowOf(getApplication().getPackageManager()).installPackage(line);
         ListItem a = open(1001, true);
         String url = "http://shop.example/ref/807/salepage/1001";
         assertEquals(url, share(a, 0).getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS")
@@ -183,7 +184,7 @@ public class ProductJobTest {
     @Test
     public void productRows() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+                new Intent(getApplication(), MainActivity.class)).setup().get();
         TestHost.pump();
         ViewPager tabs = main.findViewById(R.id.main_pager);
         View grid = ((ShopIntroFragment) ((TabPagerAdapter) tabs.getAdapter()).getItem(0)).recyclerView;
