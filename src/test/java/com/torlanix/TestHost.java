@@ -41,7 +41,7 @@ public final class TestHost {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         List<ServiceController<ShopRequestService>> running = new ArrayList<>();
         int quiet = 0;
-        for (long end = System.currentTimeMillis() + 15000; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 15000; quiet < 25 && System.currentTimeMillis() < end; ) {
             boolean busy = false;
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
