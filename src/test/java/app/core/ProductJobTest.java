@@ -197,7 +197,7 @@ public class ProductJobTest {
         TestHost.pump();
 
         View row = ((ViewGroup) a.findViewById(R.id.salepage_shop_rows)).getChildAt(0);
-        assertEquals("商品編號︰1002|中腰直筒|褲子|更多|商品規格|材質|棉 98%彈性纖維 2%|Torlanix 示範店|", text(row));
+        assertEquals("商品編號︰1002|中腰直筒|褲子|更多|商品規格|材質|棉 98%彈性纖維 2%|Torlanix 示範店|分享|收藏|", text(row));
         row.findViewById(R.id.list_categoryText_layout).performClick();
         assertEquals(12, shadowOf(a).getNextStartedActivity().getIntExtra(Navigator.EXTRA_SHOP_CATEGORY_ID, 0));
         row.findViewById(R.id.button_second).performClick();
