@@ -15,7 +15,7 @@ import com.torlanix.event.ShowCategoryTreeEvent;
 import com.torlanix.sidebar.models.SideBarShopCategory;
 
 /**
- * Main screen: shop home (from the shop introduction) and info modules in the tab pager, the
+ * Main screen: shop home (from the shop introduction), a category's sale pages and info modules in the tab pager, the
  * cart menu, and the side-bar categories in a drawer. Navigator.EXTRA_MAIN_TAB picks the tab.
  */
 public class MainActivity extends HostActivity implements AdapterView.OnItemClickListener {
@@ -87,6 +87,8 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
             adapter.fragments.clear();
             adapter.titles.add(MainPagerHolder.MainTab.Home.name());
             adapter.fragments.add(ShopIntroFragment.newInstance(introduction));
+            adapter.titles.add(MainPagerHolder.MainTab.SalePageList.name());
+            adapter.fragments.add(new SalePageListFragment());
             adapter.titles.add(MainPagerHolder.MainTab.InfoModule.name());
             adapter.fragments.add(new InfomoduleFragment());
             pager.setAdapter(adapter);

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.TextView;
 
@@ -199,7 +200,12 @@ public class ProductJobTest {
         View row = ((ViewGroup) a.findViewById(R.id.salepage_shop_rows)).getChildAt(0);
         assertEquals("商品編號︰1002|中腰直筒|褲子|更多|商品規格|材質|棉 98%彈性纖維 2%|Torlanix 示範店|分享|收藏|", text(row));
         row.findViewById(R.id.list_categoryText_layout).performClick();
-        assertEquals(12, shadowOf(a).getNextStartedActivity().getIntExtra(Navigator.EXTRA_SHOP_CATEGORY_ID, 0));
+        MainActivity category = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestHost.pump();
+        ViewPager categoryTabs = category.findViewById(R.id.main_pager);
+        RecyclerView pages = (RecyclerView) ((TabPagerAdapter) categoryTabs.getAdapter()).getItem(categoryTabs.getCurrentItem()).getView();
+        assertEquals(1, pages.getAdapter().getItemCount());
+        assertEquals("直筒牛仔褲|$1,280|", text(pages.getChildAt(0)));
         row.findViewById(R.id.button_second).performClick();
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(WebPageFragment.class + String.format(AppConfig.getShopUrlFormat(), 807, 3),
