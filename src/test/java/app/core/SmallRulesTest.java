@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
+import com.torlanix.TestHost;
 import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.event.GCMRegEvent;
 
@@ -63,10 +63,7 @@ public class SmallRulesTest {
         TokenCatcher catcher = new TokenCatcher();
         EventBus.getDefault().register(catcher);
         registrar.register(0);
-        for (int i = 0; i < 200 && catcher.token == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestHost.pump();
         EventBus.getDefault().unregister(catcher);
         return catcher.token;
     }
