@@ -11,7 +11,7 @@ import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataItemListMode
 import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataModel;
 import com.torlanix.data.model.php.PhpInfomoduleItemElement;
 
-import java.util.Collections;
+import java.util.ArrayList;
 
 /** Info-module page: title, elements (InfomoduleView) and products in a 2-column grid. */
 public class InfomoduleListView extends ScrollView {
@@ -60,13 +60,18 @@ public class InfomoduleListView extends ScrollView {
         adapter.notifyDataSetChanged();
     }
 
-    /** Title, picture and subtitle (one element row) and products of a module. */
+    /** Title, a cover row (picture and subtitle), the module's content elements, and products of a module. */
     public void setModule(InfomoduleCommonDetailDataModel model) {
         titleView.setText(model.Title);
         PhpInfomoduleItemElement cover = new PhpInfomoduleItemElement();
         cover.image = model.PicUrl;
         cover.text = model.Subtitle;
-        detailView.setElements(Collections.singletonList(cover));
+        ArrayList<PhpInfomoduleItemElement> elements = new ArrayList<PhpInfomoduleItemElement>();
+        elements.add(cover);
+        if (model.Elements != null) {
+            elements.addAll(model.Elements);
+        }
+        detailView.setElements(elements);
         adapter.setItems(model.ItemList);
     }
 }

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -15,7 +16,7 @@ import com.torlanix.event.ShowCategoryTreeEvent;
 import com.torlanix.sidebar.models.SideBarShopCategory;
 
 /**
- * Main screen: shop home (from the shop introduction), a category's sale pages and info modules in the tab pager, the
+ * Main screen: shop home (from the shop introduction), a category's sale pages, the hot ranking and info modules in the tab pager, the
  * cart menu, and the side-bar categories in a drawer. Navigator.EXTRA_MAIN_TAB picks the tab.
  */
 public class MainActivity extends HostActivity implements AdapterView.OnItemClickListener {
@@ -24,6 +25,7 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
     private ViewPager pager;
     private DrawerLayout drawer;
     private ArrayAdapter<SideBarItem> sideBarAdapter;
+    private SalePageListFragment salePageList;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -64,6 +66,9 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
         super.onNewIntent(intent);
         setIntent(intent);
         selectTab();
+        if (salePageList != null && salePageList.isAdded()) {
+            salePageList.load();
+        }
     }
 
     @Override
@@ -88,7 +93,11 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
             adapter.titles.add(MainPagerHolder.MainTab.Home.name());
             adapter.fragments.add(ShopIntroFragment.newInstance(introduction));
             adapter.titles.add(MainPagerHolder.MainTab.SalePageList.name());
-            adapter.fragments.add(new SalePageListFragment());
+            adapter.fragments.add(salePageList = new SalePageListFragment());
+            adapter.titles.add(MainPagerHolder.MainTab.HotSaleRanking.name());
+            Bundle ranking = new Bundle();
+            ranking.putBoolean("ranking", true);
+            adapter.fragments.add(Fragment.instantiate(this, SalePageListFragment.class.getName(), ranking));
             adapter.titles.add(MainPagerHolder.MainTab.InfoModule.name());
             adapter.fragments.add(new InfomoduleFragment());
             pager.setAdapter(adapter);
@@ -97,7 +106,8 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
     }
 
     private void selectTab() {
-        int index = pagerHolder.pagerAdapter.titles.indexOf(getIntent().getStringExtra(Navigator.EXTRA_MAIN_TAB));
+        int index = pagerHolder.pagerAdapter.titles.indexOf(Navigator.ACTION_HOT_RANKING.equals(getIntent().getAction())
+                ? MainPagerHolder.MainTab.HotSaleRanking.name() : getIntent().getStringExtra(Navigator.EXTRA_MAIN_TAB));
         if (index >= 0 && pager.getAdapter() != null) {
             pager.setCurrentItem(index);
         }
@@ -123,8 +133,27 @@ public class MainActivity extends HostActivity implements AdapterView.OnItemClic
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        super.onCreateOptionsMenu(menu);
+        getMenuInflater().inflate(R.menu.menu_main_screens, menu);
+        return true;
+    }
+
+    /** Home: the side bar. Member screens open through login first, as the cart does; share: the share dialog. */
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != android.R.id.home) {
+        int id = item.getItemId();
+        Class<?> screen = id == R.id.action_memberzone ? MemberzoneFragment.class : id == R.id.action_change_password
+                ? ChangePasswordFragment.class : id == R.id.action_referee ? RefereeFragment.class : null;
+        if (screen != null) {
+            Navigator.loginFirst(screen, null).start(this);
+            return true;
+        }
+        if (id == R.id.action_share) {
+            new ShareDialogFragment().show(getSupportFragmentManager(), "share");
+            return true;
+        }
+        if (id != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         if (drawer.isDrawerOpen(GravityCompat.START)) {

@@ -115,6 +115,7 @@ public final class Navigator {
         launcher.action = route.action;
         launcher.enterAnimResId = route.enterAnim;
         launcher.exitAnimResId = route.exitAnim;
+        launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
         launcher.start(context);
     }
 

@@ -479,6 +479,7 @@ public class SalePageFragment extends TorlanixFragment
   {
     // Column width is the available width divided by the column count. The row count is rounded
     // up: 5 items in 2 columns gives 3 rows, and item 4 sits in row 2, column 0.
+    this.hotListGrid.removeAllViews();
     this.hotListGrid.setPadding(DisplayUtils.dpToPx(10.0F), DisplayUtils.dpToPx(6.0F), 0, 0);
     int i = this.hotListGrid.getColumnCount();
     int j = DisplayUtils.getAvailableWidth(this.hotListGrid.getPaddingLeft(), 0) / i;

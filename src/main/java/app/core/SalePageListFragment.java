@@ -9,8 +9,12 @@ import android.view.ViewGroup;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.category.SalePageList;
+import com.torlanix.data.model.ranking.SaleRanking;
 
-/** The main pager's SalePageList tab: the sale pages of the category in Navigator.EXTRA_SHOP_CATEGORY_ID (0 = all). */
+/**
+ * The main pager's SalePageList tab: the sale pages of the category in Navigator.EXTRA_SHOP_CATEGORY_ID (0 = all);
+ * with the argument "ranking", the HotSaleRanking tab: the hot ranking (5000).
+ */
 public class SalePageListFragment extends TorlanixFragment {
     private RecyclerView list;
 
@@ -24,6 +28,15 @@ public class SalePageListFragment extends TorlanixFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        load();
+    }
+
+    /** Asks the list again, for the category of the activity's current intent. */
+    void load() {
+        if (getArguments() != null && getArguments().getBoolean("ranking")) {
+            sendRequest(Analytics.createInfoModuleRequest(AppConfig.getInstance().shopId, "Weekly", 50));
+            return;
+        }
         Request request = new Request(ShopRequestService.TYPE_SALE_PAGE_LIST);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.categoryId", String.valueOf(getActivity().getIntent().getIntExtra(Navigator.EXTRA_SHOP_CATEGORY_ID, 0)));
@@ -37,8 +50,9 @@ public class SalePageListFragment extends TorlanixFragment {
     public void onRequestFinished(Request request, Bundle resultData) {
         if (pendingRequests.remove(request) && list != null) {
             SalePageList pages = resultData.getParcelable("com.torlanix.extra.salePageList");
+            SaleRanking ranking = resultData.getParcelable("com.torlanix.extra.hot.salepage.ranking");
             SalePageListAdapter adapter = new SalePageListAdapter(getActivity());
-            adapter.addItems(LayoutConverter.convertRecommends(pages.data, 0));
+            adapter.addItems(LayoutConverter.convertRecommends(pages != null ? pages.data : ranking.data, 0));
             list.setAdapter(adapter);
         }
     }

@@ -96,10 +96,9 @@ public class AccountJobTest {
     }
 
     private ChangePasswordFragment passwordScreen() {
-        ContentRedirectActivity host = Robolectric.buildActivity(ContentRedirectActivity.class,
-                new Intent().putExtra(ContentRedirectActivity.EXTRA_FRAGMENT_CLASS, ChangePasswordFragment.class))
-                .setup().get();
-        return content(host);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(R.id.action_change_password);
+        return content(Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(main).getNextStartedActivity()).setup().get());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
@@ -61,6 +62,15 @@ public class MainScreenJobTest {
         return b.toString();
     }
 
+    /** Checks the shown tab and its row count; gives the first row's title. */
+    private static String shownList(MainActivity a, int tab, int rows) {
+        ViewPager pager = a.findViewById(R.id.main_pager);
+        assertEquals(tab, pager.getCurrentItem());
+        RecyclerView list = (RecyclerView) ((TabPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        assertEquals(rows, list.getAdapter().getItemCount());
+        return ((TextView) list.getChildAt(0).findViewById(R.id.salepage_item_title)).getText().toString();
+    }
+
     private static void addProducts(int n) {
         JsonArray products = TestHost.server.data().getAsJsonArray("products");
         for (int i = 0; i < n; i++) {
@@ -109,6 +119,12 @@ public class MainScreenJobTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebPageFragment.class, next.getSerializableExtra(EXTRA_FRAGMENT_CLASS));
         assertEquals("http://shop.example/about", next.getBundleExtra(EXTRA_ARGUMENTS).getString("com.torlanix.extra.url"));
+        RecyclerView.ViewHolder ranking = home.concatAdapter.adapter.createViewHolder(home.recyclerView, 1);
+        home.concatAdapter.adapter.bindViewHolder(ranking, 4); // the hot-ranking section
+        ranking.itemView.findViewById(R.id.section_more).performClick();
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        TestHost.pump();
+        assertEquals("帆布托特包", shownList(activity, 2, 50)); // best seller first
     }
 
     @Test
@@ -127,6 +143,10 @@ public class MainScreenJobTest {
                 shadowOf(((ImageView) line.findViewById(R.id.sidebar_item_icon)).getDrawable()).getCreatedFromResId());
         sideBar.performItemClick(line, 2, 2);
         assertEquals("http://line.me/R/ti/p/@807", shadowOf(activity).getNextStartedActivity().getDataString());
+        sideBar.performItemClick(null, 1, 1); // 配件 (2), with 21
+        controller.newIntent(shadowOf(activity).getNextStartedActivity());
+        TestHost.pump();
+        assertEquals("帆布托特包", shownList(activity, 1, 1));
     }
 
     @Test

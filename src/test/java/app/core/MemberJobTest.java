@@ -58,11 +58,16 @@ public class MemberJobTest {
         events.add(event);
     }
 
-    private <T extends Fragment> T open(Class<T> cls, Bundle args, boolean login) {
-        if (login) {
-            new LoginFragment.LoginPresenter(app).login("0912345678");
-        }
+    /** Logged in, from MainActivity's menu item (after its own start); with item 0, straight to the screen. */
+    private <T extends Fragment> T open(Class<T> cls, Bundle args, int menuItem) {
         Intent intent = new Intent(app, ContentRedirectActivity.class).putExtra(EXTRA_FRAGMENT_CLASS, cls).putExtra(EXTRA_ARGUMENTS, args);
+        if (menuItem != 0) {
+            new LoginFragment.LoginPresenter(app).login("0912345678");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestHost.pump();
+            shadowOf(main).clickMenuItem(menuItem);
+            intent = shadowOf(main).getNextStartedActivity();
+        }
         ContentRedirectActivity activity = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
         TestHost.pump();
         return cls.cast(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame));
@@ -81,7 +86,7 @@ public class MemberJobTest {
     @Test
     public void memberZoneBuildsFieldsAndWritesDateAndLocation() {
         EventBus.getDefault().register(this);
-        MemberzoneFragment f = open(MemberzoneFragment.class, new Bundle(), true);
+        MemberzoneFragment f = open(MemberzoneFragment.class, null, R.id.action_memberzone);
         List<EditText> in = f.memberZoneView.memberZoneAdapter.fields;
         assertEquals(880001, f.memberZoneView.memberPrefs.prefs.getLong(MemberZonePrefs.MEMBER_ID_KEY, 0));
         assertEquals(4, f.memberZoneView.memberZoneAdapter.container.getChildCount());
@@ -108,7 +113,7 @@ public class MemberJobTest {
     public void memberZoneStoredIdDateZerosAndNoMembers() throws Exception {
         new MemberZonePrefs(app).saveMemberId(880001);
         EventBus.getDefault().register(this);
-        EditText birthday = open(MemberzoneFragment.class, null, false).memberZoneView.memberZoneAdapter.fields.get(1);
+        EditText birthday = open(MemberzoneFragment.class, null, 0).memberZoneView.memberZoneAdapter.fields.get(1);
         for (String text : new String[] {"", "1990/5/20"}) {
             birthday.setText(text);
             birthday.performClick();
@@ -121,7 +126,7 @@ public class MemberJobTest {
         TestHost.server = new ShopApiServer(0, data);
         System.setProperty("app.core.API_BASE_URL", "http://127.0.0.1:" + TestHost.server.getPort());
         events.clear();
-        assertEquals(0, open(MemberzoneFragment.class, null, false).memberZoneView.memberZoneAdapter.container.getChildCount());
+        assertEquals(0, open(MemberzoneFragment.class, null, 0).memberZoneView.memberZoneAdapter.container.getChildCount());
         assertFalse(events.toString().contains("AddView"));
     }
 
@@ -130,8 +135,12 @@ public class MemberJobTest {
         new FavoriteStore(app).add(1002);
         new LoginFragment.LoginPresenter(app).login("0912345678");
         TestHost.pump();
-        assertEquals("all", log.get(2));
-        assertTrue(log.containsAll(Arrays.asList("vip880001", "trace1")));
+        assertEquals(880001, new MemberZonePrefs(app).prefs.getLong(MemberZonePrefs.MEMBER_ID_KEY, 0));
+        new FavoriteStore(app).preferences.edit().clear().commit();
+        new FavoriteStore(app).add(1003);
+        new LoginFragment.LoginPresenter(app).login("0912345678");
+        TestHost.pump();
+        assertEquals(new HashSet<>(Arrays.asList("1002", "1003")), new FavoriteStore(app).preferences.getStringSet("ids", null));
     }
 
     @Test
@@ -161,7 +170,7 @@ public class MemberJobTest {
     @Test
     public void refereeLocationReloadedFilteredAndSaved() throws Exception {
         TestHost.stopServer();
-        RefereeFragment f = open(RefereeFragment.class, null, true);
+        RefereeFragment f = open(RefereeFragment.class, null, R.id.action_referee);
         TestHost.startServer();
         click(BUTTON_POSITIVE); // retry (ReloadListener)
         TestHost.pump();
@@ -194,8 +203,9 @@ public class MemberJobTest {
 
     @Test
     public void refereeEmployeeSavedOrServerAnswers() {
+        new LoginFragment.LoginPresenter(app).login("0912345678");
         RefereeEmployeeFragment f = open(RefereeEmployeeFragment.class, new Intent().putExtra("com.torlanix.location.id", 1)
-                .putExtra("com.torlanix.location.name", "台北信義店").getExtras(), true);
+                .putExtra("com.torlanix.location.name", "台北信義店").getExtras(), 0);
         assertEquals(app.getString(R.string.referee_not_employee_allocation), f.adapter.getItem(0).FullName);
         f.employees.get(1).Id = 999;
         pick(f, 1);

@@ -20,6 +20,7 @@ import com.torlanix.product.LargePicturePagerActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.text.SimpleDateFormat;
@@ -38,10 +39,12 @@ public class ProductJobTest {
         TestHost.stopServer();
     }
 
+    private static ActivityController<ListItem> controller;
+
     private static ListItem open(int id, boolean pump) {
         Navigator.navigateToSalePage(getApplication(), id, -1, NavigationTarget.Shop);
-        ListItem a = Robolectric.buildActivity(ListItem.class,
-                shadowOf(getApplication()).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(ListItem.class, shadowOf(getApplication()).getNextStartedActivity()).setup();
+        ListItem a = controller.get();
         if (pump) {
             TestHost.pump();
         }
@@ -96,7 +99,11 @@ public class ProductJobTest {
         ((ViewPager) large.findViewById(R.id.picture_pager)).setCurrentItem(1);
         large.finish();
         shadowOf(a).receiveResult(pictures, shadowOf(large).getResultCode(), shadowOf(large).getResultIntent());
+        int cells = hot.getChildCount();
+        controller.pause().resume();
+        TestHost.pump();
         assertEquals("2/2|", text(a, R.id.salepage_page_indicator));
+        assertEquals(cells, hot.getChildCount());
     }
 
     @Test
@@ -184,8 +191,9 @@ public class ProductJobTest {
 
     @Test
     public void productRows() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(getApplication(), MainActivity.class)).setup().get();
+        ActivityController<MainActivity> running = Robolectric.buildActivity(MainActivity.class,
+                new Intent(getApplication(), MainActivity.class)).setup();
+        MainActivity main = running.get();
         TestHost.pump();
         ViewPager tabs = main.findViewById(R.id.main_pager);
         View grid = ((ShopIntroFragment) ((TabPagerAdapter) tabs.getAdapter()).getItem(0)).recyclerView;
@@ -200,9 +208,9 @@ public class ProductJobTest {
         View row = ((ViewGroup) a.findViewById(R.id.salepage_shop_rows)).getChildAt(0);
         assertEquals("商品編號︰1002|中腰直筒|褲子|更多|商品規格|材質|棉 98%彈性纖維 2%|Torlanix 示範店|分享|收藏|", text(row));
         row.findViewById(R.id.list_categoryText_layout).performClick();
-        MainActivity category = Robolectric.buildActivity(MainActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        running.newIntent(shadowOf(a).getNextStartedActivity());
         TestHost.pump();
-        ViewPager categoryTabs = category.findViewById(R.id.main_pager);
+        ViewPager categoryTabs = main.findViewById(R.id.main_pager);
         RecyclerView pages = (RecyclerView) ((TabPagerAdapter) categoryTabs.getAdapter()).getItem(categoryTabs.getCurrentItem()).getView();
         assertEquals(1, pages.getAdapter().getItemCount());
         assertEquals("直筒牛仔褲|$1,280|", text(pages.getChildAt(0)));

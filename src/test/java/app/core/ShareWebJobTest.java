@@ -15,7 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
-import android.webkit.WebViewClient;
+import android.webkit.*;
 import android.widget.*;
 
 import com.google.zxing.*;
@@ -61,10 +61,12 @@ public class ShareWebJobTest {
     private ShareDialogFragment dialog(ShareFactory family) {
         FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.pump();
-        ShareDialogFragment d = new ShareDialogFragment();
-        d.shareFactory = family;
-        d.show(a.getSupportFragmentManager(), "share");
+        shadowOf(a).clickMenuItem(R.id.action_share);
         TestHost.pump();
+        ShareDialogFragment d = (ShareDialogFragment) a.getSupportFragmentManager().findFragmentByTag("share");
+        if (family != null) {
+            d.shareFactory = family;
+        }
         shadowOf(app).clearNextStartedActivities();
         return d;
     }
@@ -85,7 +87,7 @@ public class ShareWebJobTest {
     /** J19: the share dialog's six options, in order, on the official shop text. */
     @Test
     public void shareDialogOptions() throws Exception {
-        ShareDialogFragment d = dialog(new ShareFactory.DefaultShareFactory());
+        ShareDialogFragment d = dialog(null);
         String text = SHOP_TEXT + "shop.example/app/807";
         String names = "";
         for (int i = 0; i < 6; i++) {
@@ -155,10 +157,11 @@ public class ShareWebJobTest {
         assertNotNull(next().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J20: a topic's module from the 208 answer; picture sized to the screen; a product opens its sale page. */
+    /** J20: a topic's module from the 208 answer: cover and content (picture sized to the screen, html links); a product opens its sale page. */
     @Test
     public void infoModuleOpensItsProducts() {
-        TestHost.server.data().getAsJsonArray("infoModules").get(0).getAsJsonObject().addProperty("PicUrl", img());
+        TestHost.server.data().getAsJsonArray("infoModules").get(0).getAsJsonObject().getAsJsonArray("Elements")
+                .get(1).getAsJsonObject().addProperty("image", img());
         Intent intent = new Intent(app, TopicActivity.class).putExtra(Navigator.EXTRA_INFO_MODULE_ID, 31);
         FragmentActivity a = Robolectric.buildActivity(TopicActivity.class, intent).setup().get();
         TestHost.pump();
@@ -166,7 +169,13 @@ public class ShareWebJobTest {
         assertEquals(2, ((ListView) root.getChildAt(0)).getCount());
         ViewGroup detail = (ViewGroup) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
         assertEquals("冬季穿搭誌", ((TextView) detail.getChildAt(0)).getText().toString());
-        ImageView image = ((ViewGroup) detail.getChildAt(1)).getChildAt(0).findViewById(R.id.infomodule_image);
+        ViewGroup elements = (ViewGroup) detail.getChildAt(1);
+        assertEquals(4, elements.getChildCount()); // cover, text, picture, html
+        assertEquals("第一招：內搭輕薄針織", ((TextView) elements.getChildAt(1).findViewById(R.id.infomodule_title)).getText().toString());
+        WebView html = elements.getChildAt(3).findViewById(R.id.infomodule_web);
+        assertTrue(shadowOf(html).getWebViewClient().shouldOverrideUrlLoading(html, "http://shop.example/SalePage/Index/1002"));
+        assertEquals(1002, next().getIntExtra("com.torlanix.product.extra.salePageId", 0));
+        ImageView image = elements.getChildAt(2).findViewById(R.id.infomodule_image);
         for (int i = 0; i < 50 && image.getDrawable() == null; i++) {
             TestHost.pump();
         }

@@ -442,13 +442,14 @@ public final class ShopApiServer implements HttpHandler {
     /** The info modules of the clients (all without), in the clients' Order. */
     private JsonArray modules(JsonObject request) {
         JsonArray a = new JsonArray();
-        if (request == null) { // the recommend answer: each module with its shop and products
+        if (request == null) { // the recommend answer: each module with its shop, products and content elements
             for (JsonElement e : data.getAsJsonArray("infoModules")) {
                 List<JsonObject> items = new ArrayList<>();
                 e.getAsJsonObject().getAsJsonArray("SalePageIds").forEach(id -> items.add(product(id.getAsInt())));
                 JsonObject m = copy(e.getAsJsonObject(), MODULE);
                 m.addProperty("ShopName", s(data, "shopName"));
                 m.add("ItemList", shorts(items, 0, items.size()));
+                m.add("Elements", e.getAsJsonObject().get("Elements"));
                 a.add(m);
             }
             return a;

@@ -3,9 +3,11 @@ package com.torlanix.data.model.infomodule;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.torlanix.data.model.php.PhpInfomoduleItemElement;
+
 import java.util.ArrayList;
 
-/** Detail of one info module: its shop, title, picture and the sale pages it lists. */
+/** Detail of one info module: its shop, title, picture, content elements and the sale pages it lists. */
 public class InfomoduleCommonDetailDataModel implements Parcelable {
     public int InfoModuleId;
     public String InfoModuleType;
@@ -14,6 +16,7 @@ public class InfomoduleCommonDetailDataModel implements Parcelable {
     public String Subtitle;
     public String PicUrl;
     public ArrayList<InfomoduleCommonDetailDataItemListModel> ItemList;
+    public ArrayList<PhpInfomoduleItemElement> Elements;
 
     public InfomoduleCommonDetailDataModel() {
     }
@@ -26,6 +29,7 @@ public class InfomoduleCommonDetailDataModel implements Parcelable {
         Subtitle = in.readString();
         PicUrl = in.readString();
         ItemList = in.createTypedArrayList(InfomoduleCommonDetailDataItemListModel.CREATOR);
+        Elements = (ArrayList<PhpInfomoduleItemElement>) in.readSerializable();
     }
 
     public void writeToParcel(Parcel dest, int flags) {
@@ -36,6 +40,7 @@ public class InfomoduleCommonDetailDataModel implements Parcelable {
         dest.writeString(Subtitle);
         dest.writeString(PicUrl);
         dest.writeTypedList(ItemList);
+        dest.writeSerializable(Elements);
     }
 
     public int describeContents() { return 0; }
