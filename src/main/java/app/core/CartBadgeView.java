@@ -1,12 +1,14 @@
 package app.core;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-/** Cart count badge; setAnimation() makes animator scale it from fromScale to toScale. */
+/** Cart count badge; setAnimation() makes animator scale it from fromScale to toScale (0: then GONE). */
 public class CartBadgeView extends TextView implements ValueAnimator.AnimatorUpdateListener {
     public static final float SCALE_SHOWN = 1f;
     public static final float SCALE_HIDDEN_FROM = 1f;
@@ -21,6 +23,14 @@ public class CartBadgeView extends TextView implements ValueAnimator.AnimatorUpd
     public CartBadgeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         animator.addUpdateListener(this);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (toScale == SCALE_HIDDEN_TO) {
+                    setVisibility(GONE);
+                }
+            }
+        });
     }
 
     public void setAnimation() {

@@ -91,7 +91,7 @@ public class ListItem extends HostActivity {
             setTitle(detail.data.Title);
         }
         RecyclerView shopRows = (RecyclerView) findViewById(R.id.salepage_shop_rows);
-        if (shopRows != null && detail != null) {
+        if (shopRows != null && detail != null && detail.data != null) {
             // The shop-info row (shop, category, code, descriptions, properties) of the loaded page.
             SalePageListAdapter rows = new SalePageListAdapter(this);
             rows.addItems(Collections.singletonList(new SalePageListAdapter.SalePageListItem(detail)));

@@ -101,6 +101,8 @@ public class RefereeEmployeeFragment extends BaseFragment
             case 9002:
                 progressBar.setVisibility(View.GONE);
                 RefereeEmployeeList refereeEmployeeList = response.getParcelable("com.torlanix.extra.employee.referee.list");
+                if (refereeEmployeeList == null)
+                    break;
 
                 // API0001 means success. Any other code shows the server message in a dialog that
                 // can only be closed by confirming.

@@ -234,6 +234,8 @@ public class SalePageFragment extends TorlanixFragment
     case 500:
       salePage = ((SalePage)paramBundle.getParcelable("com.torlanix.extra.salePage"));
       EventBus.getDefault().post(new ProductSalePageEvent(salePage));
+      if (salePage.data == null)
+        break;
       int ProductId = salePage.data.Id;
       int ProductCategoryId = salePage.data.ShopCategoryId;
       Request analyticsRequest = Analytics.createRequest(ProductId, ProductCategoryId);

@@ -3,7 +3,6 @@ package app.core;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.torlanix.data.model.salepage.SalePage;
@@ -55,9 +54,5 @@ public class SalePageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         Object item = items.get(position);
         holder.bind(item, position);
-        if (item instanceof SalePageListItem && ((SalePageListItem) item).item != null) {
-            // The holder leaves its shop block hidden; a loaded sale page shows it.
-            holder.itemView.findViewById(R.id.shop_info).setVisibility(View.VISIBLE);
-        }
     }
 }

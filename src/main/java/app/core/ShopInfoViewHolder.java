@@ -48,7 +48,7 @@ public final class ShopInfoViewHolder extends BaseViewHolder {
         firstButton = (ImageButton) shopInfoView.findViewById(R.id.button_first);
         secondButton = (ImageButton) shopInfoView.findViewById(R.id.button_second);
 
-        // The shop block starts hidden; bind fills its views but does not change their visibility.
+        // The shop block starts hidden; bind shows it for a sale page.
         shopInfoView.setVisibility(View.GONE);
         // The listener reads shopCategoryId from this holder when clicked, so it follows the item
         // bound most recently.
@@ -70,6 +70,7 @@ public final class ShopInfoViewHolder extends BaseViewHolder {
 		// other containers are not cleared in that branch.
 		if (listItem.item instanceof SalePage) {
             SalePage salepage = listItem.item;
+            shopInfoView.setVisibility(View.VISIBLE);
             shopCategoryId = salepage.data.ShopCategoryId;
             categoryText.setText(salepage.data.CategoryText);
 

@@ -463,9 +463,10 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
     @Override
     protected final void onRequestFinished(Request paramRequest, Bundle paramBundle)
     {
-        // Handles the response without checking that the fragment is still attached.
+        // A response reaching a fragment no longer attached is dropped.
         pendingRequests.remove(paramRequest);
-        handleResponse(paramRequest, paramBundle);
+        if (getActivity() != null)
+            handleResponse(paramRequest, paramBundle);
     }
 
     @Override

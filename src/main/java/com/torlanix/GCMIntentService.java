@@ -42,6 +42,7 @@ public class GCMIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        try {
         String messageType = GoogleCloudMessaging.getInstance(this).getMessageType(intent);
 
         if (!intent.getExtras().isEmpty()) {
@@ -157,11 +158,14 @@ public class GCMIntentService extends IntentService {
 
                         // Set the title and ticker
                         if (hasImage) {
-                            // The image is loaded again here, and title and ticker are set only
-                            // when this second load returns a bitmap.
+                            // The image is loaded again here; title and ticker take the picture
+                            // style when this second load returns a bitmap, else the text style.
                             if (ImageLoader.getInstance().loadImageSync(intent.getStringExtra("image_url")) != null) {
                                 builder.setContentTitle(buildTitleText(intent));
                                 builder.setTicker(buildTitleText(intent));
+                            } else {
+                                builder.setContentTitle(buildExpandedTitle(intent));
+                                builder.setTicker(buildExpandedTitle(intent));
                             }
                         } else {
                             builder.setContentTitle(buildExpandedTitle(intent));
@@ -182,8 +186,11 @@ public class GCMIntentService extends IntentService {
             }
         }
 
-        // Reached on every path, including ignored intents, so each delivered intent is completed.
+        } finally {
+        // Reached on every path, including ignored intents and failures, so each delivered intent
+        // is completed.
         GCMReceiver.completeWakefulIntent(intent);
+        }
     }
 
     /**
@@ -252,17 +259,24 @@ public class GCMIntentService extends IntentService {
         StyledText formattor = new PlainText(text);
 
         if (!hexTagging.equals("")) {
-            // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
-            // IllegalArgumentException otherwise, which ends handling before the notification is
-            // posted.
-            int color = Color.parseColor(hexTagging);
-            formattor = new ColorSpan(formattor, color);
+            // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB"; any other value
+            // leaves the text without color.
+            try {
+                int color = Color.parseColor(hexTagging);
+                formattor = new ColorSpan(formattor, color);
+            } catch (IllegalArgumentException e) {
+                // not a color
+            }
         }
 
         if (!fontSize.equals("")) {
-            // The size must be a plain integer such as "16", or NumberFormatException is thrown.
-            int sizeDp = Integer.parseInt(fontSize);
-            formattor = new SizeSpan(formattor, sizeDp);
+            // The size must be a plain integer such as "16"; any other value leaves the size as is.
+            try {
+                int sizeDp = Integer.parseInt(fontSize);
+                formattor = new SizeSpan(formattor, sizeDp);
+            } catch (NumberFormatException e) {
+                // not a size
+            }
         }
 
         // Any non-empty value turns bold on, including "0" or "false".

@@ -98,8 +98,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements OnClic
                 }
                 return;
             }
-            // The badge is set GONE before the hide animation starts.
-            this.cartBadge.setVisibility(View.GONE);
+            // The badge is set GONE when the hide animation ends.
             final CartBadgeView badge = this.cartBadge;
             badge.fromScale = CartBadgeView.SCALE_HIDDEN_FROM;
             badge.toScale = CartBadgeView.SCALE_HIDDEN_TO;

@@ -91,7 +91,7 @@ public class WelcomePageActivity extends BaseActivity {
 	}
 
 	public static boolean markConfigReady(WelcomePageActivity activity, boolean ready) {
-		return activity.configReady = true;
+		return activity.configReady = ready;
 	}
 
 	public static boolean hasPushExtra(WelcomePageActivity activity) {

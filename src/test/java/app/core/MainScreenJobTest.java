@@ -162,6 +162,7 @@ public class MainScreenJobTest {
         assertEquals("3", badge.getText().toString());
         prefs.preferences.edit().putInt(CartPrefs.Holder.KEY_CART_COUNT, 0).commit();
         controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the hide animation
         assertEquals(View.GONE, badge.getVisibility());
 
         button.performClick();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
+import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torlanix.TestHost;
@@ -216,5 +217,9 @@ public class MemberJobTest {
         assertMainStarted(f);
         pick(f, 2);
         assertEquals("已設定過推薦人：林志強", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        Request noList = new Request(9002);
+        f.pendingRequests.add(noList);
+        f.onRequestFinished(noList, new Bundle()); // an answer without the employee list
+        assertEquals(3, f.adapter.getCount());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.gson.JsonArray;
 import com.torlanix.TestHost;
+import com.torlanix.data.model.salepage.SalePage;
 import com.torlanix.product.LargePicturePagerActivity;
 
 import org.junit.*;
@@ -116,6 +118,10 @@ public class ProductJobTest {
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(4070908800000L)) + " 開賣|"
                 + "商品編號|1004|配送方式|本商品為特殊商品，付款後店家會與您約定送貨時間|藍白 / M|顏色 / 尺寸|",
                 text(a, R.id.salepage_selling_start, R.id.salepage_sold_qty, R.id.salepage_spec_container));
+        products().get(3).getAsJsonObject().getAsJsonArray("MajorList") // a second major with more SKUs
+                .add(products().get(0).getAsJsonObject().getAsJsonArray("MajorList").get(0));
+        assertEquals("商品編號|1004|配送方式|本商品為特殊商品，付款後店家會與您約定送貨時間|藍白 / M|顏色 / 尺寸|白色 / M|"
+                + "顏色 / 尺寸|黑色 / L|顏色 / 尺寸|", text(open(1004, true), R.id.salepage_spec_container));
     }
 
     @Test
@@ -127,6 +133,14 @@ public class ProductJobTest {
         ListItem a = open(1001, true);
         assertEquals("棉質圓領T恤|", text(a, R.id.salepage_title, R.id.property_title, R.id.salepage_property_container,
                 R.id.salepage_hot_title, R.id.salepage_hot_grid));
+        SalePageFragment f = (SalePageFragment) page(a, 0);
+        Request missing = new Request(500);
+        f.pendingRequests.add(missing);
+        Bundle answer = new Bundle(); // a sale page answer without its page data
+        answer.putParcelable("com.torlanix.extra.salePage", new SalePage());
+        f.onRequestFinished(missing, answer);
+        TestHost.pump();
+        assertEquals("棉質圓領T恤|", text(a, R.id.salepage_title));
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,8 +82,9 @@ public class PushJobTest {
     }
 
     @Test
-    public void badColourValuePostsNothing() {
-        assertThrows(IllegalArgumentException.class, () -> push("message", "Sale", "mc", "red!"));
-        assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
+    public void badStyleValuesStillPostAndReleaseTheWakeLock() {
+        Notification n = push("message", "Sale", "mc", "red!", "ms", "big").get(0);
+        assertEquals("Sale", n.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
