@@ -38,8 +38,8 @@ public class InfomoduleAdapter extends RecyclerView.Adapter<InfomoduleAdapter.In
 
     @Override
     public InfomoduleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2130903266, parent, false);
-        view.findViewById(2131689806).setVisibility(View.GONE);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.salepage_grid_item, parent, false);
+        view.findViewById(R.id.salepage_item_favorite).setVisibility(View.GONE);
         return new InfomoduleHolder(view);
     }
 
@@ -47,10 +47,10 @@ public class InfomoduleAdapter extends RecyclerView.Adapter<InfomoduleAdapter.In
     public void onBindViewHolder(InfomoduleHolder holder, int position) {
         InfomoduleCommonDetailDataItemListModel model = items.get(position);
         holder.clickListener = clickListener;
-        ((TextView) holder.itemView.findViewById(2131689804)).setText(model.Title);
-        ((TextView) holder.itemView.findViewById(2131689807)).setText("$" + PriceFormatter.format(model.Price));
+        ((TextView) holder.itemView.findViewById(R.id.salepage_item_title)).setText(model.Title);
+        ((TextView) holder.itemView.findViewById(R.id.salepage_item_price)).setText("$" + PriceFormatter.format(model.Price));
         if (model.PicUrl != null) {
-            ImageLoader.getInstance().displayImage(InfomoduleView.imageUrl(model.PicUrl), (ImageView) holder.itemView.findViewById(2131689802));
+            ImageLoader.getInstance().displayImage(InfomoduleView.imageUrl(model.PicUrl), (ImageView) holder.itemView.findViewById(R.id.salepage_item_image));
         }
         holder.itemView.setOnClickListener(new ItemClickListener(holder, model));
     }

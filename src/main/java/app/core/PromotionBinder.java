@@ -50,10 +50,10 @@ public class PromotionBinder {
 
     private static PromotionTagView newTag(Activity activity, String tagText, String title, PromotionTagView.ClickStrategy strategy) {
         PromotionTagView tagView = new PromotionTagView(activity);
-        tagView.setTagColors(2131623975, 2131623974);
+        tagView.setTagColors(R.color.promo_tag_fill, R.color.promo_tag_border);
         tagView.setTagText(tagText);
-        tagView.setTagTextColor(2131624089);
-        tagView.setTitleTextColor(2131624088);
+        tagView.setTagTextColor(R.color.promo_tag_text);
+        tagView.setTitleTextColor(R.color.promo_title_text);
         tagView.setTitle(title);
         tagView.setClickStrategy(strategy);
         return tagView;

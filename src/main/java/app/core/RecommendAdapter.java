@@ -57,7 +57,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         case RecyclerItemBase.TYPE_IMAGE_BANNER:
             return new ImageBannerHolder<BannerItem>((ImageView) inflater.inflate(R.layout.item_image_banner, parent, false));
         default:
-            return new SalePageItemViewHolder(recyclerView.getContext(), inflater.inflate(2130903266, parent, false));
+            return new SalePageItemViewHolder(recyclerView.getContext(), inflater.inflate(R.layout.salepage_grid_item, parent, false));
         }
     }
 

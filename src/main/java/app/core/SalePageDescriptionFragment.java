@@ -47,7 +47,7 @@ public class SalePageDescriptionFragment extends BaseFragment2 implements
             ToastState state = this.toastState;
             Activity activity = this.getActivity();
             if (state.shouldShow) {
-                DisplayUtils.showToast(activity, activity.getString(2131231293));
+                DisplayUtils.showToast(activity, activity.getString(R.string.salepage_no_description));
                 state.shouldShow = false;
             }
         }

@@ -97,47 +97,47 @@ public class SalePageFragment extends TorlanixFragment
   public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
   {
     super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-    getActivity().getMenuInflater().inflate(2131755018, paramContextMenu);
+    getActivity().getMenuInflater().inflate(R.menu.salepage_share, paramContextMenu);
   }
 
   @Override
   @SuppressLint({"NewApi"})
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    View localView1 = paramLayoutInflater.inflate(2130903217, paramViewGroup, false);
-    promotionView = ((PromotionContainer)localView1.findViewById(2131690068));
-    View localView2 = localView1.findViewById(2131690056);
-    ((HeaderContainer)localView1.findViewById(2131690055)).setHeaderView(localView2);
-    soldQtyView = ((SoldQtyView)localView1.findViewById(2131690067));
-    pageIndicator = ((TextView)localView1.findViewById(2131690058));
-    imagePager = ((ViewPager)localView1.findViewById(2131690057));
+    View localView1 = paramLayoutInflater.inflate(R.layout.fragment_salepage, paramViewGroup, false);
+    promotionView = ((PromotionContainer)localView1.findViewById(R.id.salepage_promotion));
+    View localView2 = localView1.findViewById(R.id.salepage_header);
+    ((HeaderContainer)localView1.findViewById(R.id.salepage_header_container)).setHeaderView(localView2);
+    soldQtyView = ((SoldQtyView)localView1.findViewById(R.id.salepage_sold_qty));
+    pageIndicator = ((TextView)localView1.findViewById(R.id.salepage_page_indicator));
+    imagePager = ((ViewPager)localView1.findViewById(R.id.salepage_image_pager));
     imagePager.setAdapter(imagePagerAdapter);
     imagePager.setOnPageChangeListener(new PageIndicatorListener(this));
-    sellingStartText = ((TextView)localView1.findViewById(2131690059));
-    CheckableItemView itemView = (CheckableItemView)localView1.findViewById(2131690066);
+    sellingStartText = ((TextView)localView1.findViewById(R.id.salepage_selling_start));
+    CheckableItemView itemView = (CheckableItemView)localView1.findViewById(R.id.salepage_favorite);
     itemView.setMode(0);
     itemView.setCheckedWithId(salePageId, true);
-    titleView = ((TextView)localView1.findViewById(2131690060));
+    titleView = ((TextView)localView1.findViewById(R.id.salepage_title));
     // title is null on first creation and is only set when the sale page response arrives, so a
     // recreated view shows the last loaded title.
     titleView.setText(title);
     DisplayUtils.applyPrimaryStyle(titleView);
-    suggestPriceView = ((TextView)localView1.findViewById(2131690063));
+    suggestPriceView = ((TextView)localView1.findViewById(R.id.salepage_suggest_price));
     DisplayUtils.applySecondaryStyle(suggestPriceView);
-    priceView = ((TextView)localView1.findViewById(2131690061));
-    descriptionContainer = ((LinearLayout)localView1.findViewById(2131690071));
-    layoutTemplateContainer = ((LinearLayout)localView1.findViewById(2131690069));
-    specContainer = ((LinearLayout)localView1.findViewById(2131690070));
-    shortDescriptionContainer = ((LinearLayout)localView1.findViewById(2131690072));
-    notKeyPropertyTitle = ((TextView)localView1.findViewById(2131690073));
+    priceView = ((TextView)localView1.findViewById(R.id.salepage_price));
+    descriptionContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_description_container));
+    layoutTemplateContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_template_container));
+    specContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_spec_container));
+    shortDescriptionContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_short_description_container));
+    notKeyPropertyTitle = ((TextView)localView1.findViewById(R.id.property_title));
     DisplayUtils.applyPrimaryStyle(notKeyPropertyTitle);
-    notKeyPropertyContainer = ((LinearLayout)localView1.findViewById(2131690074));
-    hotListTitle = ((TextView)localView1.findViewById(2131690076));
-    hotListGrid = ((GridLayout)localView1.findViewById(2131690077));
+    notKeyPropertyContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_property_container));
+    hotListTitle = ((TextView)localView1.findViewById(R.id.salepage_hot_title));
+    hotListGrid = ((GridLayout)localView1.findViewById(R.id.salepage_hot_grid));
     if (Build.VERSION.SDK_INT >= 13)
       hotListGrid.setLayoutTransition(new LayoutTransition());
-    serviceInfoView = ((TextView)localView1.findViewById(2131690062));
-    ImageButton menuButton = (ImageButton)localView1.findViewById(2131690065);
+    serviceInfoView = ((TextView)localView1.findViewById(R.id.salepage_service_info));
+    ImageButton menuButton = (ImageButton)localView1.findViewById(R.id.salepage_menu_button);
     registerForContextMenu(menuButton);
     menuButton.setOnClickListener(new MenuButtonClickListener(this));
     // Type 4 is LayoutTransition.CHANGING, which is available from API 16, so child size changes
@@ -171,7 +171,7 @@ public class SalePageFragment extends TorlanixFragment
       menuActions.setData(salePage);
     switch (paramMenuItem.getItemId())
     {
-    case 2131690407:
+    case R.id.menu_share_facebook:
     {
       ShareContent shareContent = menuActions.createShareContent();
       FacebookShareHelper facebookShareHelper = new FacebookShareHelper(this);
@@ -184,13 +184,13 @@ public class SalePageFragment extends TorlanixFragment
       facebookShareHelper.share();
       return true;
     }
-    case 2131690408:
+    case R.id.menu_share_link:
       ShareActions.ShareIntentLauncher.launchShare(getActivity(), menuActions.createShareLink().build());
       return true;
-    case 2131690418:
+    case R.id.menu_share_line:
       ShareActions.ShareIntentLauncher.launchShareLine(getActivity(), menuActions.createShareText().build());
       return true;
-    case 2131690419:
+    case R.id.menu_share_image:
     {
       ShareImage shareImage = menuActions.createShareImage();
       ShareActions.ShareIntentLauncher.launchShareImage(getActivity(), shareImage.build(), shareImage.getTitle(), shareImage.getDescription());
@@ -224,8 +224,8 @@ public class SalePageFragment extends TorlanixFragment
         {
           if (localLayoutTemplateData.Title == null)
             continue;
-          View localView = inflater.inflate(2130903338, null);
-          ((TextView)localView.findViewById(2131690366)).setText(localLayoutTemplateData.Title);
+          View localView = inflater.inflate(R.layout.salepage_text_row, null);
+          ((TextView)localView.findViewById(R.id.text_row)).setText(localLayoutTemplateData.Title);
           layoutTemplateContainer.addView(localView);
         }
         return;
@@ -327,8 +327,8 @@ public class SalePageFragment extends TorlanixFragment
     {
       if (arrayOfString1[m].length() <= 0)
         continue;
-      View localView7 = this.inflater.inflate(2130903338, null);
-      ((TextView)localView7.findViewById(2131690366)).setText(arrayOfString1[m]);
+      View localView7 = this.inflater.inflate(R.layout.salepage_text_row, null);
+      ((TextView)localView7.findViewById(R.id.text_row)).setText(arrayOfString1[m]);
       // k counts only the rows actually added, so insert positions stay contiguous when pieces are
       // skipped.
       descriptionContainer.addView(localView7, k);
@@ -338,10 +338,10 @@ public class SalePageFragment extends TorlanixFragment
     // -2 is WRAP_CONTENT. The 10 margins are raw pixels, not dp.
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
     localLayoutParams.setMargins(0, 10, 0, 10);
-    View localView3 = this.inflater.inflate(2130903224, null);
-    ((TextView)localView3.findViewById(2131690096)).setText(getString(2131231221));
-    DisplayUtils.applyPrimaryStyle((TextView)localView3.findViewById(2131690096));
-    ((TextView)localView3.findViewById(2131690097)).setText(paramSalePageData.Id + "");
+    View localView3 = this.inflater.inflate(R.layout.salepage_spec_row, null);
+    ((TextView)localView3.findViewById(R.id.spec_label)).setText(getString(R.string.salepage_spec_id));
+    DisplayUtils.applyPrimaryStyle((TextView)localView3.findViewById(R.id.spec_label));
+    ((TextView)localView3.findViewById(R.id.spec_value)).setText(paramSalePageData.Id + "");
     // The product Id row is always the first spec row.
     specContainer.addView(localView3, 0, localLayoutParams);
     if (paramSalePageData.MajorList.size() > 0)
@@ -350,9 +350,9 @@ public class SalePageFragment extends TorlanixFragment
       // 4 inflate a row but never add it.
       if (paramSalePageData.MajorList.get(0).ShippingTypeDef != 1)
       {
-        View localView7 = this.inflater.inflate(2130903224, null);
-        ((TextView)localView7.findViewById(2131690096)).setText(getString(2131231222));
-        DisplayUtils.applyPrimaryStyle((TextView)localView7.findViewById(2131690096));
+        View localView7 = this.inflater.inflate(R.layout.salepage_spec_row, null);
+        ((TextView)localView7.findViewById(R.id.spec_label)).setText(getString(R.string.salepage_spec_shipping));
+        DisplayUtils.applyPrimaryStyle((TextView)localView7.findViewById(R.id.spec_label));
         switch (paramSalePageData.MajorList.get(0).ShippingTypeDef)
         {
         default:
@@ -363,15 +363,15 @@ public class SalePageFragment extends TorlanixFragment
           // keep only the digits between the leading "/Date(" and the trailing ")/"
           long shippingMillis = Long.parseLong(shippingDate.substring(6, shippingDate.length() - 2));
           String strDate = localSimpleDateFormat.format(new Date(shippingMillis));
-          ((TextView)localView7.findViewById(2131690097)).setText(getString(2131231296, strDate));
+          ((TextView)localView7.findViewById(R.id.spec_value)).setText(getString(R.string.salepage_shipping_date, strDate));
           specContainer.addView(localView7, specContainer.getChildCount(), localLayoutParams);
           break;
         case 3:
-          ((TextView)localView7.findViewById(2131690097)).setText(getString(2131231297, paramSalePageData.MajorList.get(0).ShippingWaitingDays));
+          ((TextView)localView7.findViewById(R.id.spec_value)).setText(getString(R.string.salepage_shipping_days, paramSalePageData.MajorList.get(0).ShippingWaitingDays));
           specContainer.addView(localView7, specContainer.getChildCount(), localLayoutParams);
           break;
         case 4:
-          ((TextView)localView7.findViewById(2131690097)).setText("本商品為特殊商品，付款後店家會與您約定送貨時間");
+          ((TextView)localView7.findViewById(R.id.spec_value)).setText("本商品為特殊商品，付款後店家會與您約定送貨時間");
           specContainer.addView(localView7, specContainer.getChildCount(), localLayoutParams);
           break;
         }
@@ -380,7 +380,7 @@ public class SalePageFragment extends TorlanixFragment
     if (paramSalePageData.IsShowSoldQty)
     {
       this.soldQtyView.setVisibility(0);
-      this.soldQtyView.setTagName(String.format(getString(2131231196), new Object[] { Integer.valueOf(paramSalePageData.SoldQty) }));
+      this.soldQtyView.setTagName(String.format(getString(R.string.salepage_sold_qty), new Object[] { Integer.valueOf(paramSalePageData.SoldQty) }));
     }
     else
     {
@@ -395,10 +395,10 @@ public class SalePageFragment extends TorlanixFragment
         ArrayList<SKUData> skuList = paramSalePageData.MajorList.get(i5).SKUList;
         for (int i6 = 0; i6 < skuList.size(); i6++)
         {
-          View skuView = this.inflater.inflate(2130903224, null);
-          ((TextView)skuView.findViewById(2131690096)).setText(skuList.get(i6).Title);
-          DisplayUtils.applyPrimaryStyle((TextView)skuView.findViewById(2131690096));
-          ((TextView)skuView.findViewById(2131690097)).setText(skuList.get(i6).DisplayPropertyName);
+          View skuView = this.inflater.inflate(R.layout.salepage_spec_row, null);
+          ((TextView)skuView.findViewById(R.id.spec_label)).setText(skuList.get(i6).Title);
+          DisplayUtils.applyPrimaryStyle((TextView)skuView.findViewById(R.id.spec_label));
+          ((TextView)skuView.findViewById(R.id.spec_value)).setText(skuList.get(i6).DisplayPropertyName);
           specContainer.addView(skuView, childCount++, localLayoutParams);
         }
       }
@@ -410,8 +410,8 @@ public class SalePageFragment extends TorlanixFragment
     {
       if (arrayOfString2[i3].length() <= 0)
         continue;
-      View localView5 = this.inflater.inflate(2130903338, null);
-      ((TextView)localView5.findViewById(2131690366)).setText(arrayOfString2[i3]);
+      View localView5 = this.inflater.inflate(R.layout.salepage_text_row, null);
+      ((TextView)localView5.findViewById(R.id.text_row)).setText(arrayOfString2[i3]);
       shortDescriptionContainer.addView(localView5, i2);
       i2++;
     }
@@ -428,15 +428,15 @@ public class SalePageFragment extends TorlanixFragment
     {
       for (int i6 = 0; i6 < i4; i6++)
       {
-        View propertyView = this.inflater.inflate(2130903225, null);
+        View propertyView = this.inflater.inflate(R.layout.salepage_property_row, null);
         String localListTitle = paramSalePageData.NotKeyPropertyList.get(i6).Title;
-        ((TextView)propertyView.findViewById(2131690073)).setText(localListTitle);
+        ((TextView)propertyView.findViewById(R.id.property_title)).setText(localListTitle);
         String localListContent = "";
         for (int i10 = 0; i10 < paramSalePageData.NotKeyPropertyList.get(i6).ContentList.length; i10++)
         {
           localListContent = localListContent + paramSalePageData.NotKeyPropertyList.get(i6).ContentList[i10];
         }
-        TextView localTextView4 = (TextView)propertyView.findViewById(2131690098);
+        TextView localTextView4 = (TextView)propertyView.findViewById(R.id.property_content);
         localTextView4.setText(localListContent);
         notKeyPropertyContainer.addView(propertyView);
       }
@@ -448,7 +448,7 @@ public class SalePageFragment extends TorlanixFragment
     if (((paramSalePageData.Promotions != null) && (paramSalePageData.Promotions.size() > 0)) || ((paramSalePageData.ECoupons != null) && (paramSalePageData.ECoupons.size() > 0) && (paramSalePageData.ECoupons.get(0).ECouponList != null) && (paramSalePageData.ECoupons.get(0).ECouponList.size() > 0)))
     {
       new PromotionBinder().bind(promotionView, paramSalePageData, getActivity());
-      ViewPager viewPager5 = (ViewPager)getActivity().findViewById(2131690099);
+      ViewPager viewPager5 = (ViewPager)getActivity().findViewById(R.id.salepage_parent_pager);
       promotionView.setParentViewPager(viewPager5);
     }
     // Only the first service info entry is shown, and nothing here hides the view again.
@@ -470,7 +470,7 @@ public class SalePageFragment extends TorlanixFragment
         String group = matcher.group(1);
         Date customDate = new Date(Long.parseLong(group));
         String strDate1 = simpleDateFormat1.format(customDate);
-        String str3 = getString(2131231199, strDate1);
+        String str3 = getString(R.string.salepage_selling_start, strDate1);
         sellingStartText.setText(str3);
         sellingStartText.setVisibility(0);
       }
@@ -501,16 +501,16 @@ public class SalePageFragment extends TorlanixFragment
         // The right margin is taken off the cell width so that a full row of cells plus margins
         // fits the column share.
         localLayoutParams1.width = (j - localLayoutParams1.rightMargin);
-        View localView = LayoutInflater.from(getActivity()).inflate(2130903266, null);
+        View localView = LayoutInflater.from(getActivity()).inflate(R.layout.salepage_grid_item, null);
         localView.setTag(localSalePageShort);
         localView.setOnClickListener(itemClickListener);
-        ImageView localImageView = (ImageView)localView.findViewById(2131689802);
+        ImageView localImageView = (ImageView)localView.findViewById(R.id.salepage_item_image);
         imageLoader.displayImage("http:" + localSalePageShort.PicUrl, localImageView);
-        ((TextView)localView.findViewById(2131689804)).setText(localSalePageShort.Title);
-        TextView localPriceText = (TextView)localView.findViewById(2131689807);
+        ((TextView)localView.findViewById(R.id.salepage_item_title)).setText(localSalePageShort.Title);
+        TextView localPriceText = (TextView)localView.findViewById(R.id.salepage_item_price);
         AppContext.getInstance();
         localPriceText.setText("$" + PriceFormatter.format(localSalePageShort.Price));
-        CheckableItemView localCheckView = (CheckableItemView)localView.findViewById(2131689806);
+        CheckableItemView localCheckView = (CheckableItemView)localView.findViewById(R.id.salepage_item_favorite);
         localCheckView.setMode(0);
         localCheckView.setCheckedWithId(localSalePageShort.SalePageId, true);
         // The check view's tag holds the SalePageId, and the root view's tag holds the whole item
@@ -566,9 +566,9 @@ public class SalePageFragment extends TorlanixFragment
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int index)
     {
-      View localView = inflater.inflate(2130903222, viewGroup, false);
+      View localView = inflater.inflate(R.layout.salepage_image_page, viewGroup, false);
       localView.setOnClickListener(new ImageClickListener(this, index));
-      ImageView localImageView = (ImageView)localView.findViewById(2131690093);
+      ImageView localImageView = (ImageView)localView.findViewById(R.id.salepage_image);
       // PicUrl has no scheme or extension here, so "http:" is added in front and ".png" at the
       // end.
       String image = "http:" + images.get(index).PicUrl + ".png";

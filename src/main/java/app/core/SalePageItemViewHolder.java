@@ -24,9 +24,9 @@ public final class SalePageItemViewHolder extends BaseViewHolder
         super(paramContext, paramView);
         clickListener = new SalePageClickListener(this);
         root = paramView;
-        pictureView = ((ImageView)paramView.findViewById(2131689802));
-        titleView = ((TextView)paramView.findViewById(2131689804));
-        priceView = ((TextView)paramView.findViewById(2131689807));
+        pictureView = ((ImageView)paramView.findViewById(R.id.salepage_item_image));
+        titleView = ((TextView)paramView.findViewById(R.id.salepage_item_title));
+        priceView = ((TextView)paramView.findViewById(R.id.salepage_item_price));
         paramView.setOnClickListener(clickListener);
     }
 
@@ -66,7 +66,7 @@ public final class SalePageItemViewHolder extends BaseViewHolder
                 String price = "$" + PriceFormatter.format(spo.Price);
                 textView.setText(price);
 
-                CheckableItemView checkableItemView = (CheckableItemView)itemView.findViewById(2131689806);
+                CheckableItemView checkableItemView = (CheckableItemView)itemView.findViewById(R.id.salepage_item_favorite);
                 checkableItemView.setMode(0);
                 // The check state is keyed by SalePageId, and the view's tag carries the same id.
                 checkableItemView.setCheckedWithId(spo.SalePageId, false);

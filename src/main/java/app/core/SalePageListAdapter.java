@@ -47,7 +47,7 @@ public class SalePageListAdapter extends RecyclerView.Adapter<BaseViewHolder> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return viewType == 0 ? new ShopInfoViewHolder(context, inflater.inflate(R.layout.list_item_shop_info, parent, false))
-                : new SalePageItemViewHolder(context, inflater.inflate(2130903266, parent, false));
+                : new SalePageItemViewHolder(context, inflater.inflate(R.layout.salepage_grid_item, parent, false));
     }
 
     @Override

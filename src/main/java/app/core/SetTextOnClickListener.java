@@ -20,7 +20,7 @@ final class SetTextOnClickListener
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
     TextView localTextView = owner.messageView;
-    String str = owner.getString(2131231272);
+    String str = owner.getString(R.string.product_info_message);
     localTextView.setText(str);
   }
 }

@@ -91,24 +91,24 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
     @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        swipeRefreshLayout = ((SwipeRefreshLayout)paramLayoutInflater.inflate(2130903332, paramViewGroup, false));
+        swipeRefreshLayout = ((SwipeRefreshLayout)paramLayoutInflater.inflate(R.layout.shop_intro_refresh, paramViewGroup, false));
         // With attachToRoot true, inflate returns the root. So res is the refresh layout itself,
         // and the lookups below search the whole inflated tree.
-        View res = paramLayoutInflater.inflate(2130903289, this.swipeRefreshLayout, true);
+        View res = paramLayoutInflater.inflate(R.layout.shop_intro_content, this.swipeRefreshLayout, true);
         this.setupSwipeRefresh();
-        recyclerView = (RecyclerView)res.findViewById(2131690260);
+        recyclerView = (RecyclerView)res.findViewById(R.id.shop_intro_recycler);
         recyclerView.setHasFixedSize(true);
         ((ScrollableLayout)res).setScrollableChild(recyclerView);
         GridLayoutManager localGridLayoutManager = new GridLayoutManager(getActivity(), 6);
         recyclerView.setLayoutManager(localGridLayoutManager);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        headerImage = ((ImageView)getLayoutInflater(null).inflate(2130903294, recyclerView, false));
+        headerImage = ((ImageView)getLayoutInflater(null).inflate(R.layout.shop_intro_header_image, recyclerView, false));
         recommendAdapter = new RecommendAdapter(recyclerView);
         concatAdapter = new ConcatAdapter(recommendAdapter);
         bannerFlipper = new PromotionContainer(getActivity());
         getResources();
         bannerFlipper.setBackgroundColor(-1144158);
-        bannerFlipper.setParentViewPager((ViewPager)getActivity().findViewById(2131690268));
+        bannerFlipper.setParentViewPager((ViewPager)getActivity().findViewById(R.id.main_pager));
         getResources();
         bannerFlipper.setFlipperBackgroundColor(-1);
         // The banner flipper is the first child (key 0), the header image the second (key 1)
@@ -129,7 +129,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         PromotionContainer localPromotionContainer = new PromotionContainer(getActivity());
         getResources();
         localPromotionContainer.setBackgroundColor(-1144158);
-        localPromotionContainer.setParentViewPager((ViewPager)getActivity().findViewById(2131690268));
+        localPromotionContainer.setParentViewPager((ViewPager)getActivity().findViewById(R.id.main_pager));
         PromotionBinder promotionBinder = new PromotionBinder();
         ShopIntroduceEntity entity = shopIntroduceEntity;
         FragmentActivity activity = getActivity();
@@ -145,10 +145,10 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             for (int i = 0; i < size; i++)
             {
                 PromotionTagView tagView = new PromotionTagView(activity);
-                tagView.setTagColors(2131623975, 2131623974);
+                tagView.setTagColors(R.color.promo_tag_fill, R.color.promo_tag_border);
                 tagView.setTagText("折價券");
-                tagView.setTagTextColor(2131624089);
-                tagView.setTitleTextColor(2131624088);
+                tagView.setTagTextColor(R.color.promo_tag_text);
+                tagView.setTitleTextColor(R.color.promo_title_text);
                 tagView.setTitle(promotionBinder.coupons.get(i).EcouponWording);
                 tagView.setClickStrategy(new PromotionTagView.CouponClickStrategy(activity, promotionBinder.coupons.get(i)));
                 localPromotionContainer.addView(tagView);
@@ -160,10 +160,10 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             {
                 PromotionTagView tagView = new PromotionTagView(activity);
                 String tagText = PromotionUtils.getTagText(promotion.PromotionConditionType, promotion.PromotionConditionDiscountType);
-                tagView.setTagColors(2131623975, 2131623974);
+                tagView.setTagColors(R.color.promo_tag_fill, R.color.promo_tag_border);
                 tagView.setTagText(tagText);
-                tagView.setTagTextColor(2131624089);
-                tagView.setTitleTextColor(2131624088);
+                tagView.setTagTextColor(R.color.promo_tag_text);
+                tagView.setTitleTextColor(R.color.promo_title_text);
                 tagView.setTitle(promotion.Title);
                 tagView.setClickStrategy(new PromotionTagView.PromotionClickStrategy(activity, promotion.Id));
                 localPromotionContainer.addView(tagView);
@@ -186,7 +186,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         localConcatSpanSizeLookup.adapter = concatAdapter;
         localConcatSpanSizeLookup.setSpanIndexCacheEnabled(true);
         localGridLayoutManager.setSpanSizeLookup(localConcatSpanSizeLookup);
-        View localView = res.findViewById(2131690261);
+        View localView = res.findViewById(R.id.shop_intro_go_top);
         localView.setOnClickListener(new ScrollToTopClickListener(this));
         // Scrolling drives paging: LoadMoreTrigger calls onLoadMore, and the same listener toggles
         // the scroll-to-top button.
@@ -287,10 +287,10 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             if ((localSaleRanking != null) && (localSaleRanking.data != null) && (!localSaleRanking.data.isEmpty()))
             {
                 ArrayList localArrayList1 = new ArrayList();
-                RouteInfo localRouteInfo = Navigator.createRoute(getString(2131231254));
+                RouteInfo localRouteInfo = Navigator.createRoute(getString(R.string.route_hot_ranking));
                 SectionItem localSectionItem = new SectionItem("熱銷排行榜", localRouteInfo);
                 localArrayList1.add(localSectionItem);
-                TypedArray localTypedArray = getResources().obtainTypedArray(2131558400);
+                TypedArray localTypedArray = getResources().obtainTypedArray(R.array.ranking_badges);
                 ArrayList localArrayList2 = LayoutConverter.convertRanking(localSaleRanking, localTypedArray);
                 localArrayList1.addAll(localArrayList2);
                 recommendAdapter.addItems(localArrayList1);
@@ -341,8 +341,8 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
                 RouteInfo routeInfo = new RouteInfo();
                 routeInfo.targetClass = TopicActivity.class;
                 routeInfo.action = "com.torlanix.CONTENT_REDIRECT";
-                routeInfo.enterAnim = 2130968600;
-                routeInfo.exitAnim = 2130968599;
+                routeInfo.enterAnim = R.anim.redirect_enter;
+                routeInfo.exitAnim = R.anim.redirect_exit;
                 list.add(new SectionItem("主題推薦", routeInfo));
                 list.addAll(LayoutConverter.convertInfoModules(infoModules, infoModuleCode));
                 recommendAdapter.addItems(list);

@@ -122,9 +122,9 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
         if (emptyView != null)
             ((ImageView) emptyView.findViewById(R.id.custom_empty_icon)).setImageResource(R.drawable.icon_card);
         if (emptyView != null)
-            ((TextView) emptyView.findViewById(R.id.custom_empty_title)).setText(2131231384);
+            ((TextView) emptyView.findViewById(R.id.custom_empty_title)).setText(R.string.cart_empty_title);
         if (emptyView != null)
-            ((TextView) emptyView.findViewById(R.id.custom_empty_subtitle)).setText(2131231383);
+            ((TextView) emptyView.findViewById(R.id.custom_empty_subtitle)).setText(R.string.cart_empty_subtitle);
 
         getListView().setOnItemClickListener(this);
 

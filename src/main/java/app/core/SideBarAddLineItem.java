@@ -25,7 +25,7 @@ public final class SideBarAddLineItem implements SideBarItem
  @Override
  public final int getDrawable()
  {
-  return 2130838013;
+  return R.drawable.sidebar_add_line;
  }
 
  @Override

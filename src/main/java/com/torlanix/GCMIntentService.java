@@ -248,7 +248,7 @@ public class GCMIntentService extends IntentService {
      */
     private String getMessageTitle(Intent intent) {
         // falls back to the default title string resource
-        return intent.hasExtra("t") && !intent.getExtras().get("t").equals("") ? intent.getStringExtra("t") : getString(2131230843);
+        return intent.hasExtra("t") && !intent.getExtras().get("t").equals("") ? intent.getStringExtra("t") : getString(R.string.gcm_default_title);
     }
 
     /**

@@ -38,9 +38,9 @@ public class ShoppingCartActionProvider extends ActionProvider implements OnClic
 
     @Override
     public View onCreateActionView() {
-        final View view = LayoutInflater.from(this.context).inflate(2130903065, null);
+        final View view = LayoutInflater.from(this.context).inflate(com.torlanix.R.layout.actionbar_cart, null);
         final ImageButton imageButton = (ImageButton) view.findViewById(R.id.button);
-        this.cartBadge = (CartBadgeView) view.findViewById(2131689625);
+        this.cartBadge = (CartBadgeView) view.findViewById(com.torlanix.R.id.cart_badge);
 
         view.setOnClickListener(this);
         imageButton.setOnClickListener(this);
@@ -122,8 +122,8 @@ public class ShoppingCartActionProvider extends ActionProvider implements OnClic
             final ActivityLauncher launch = new ActivityLauncher();
             launch.activityClass = ShoppingCartFragment.class;
             launch.action = "com.torlanix.CONTENT_REDIRECT";
-            launch.enterAnimResId = 2130968600;
-            launch.exitAnimResId = 2130968599;
+            launch.enterAnimResId = com.torlanix.R.anim.redirect_enter;
+            launch.exitAnimResId = com.torlanix.R.anim.redirect_exit;
             launch.start(context);
             return;
         }
@@ -134,8 +134,8 @@ public class ShoppingCartActionProvider extends ActionProvider implements OnClic
         final ActivityLauncher redirect = new ActivityLauncher();
         redirect.fallbackClass = LoginFragment.class;
         redirect.action = "com.torlanix.CONTENT_REDIRECT";
-        redirect.enterAnimResId = 2130968600;
-        redirect.exitAnimResId = 2130968599;
+        redirect.enterAnimResId = com.torlanix.R.anim.redirect_enter;
+        redirect.exitAnimResId = com.torlanix.R.anim.redirect_exit;
         redirect.activityClass = ShoppingCartFragment.class;
         redirect.extras = arguments;
         redirect.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP;
