@@ -2,6 +2,7 @@ package app.core;
 
 import android.animation.LayoutTransition;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -75,76 +76,74 @@ public class SalePageFragment extends TorlanixFragment
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    // Only request code 1 with RESULT_OK (-1) is handled. The pager jumps to the page index
+    // Only request code 1 with RESULT_OK is handled. The pager jumps to the page index
     // returned in the result, or 0 if it is absent.
-    if ((requestCode != 1) || (resultCode != -1))
+    if ((requestCode != 1) || (resultCode != Activity.RESULT_OK))
       return;
     imagePager.setCurrentItem(data.getIntExtra("resultExtraPageIndex", 0));
   }
 
   @Override
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    // The byte argument only selects the package-visible constructor; its value is unused.
-    imagePagerAdapter = new ImagePagerAdapter((byte)0);
+    super.onCreate(savedInstanceState);
+    imagePagerAdapter = new ImagePagerAdapter();
     menuActions = new ShareFactory.PlainShareFactory();
     inflater = LayoutInflater.from(getActivity());
     salePageId = getArguments().getInt("com.torlanix.product.extra.salePageId");
   }
 
   @Override
-  public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
+  public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo)
   {
-    super.onCreateContextMenu(paramContextMenu, paramView, paramContextMenuInfo);
-    getActivity().getMenuInflater().inflate(R.menu.salepage_share, paramContextMenu);
+    super.onCreateContextMenu(menu, view, menuInfo);
+    getActivity().getMenuInflater().inflate(R.menu.salepage_share, menu);
   }
 
   @Override
   @SuppressLint({"NewApi"})
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    View localView1 = paramLayoutInflater.inflate(R.layout.fragment_salepage, paramViewGroup, false);
-    promotionView = ((PromotionContainer)localView1.findViewById(R.id.salepage_promotion));
-    View localView2 = localView1.findViewById(R.id.salepage_header);
-    ((HeaderContainer)localView1.findViewById(R.id.salepage_header_container)).setHeaderView(localView2);
-    soldQtyView = ((SoldQtyView)localView1.findViewById(R.id.salepage_sold_qty));
-    pageIndicator = ((TextView)localView1.findViewById(R.id.salepage_page_indicator));
-    imagePager = ((ViewPager)localView1.findViewById(R.id.salepage_image_pager));
+    View view = inflater.inflate(R.layout.fragment_salepage, container, false);
+    promotionView = (PromotionContainer)view.findViewById(R.id.salepage_promotion);
+    View header = view.findViewById(R.id.salepage_header);
+    ((HeaderContainer)view.findViewById(R.id.salepage_header_container)).setHeaderView(header);
+    soldQtyView = (SoldQtyView)view.findViewById(R.id.salepage_sold_qty);
+    pageIndicator = (TextView)view.findViewById(R.id.salepage_page_indicator);
+    imagePager = (ViewPager)view.findViewById(R.id.salepage_image_pager);
     imagePager.setAdapter(imagePagerAdapter);
     imagePager.setOnPageChangeListener(new PageIndicatorListener(this));
-    sellingStartText = ((TextView)localView1.findViewById(R.id.salepage_selling_start));
-    CheckableItemView itemView = (CheckableItemView)localView1.findViewById(R.id.salepage_favorite);
+    sellingStartText = (TextView)view.findViewById(R.id.salepage_selling_start);
+    CheckableItemView itemView = (CheckableItemView)view.findViewById(R.id.salepage_favorite);
     itemView.setMode(0);
     itemView.setCheckedWithId(salePageId, true);
-    titleView = ((TextView)localView1.findViewById(R.id.salepage_title));
+    titleView = (TextView)view.findViewById(R.id.salepage_title);
     // title is null on first creation and is only set when the sale page response arrives, so a
     // recreated view shows the last loaded title.
     titleView.setText(title);
     DisplayUtils.applyPrimaryStyle(titleView);
-    suggestPriceView = ((TextView)localView1.findViewById(R.id.salepage_suggest_price));
+    suggestPriceView = (TextView)view.findViewById(R.id.salepage_suggest_price);
     DisplayUtils.applySecondaryStyle(suggestPriceView);
-    priceView = ((TextView)localView1.findViewById(R.id.salepage_price));
-    descriptionContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_description_container));
-    layoutTemplateContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_template_container));
-    specContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_spec_container));
-    shortDescriptionContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_short_description_container));
-    notKeyPropertyTitle = ((TextView)localView1.findViewById(R.id.property_title));
+    priceView = (TextView)view.findViewById(R.id.salepage_price);
+    descriptionContainer = (LinearLayout)view.findViewById(R.id.salepage_description_container);
+    layoutTemplateContainer = (LinearLayout)view.findViewById(R.id.salepage_template_container);
+    specContainer = (LinearLayout)view.findViewById(R.id.salepage_spec_container);
+    shortDescriptionContainer = (LinearLayout)view.findViewById(R.id.salepage_short_description_container);
+    notKeyPropertyTitle = (TextView)view.findViewById(R.id.property_title);
     DisplayUtils.applyPrimaryStyle(notKeyPropertyTitle);
-    notKeyPropertyContainer = ((LinearLayout)localView1.findViewById(R.id.salepage_property_container));
-    hotListTitle = ((TextView)localView1.findViewById(R.id.salepage_hot_title));
-    hotListGrid = ((GridLayout)localView1.findViewById(R.id.salepage_hot_grid));
-    if (Build.VERSION.SDK_INT >= 13)
+    notKeyPropertyContainer = (LinearLayout)view.findViewById(R.id.salepage_property_container);
+    hotListTitle = (TextView)view.findViewById(R.id.salepage_hot_title);
+    hotListGrid = (GridLayout)view.findViewById(R.id.salepage_hot_grid);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2)
       hotListGrid.setLayoutTransition(new LayoutTransition());
-    serviceInfoView = ((TextView)localView1.findViewById(R.id.salepage_service_info));
-    ImageButton menuButton = (ImageButton)localView1.findViewById(R.id.salepage_menu_button);
+    serviceInfoView = (TextView)view.findViewById(R.id.salepage_service_info);
+    ImageButton menuButton = (ImageButton)view.findViewById(R.id.salepage_menu_button);
     registerForContextMenu(menuButton);
     menuButton.setOnClickListener(new MenuButtonClickListener(this));
-    // Type 4 is LayoutTransition.CHANGING, which is available from API 16, so child size changes
-    // also animate.
-    if (Build.VERSION.SDK_INT >= 16)
-      ((ViewGroup)localView1).getLayoutTransition().enableTransitionType(4);
-    return localView1;
+    // CHANGING is available from API 16, so child size changes also animate.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+      ((ViewGroup)view).getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
+    return view;
   }
 
   @Override
@@ -161,15 +160,15 @@ public class SalePageFragment extends TorlanixFragment
   }
 
   @Override
-  public boolean onContextItemSelected(MenuItem paramMenuItem)
+  public boolean onContextItemSelected(MenuItem item)
   {
     // Fragments in a pager all receive context menu selections, so only the visible one handles
     // them.
     if (!getUserVisibleHint())
       return false;
-    if (paramMenuItem != null)
+    if (item != null)
       menuActions.setData(salePage);
-    switch (paramMenuItem.getItemId())
+    switch (item.getItemId())
     {
     case R.id.menu_share_facebook:
     {
@@ -197,19 +196,19 @@ public class SalePageFragment extends TorlanixFragment
       return true;
     }
     default:
-      return super.onContextItemSelected(paramMenuItem);
+      return super.onContextItemSelected(item);
     }
   }
 
   @Override
-  public void onRequestFinished(Request paramRequest, Bundle paramBundle)
+  public void onRequestFinished(Request request, Bundle resultData)
   {
     // Responses to requests this fragment did not issue, or has already handled, are ignored.
     // Removing the request here makes each response handled once.
-    if (!pendingRequests.contains(paramRequest))
+    if (!pendingRequests.contains(request))
       return;
-    pendingRequests.remove(paramRequest);
-    switch (paramRequest.getRequestType())
+    pendingRequests.remove(request);
+    switch (request.getRequestType())
     {
     default:
       break;
@@ -217,66 +216,52 @@ public class SalePageFragment extends TorlanixFragment
       // Old template rows are cleared before the new ones are added, and entries without a Title
       // are skipped.
       layoutTemplateContainer.removeAllViews();
-      ArrayList<LayoutTemplateData> localArrayList = paramBundle.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
-      if ((localArrayList != null) && (localArrayList.size() > 0))
+      ArrayList<LayoutTemplateData> templates = resultData.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
+      if ((templates != null) && (templates.size() > 0))
       {
-        for (LayoutTemplateData localLayoutTemplateData : localArrayList)
+        for (LayoutTemplateData template : templates)
         {
-          if (localLayoutTemplateData.Title == null)
+          if (template.Title == null)
             continue;
-          View localView = inflater.inflate(R.layout.salepage_text_row, null);
-          ((TextView)localView.findViewById(R.id.text_row)).setText(localLayoutTemplateData.Title);
-          layoutTemplateContainer.addView(localView);
+          View row = inflater.inflate(R.layout.salepage_text_row, null);
+          ((TextView)row.findViewById(R.id.text_row)).setText(template.Title);
+          layoutTemplateContainer.addView(row);
         }
         return;
       }
       break;
     case 500:
-      salePage = ((SalePage)paramBundle.getParcelable("com.torlanix.extra.salePage"));
+      salePage = resultData.getParcelable("com.torlanix.extra.salePage");
       EventBus.getDefault().post(new ProductSalePageEvent(salePage));
       if (salePage.data == null)
         break;
-      int ProductId = salePage.data.Id;
-      int ProductCategoryId = salePage.data.ShopCategoryId;
-      Request analyticsRequest = Analytics.createRequest(ProductId, ProductCategoryId);
-      sendRequest(analyticsRequest);
-      int salePageId = salePage.data.Id;
+      sendRequest(Analytics.createRequest(salePage.data.Id, salePage.data.ShopCategoryId));
       // The price request is keyed by the loaded page's Id, not by the fragment argument.
       Request salePagePriceRequest = new Request(503);
       salePagePriceRequest.setMemoryCacheEnabled(true);
-      salePagePriceRequest.put("com.torlanix.extra.productId", Integer.toString(salePageId));
+      salePagePriceRequest.put("com.torlanix.extra.productId", Integer.toString(salePage.data.Id));
       sendRequest(salePagePriceRequest);
-      if (salePage.data != null)
-      {
-        String str1 = String.valueOf(salePage.data.ShopCategoryId);
-        // For example, category 12 gives "SpItemAd_ShopCategory_12".
-        String pageName = "SpItemAd_ShopCategory_" + str1;
-        LayoutTemplateDataShort nullLayoutTemplate = (LayoutTemplateDataShort)null;
-        Request adRequest = Analytics.createRequest(pageName, nullLayoutTemplate);
-        sendRequest(adRequest);
-      }
+      // For example, category 12 gives "SpItemAd_ShopCategory_12".
+      String pageName = "SpItemAd_ShopCategory_" + salePage.data.ShopCategoryId;
+      sendRequest(Analytics.createRequest(pageName, (LayoutTemplateDataShort)null));
       title = salePage.data.Title;
       // Prices are zero until the 503 response arrives, so this may first show zeros. The 503 case
       // rewrites both price views itself, so the order of the two responses does not matter.
       showSalePage(salePage.data);
       break;
     case 503:
-      SalePagePrice salePagePrice = (SalePagePrice)paramBundle.getParcelable("com.torlanix.extra.salePagePrice");
+      SalePagePrice salePagePrice = resultData.getParcelable("com.torlanix.extra.salePagePrice");
       // A missing price leaves both price views unchanged.
       if (salePagePrice == null)
         return;
       suggestPrice = salePagePrice.SuggestPrice;
       price = salePagePrice.Price;
-      TextView suggestPriceView = this.suggestPriceView;
-      double suggestPriceText = suggestPrice;
-      AppContext.getInstance();
-      String suggestPriceStr = PriceFormatter.format(suggestPriceText);
-      suggestPriceView.setText("原價$" + suggestPriceStr);
-      String str = "$" + PriceFormatter.format(price);
-      priceView.setText(str);
+      suggestPriceView.setText("原價$" + PriceFormatter.format(suggestPrice));
+      priceView.setText("$" + PriceFormatter.format(price));
       break;
     case 509:
-      SalePageHotList hotList = (SalePageHotList)paramBundle.getParcelable("com.torlanix.extra.salePageHotList");
+      SalePageHotList hotList = resultData.getParcelable("com.torlanix.extra.salePageHotList");
+
       // With no hot items, neither the title nor the grid is touched.
       if (hotList.count <= 0)
         return;
@@ -295,229 +280,212 @@ public class SalePageFragment extends TorlanixFragment
     }
   }
 
-  private void showSalePage(SalePageData paramSalePageData)
+  private void showSalePage(SalePageData data)
   {
-    ImagePagerAdapter imagePagerAdapter = this.imagePagerAdapter;
-    ArrayList<SalePageImage> localArrayList1 = paramSalePageData.ImageList;
     imagePagerAdapter.images.clear();
-    imagePagerAdapter.images.addAll(localArrayList1);
+    imagePagerAdapter.images.addAll(data.ImageList);
     imagePagerAdapter.notifyDataSetChanged();
     // If the image list shrank, the indicator is clamped to the last image. For example, index 4
-    // with three images shows "3/3". An empty list gives j = -1 and shows "0/0".
-    int i = imagePager.getCurrentItem();
-    int j = i;
-    if (j >= paramSalePageData.ImageList.size())
-      j = paramSalePageData.ImageList.size() - 1;
-    this.pageIndicator.setText(j + 1 + "/" + imagePagerAdapter.getCount());
-    titleView.setText(paramSalePageData.Title);
-    TextView suggestPriceView = this.suggestPriceView;
-    double suggestPriceText = suggestPrice;
-    AppContext.getInstance();
-    String suggestPriceStr = PriceFormatter.format(suggestPriceText);
-    suggestPriceView.setText("原價$" + suggestPriceStr);
-    String str = "$" + PriceFormatter.format(price);
-    priceView.setText(str);
+    // with three images shows "3/3". An empty list gives index -1 and shows "0/0".
+    int index = imagePager.getCurrentItem();
+    if (index >= data.ImageList.size())
+      index = data.ImageList.size() - 1;
+    this.pageIndicator.setText(index + 1 + "/" + imagePagerAdapter.getCount());
+    titleView.setText(data.Title);
+    suggestPriceView.setText("原價$" + PriceFormatter.format(suggestPrice));
+    priceView.setText("$" + PriceFormatter.format(price));
     // Only these list tags are removed; any other markup stays as literal text. For example,
     // "<ul><li>A</li><li>B</li></ul>" splits into "A" and "B". split drops trailing empty strings,
     // and inner empty pieces are skipped below.
-    String[] arrayOfString1 = paramSalePageData.SubDescript.replace("<ul>", "").replace("</ul>", "").replace("<li>", "").split("</li>");
+    String[] descriptionLines = data.SubDescript.replace("<ul>", "").replace("</ul>", "").replace("<li>", "").split("</li>");
     descriptionContainer.removeAllViews();
-    int k = 0;
-    for (int m = 0; m < arrayOfString1.length; m++)
+    int rowCount = 0;
+    for (int i = 0; i < descriptionLines.length; i++)
     {
-      if (arrayOfString1[m].length() <= 0)
+      if (descriptionLines[i].length() <= 0)
         continue;
-      View localView7 = this.inflater.inflate(R.layout.salepage_text_row, null);
-      ((TextView)localView7.findViewById(R.id.text_row)).setText(arrayOfString1[m]);
-      // k counts only the rows actually added, so insert positions stay contiguous when pieces are
-      // skipped.
-      descriptionContainer.addView(localView7, k);
-      k++;
+      View row = this.inflater.inflate(R.layout.salepage_text_row, null);
+      ((TextView)row.findViewById(R.id.text_row)).setText(descriptionLines[i]);
+      // rowCount counts only the rows actually added, so insert positions stay contiguous when
+      // pieces are skipped.
+      descriptionContainer.addView(row, rowCount);
+      rowCount++;
     }
     specContainer.removeAllViews();
-    // -2 is WRAP_CONTENT. The 10 margins are raw pixels, not dp.
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2);
-    localLayoutParams.setMargins(0, 10, 0, 10);
-    View localView3 = this.inflater.inflate(R.layout.salepage_spec_row, null);
-    ((TextView)localView3.findViewById(R.id.spec_label)).setText(getString(R.string.salepage_spec_id));
-    DisplayUtils.applyPrimaryStyle((TextView)localView3.findViewById(R.id.spec_label));
-    ((TextView)localView3.findViewById(R.id.spec_value)).setText(paramSalePageData.Id + "");
+    // The 10 margins are raw pixels, not dp.
+    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+    rowParams.setMargins(0, 10, 0, 10);
+    View idRow = this.inflater.inflate(R.layout.salepage_spec_row, null);
+    ((TextView)idRow.findViewById(R.id.spec_label)).setText(getString(R.string.salepage_spec_id));
+    DisplayUtils.applyPrimaryStyle((TextView)idRow.findViewById(R.id.spec_label));
+    ((TextView)idRow.findViewById(R.id.spec_value)).setText(data.Id + "");
     // The product Id row is always the first spec row.
-    specContainer.addView(localView3, 0, localLayoutParams);
-    if (paramSalePageData.MajorList.size() > 0)
+    specContainer.addView(idRow, 0, rowParams);
+
+    if (data.MajorList.size() > 0)
     {
       // Only the first major entry decides shipping. Type 1 adds no row. Types other than 2, 3 and
       // 4 inflate a row but never add it.
-      if (paramSalePageData.MajorList.get(0).ShippingTypeDef != 1)
+      if (data.MajorList.get(0).ShippingTypeDef != 1)
       {
-        View localView7 = this.inflater.inflate(R.layout.salepage_spec_row, null);
-        ((TextView)localView7.findViewById(R.id.spec_label)).setText(getString(R.string.salepage_spec_shipping));
-        DisplayUtils.applyPrimaryStyle((TextView)localView7.findViewById(R.id.spec_label));
-        switch (paramSalePageData.MajorList.get(0).ShippingTypeDef)
+        View shippingRow = this.inflater.inflate(R.layout.salepage_spec_row, null);
+        ((TextView)shippingRow.findViewById(R.id.spec_label)).setText(getString(R.string.salepage_spec_shipping));
+        DisplayUtils.applyPrimaryStyle((TextView)shippingRow.findViewById(R.id.spec_label));
+        switch (data.MajorList.get(0).ShippingTypeDef)
         {
         default:
           break;
         case 2:
-          SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-          String shippingDate = paramSalePageData.MajorList.get(0).ShippingDate;
+          SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd");
+          String shippingDate = data.MajorList.get(0).ShippingDate;
           // keep only the digits between the leading "/Date(" and the trailing ")/"
           long shippingMillis = Long.parseLong(shippingDate.substring(6, shippingDate.length() - 2));
-          String strDate = localSimpleDateFormat.format(new Date(shippingMillis));
-          ((TextView)localView7.findViewById(R.id.spec_value)).setText(getString(R.string.salepage_shipping_date, strDate));
-          specContainer.addView(localView7, specContainer.getChildCount(), localLayoutParams);
+          String strDate = dateFormat.format(new Date(shippingMillis));
+          ((TextView)shippingRow.findViewById(R.id.spec_value)).setText(getString(R.string.salepage_shipping_date, strDate));
+          specContainer.addView(shippingRow, specContainer.getChildCount(), rowParams);
           break;
         case 3:
-          ((TextView)localView7.findViewById(R.id.spec_value)).setText(getString(R.string.salepage_shipping_days, paramSalePageData.MajorList.get(0).ShippingWaitingDays));
-          specContainer.addView(localView7, specContainer.getChildCount(), localLayoutParams);
+          ((TextView)shippingRow.findViewById(R.id.spec_value)).setText(getString(R.string.salepage_shipping_days, data.MajorList.get(0).ShippingWaitingDays));
+          specContainer.addView(shippingRow, specContainer.getChildCount(), rowParams);
           break;
         case 4:
-          ((TextView)localView7.findViewById(R.id.spec_value)).setText("本商品為特殊商品，付款後店家會與您約定送貨時間");
-          specContainer.addView(localView7, specContainer.getChildCount(), localLayoutParams);
+          ((TextView)shippingRow.findViewById(R.id.spec_value)).setText("本商品為特殊商品，付款後店家會與您約定送貨時間");
+          specContainer.addView(shippingRow, specContainer.getChildCount(), rowParams);
           break;
         }
       }
     }
-    if (paramSalePageData.IsShowSoldQty)
+    if (data.IsShowSoldQty)
     {
-      this.soldQtyView.setVisibility(0);
-      this.soldQtyView.setTagName(String.format(getString(R.string.salepage_sold_qty), new Object[] { Integer.valueOf(paramSalePageData.SoldQty) }));
+      this.soldQtyView.setVisibility(View.VISIBLE);
+      this.soldQtyView.setTagName(String.format(getString(R.string.salepage_sold_qty), data.SoldQty));
     }
     else
     {
-      this.soldQtyView.setVisibility(8);
+      this.soldQtyView.setVisibility(View.GONE);
     }
     // This count is taken after the Id and shipping rows, so SKU rows always follow them.
     int childCount = specContainer.getChildCount();
-    if ((paramSalePageData.HasSKU) && (paramSalePageData.MajorList.size() > 0))
+    if ((data.HasSKU) && (data.MajorList.size() > 0))
     {
-      for (int i5 = 0; i5 < paramSalePageData.MajorList.size(); i5++)
+      for (int i = 0; i < data.MajorList.size(); i++)
       {
-        ArrayList<SKUData> skuList = paramSalePageData.MajorList.get(i5).SKUList;
-        for (int i6 = 0; i6 < skuList.size(); i6++)
+        ArrayList<SKUData> skuList = data.MajorList.get(i).SKUList;
+        for (int j = 0; j < skuList.size(); j++)
         {
           View skuView = this.inflater.inflate(R.layout.salepage_spec_row, null);
-          ((TextView)skuView.findViewById(R.id.spec_label)).setText(skuList.get(i6).Title);
+          ((TextView)skuView.findViewById(R.id.spec_label)).setText(skuList.get(j).Title);
           DisplayUtils.applyPrimaryStyle((TextView)skuView.findViewById(R.id.spec_label));
-          ((TextView)skuView.findViewById(R.id.spec_value)).setText(skuList.get(i6).DisplayPropertyName);
-          specContainer.addView(skuView, childCount++, localLayoutParams);
+          ((TextView)skuView.findViewById(R.id.spec_value)).setText(skuList.get(j).DisplayPropertyName);
+          specContainer.addView(skuView, childCount++, rowParams);
         }
       }
     }
-    String[] arrayOfString2 = paramSalePageData.ShortDescription.replace("<ul>", "").replace("</ul>", "").replace("<li>", "").split("</li>");
+    String[] shortDescriptionLines = data.ShortDescription.replace("<ul>", "").replace("</ul>", "").replace("<li>", "").split("</li>");
     shortDescriptionContainer.removeAllViews();
-    int i2 = 0;
-    for (int i3 = 0; i3 < arrayOfString2.length; i3++)
+    int shortRowCount = 0;
+    for (int i = 0; i < shortDescriptionLines.length; i++)
     {
-      if (arrayOfString2[i3].length() <= 0)
+      if (shortDescriptionLines[i].length() <= 0)
         continue;
-      View localView5 = this.inflater.inflate(R.layout.salepage_text_row, null);
-      ((TextView)localView5.findViewById(R.id.text_row)).setText(arrayOfString2[i3]);
-      shortDescriptionContainer.addView(localView5, i2);
-      i2++;
+      View row = this.inflater.inflate(R.layout.salepage_text_row, null);
+      ((TextView)row.findViewById(R.id.text_row)).setText(shortDescriptionLines[i]);
+      shortDescriptionContainer.addView(row, shortRowCount);
+      shortRowCount++;
     }
     // An empty property list hides both the title and the container. Several content strings are
     // joined with no separator.
-    int i4 = paramSalePageData.NotKeyPropertyList.size();
+    int propertyCount = data.NotKeyPropertyList.size();
     notKeyPropertyContainer.removeAllViews();
-    if (i4 == 0)
+    if (propertyCount == 0)
     {
-      notKeyPropertyContainer.setVisibility(8);
-      notKeyPropertyTitle.setVisibility(8);
+      notKeyPropertyContainer.setVisibility(View.GONE);
+      notKeyPropertyTitle.setVisibility(View.GONE);
     }
     else
     {
-      for (int i6 = 0; i6 < i4; i6++)
+      for (int i = 0; i < propertyCount; i++)
       {
         View propertyView = this.inflater.inflate(R.layout.salepage_property_row, null);
-        String localListTitle = paramSalePageData.NotKeyPropertyList.get(i6).Title;
-        ((TextView)propertyView.findViewById(R.id.property_title)).setText(localListTitle);
-        String localListContent = "";
-        for (int i10 = 0; i10 < paramSalePageData.NotKeyPropertyList.get(i6).ContentList.length; i10++)
+        ((TextView)propertyView.findViewById(R.id.property_title)).setText(data.NotKeyPropertyList.get(i).Title);
+        String content = "";
+        for (int j = 0; j < data.NotKeyPropertyList.get(i).ContentList.length; j++)
         {
-          localListContent = localListContent + paramSalePageData.NotKeyPropertyList.get(i6).ContentList[i10];
+          content = content + data.NotKeyPropertyList.get(i).ContentList[j];
         }
-        TextView localTextView4 = (TextView)propertyView.findViewById(R.id.property_content);
-        localTextView4.setText(localListContent);
+        ((TextView)propertyView.findViewById(R.id.property_content)).setText(content);
         notKeyPropertyContainer.addView(propertyView);
       }
-      notKeyPropertyContainer.setVisibility(0);
-      notKeyPropertyTitle.setVisibility(0);
+      notKeyPropertyContainer.setVisibility(View.VISIBLE);
+      notKeyPropertyTitle.setVisibility(View.VISIBLE);
     }
+
     // Promotions show when the promotion list is non-empty or the first coupon group holds
     // coupons. The parent ViewPager is looked up in the activity, not in this layout.
-    if (((paramSalePageData.Promotions != null) && (paramSalePageData.Promotions.size() > 0)) || ((paramSalePageData.ECoupons != null) && (paramSalePageData.ECoupons.size() > 0) && (paramSalePageData.ECoupons.get(0).ECouponList != null) && (paramSalePageData.ECoupons.get(0).ECouponList.size() > 0)))
+    if (((data.Promotions != null) && (data.Promotions.size() > 0)) || ((data.ECoupons != null) && (data.ECoupons.size() > 0) && (data.ECoupons.get(0).ECouponList != null) && (data.ECoupons.get(0).ECouponList.size() > 0)))
     {
-      new PromotionBinder().bind(promotionView, paramSalePageData, getActivity());
-      ViewPager viewPager5 = (ViewPager)getActivity().findViewById(R.id.salepage_parent_pager);
-      promotionView.setParentViewPager(viewPager5);
+      new PromotionBinder().bind(promotionView, data, getActivity());
+      promotionView.setParentViewPager((ViewPager)getActivity().findViewById(R.id.salepage_parent_pager));
     }
     // Only the first service info entry is shown, and nothing here hides the view again.
-    if ((paramSalePageData.ServiceInfoList != null) && (paramSalePageData.ServiceInfoList.size() > 0))
+    if ((data.ServiceInfoList != null) && (data.ServiceInfoList.size() > 0))
     {
-      serviceInfoView.setText(paramSalePageData.ServiceInfoList.get(0));
-      serviceInfoView.setVisibility(0);
+      serviceInfoView.setText(data.ServiceInfoList.get(0));
+      serviceInfoView.setVisibility(View.VISIBLE);
     }
-    if (paramSalePageData.StatusDef.equals(SalePageStatus.NoStart.name()))
+    if (data.StatusDef.equals(SalePageStatus.NoStart.name()))
     {
-      DateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+      DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
       // The start time is shown only for the NoStart status. Unlike the shipping date, this is a
       // regex search, so a non-matching value leaves the label unchanged instead of throwing.
-      Pattern localPattern = Pattern.compile("/Date\\((\\d+)\\)");
-      String dateTime = salePage.data.SellingStartDateTime;
-      Matcher matcher = localPattern.matcher(dateTime);
+      Matcher matcher = Pattern.compile("/Date\\((\\d+)\\)").matcher(salePage.data.SellingStartDateTime);
       if (matcher.find())
       {
-        String group = matcher.group(1);
-        Date customDate = new Date(Long.parseLong(group));
-        String strDate1 = simpleDateFormat1.format(customDate);
-        String str3 = getString(R.string.salepage_selling_start, strDate1);
-        sellingStartText.setText(str3);
-        sellingStartText.setVisibility(0);
+        String startDate = dateFormat.format(new Date(Long.parseLong(matcher.group(1))));
+        sellingStartText.setText(getString(R.string.salepage_selling_start, startDate));
+        sellingStartText.setVisibility(View.VISIBLE);
       }
     }
   }
 
-  private void showHotList(ArrayList<SalePageShort> paramArrayList)
+  private void showHotList(ArrayList<SalePageShort> items)
   {
     // Column width is the available width divided by the column count. The row count is rounded
     // up: 5 items in 2 columns gives 3 rows, and item 4 sits in row 2, column 0.
     this.hotListGrid.removeAllViews();
     this.hotListGrid.setPadding(DisplayUtils.dpToPx(10.0F), DisplayUtils.dpToPx(6.0F), 0, 0);
-    int i = this.hotListGrid.getColumnCount();
-    int j = DisplayUtils.getAvailableWidth(this.hotListGrid.getPaddingLeft(), 0) / i;
-    int k = paramArrayList.size();
-    int m = (int)Math.ceil((double)k / i);
-    this.hotListGrid.setRowCount(m);
-    for (int n = 0; n < m; n++)
+    int columns = this.hotListGrid.getColumnCount();
+    int columnWidth = DisplayUtils.getAvailableWidth(this.hotListGrid.getPaddingLeft(), 0) / columns;
+    int count = items.size();
+    int rows = (int)Math.ceil((double)count / columns);
+    this.hotListGrid.setRowCount(rows);
+    for (int row = 0; row < rows; row++)
     {
-      int i1 = n * i;
-      int i2 = Math.min(i1 + i, k);
-      for (int i3 = i1; i3 < i2; i3++)
+      int first = row * columns;
+      int end = Math.min(first + columns, count);
+      for (int i = first; i < end; i++)
       {
-        SalePageShort localSalePageShort = paramArrayList.get(i3);
-        GridLayout.LayoutParams localLayoutParams1 = new GridLayout.LayoutParams(GridLayout.spec(n), GridLayout.spec(i3 % i));
-        localLayoutParams1.rightMargin = DisplayUtils.dpToPx(10.0F);
-        localLayoutParams1.bottomMargin = DisplayUtils.dpToPx(10.0F);
+        SalePageShort item = items.get(i);
+        GridLayout.LayoutParams cellParams = new GridLayout.LayoutParams(GridLayout.spec(row), GridLayout.spec(i % columns));
+        cellParams.rightMargin = DisplayUtils.dpToPx(10.0F);
+        cellParams.bottomMargin = DisplayUtils.dpToPx(10.0F);
         // The right margin is taken off the cell width so that a full row of cells plus margins
         // fits the column share.
-        localLayoutParams1.width = (j - localLayoutParams1.rightMargin);
-        View localView = LayoutInflater.from(getActivity()).inflate(R.layout.salepage_grid_item, null);
-        localView.setTag(localSalePageShort);
-        localView.setOnClickListener(itemClickListener);
-        ImageView localImageView = (ImageView)localView.findViewById(R.id.salepage_item_image);
-        imageLoader.displayImage("http:" + localSalePageShort.PicUrl, localImageView);
-        ((TextView)localView.findViewById(R.id.salepage_item_title)).setText(localSalePageShort.Title);
-        TextView localPriceText = (TextView)localView.findViewById(R.id.salepage_item_price);
-        AppContext.getInstance();
-        localPriceText.setText("$" + PriceFormatter.format(localSalePageShort.Price));
-        CheckableItemView localCheckView = (CheckableItemView)localView.findViewById(R.id.salepage_item_favorite);
-        localCheckView.setMode(0);
-        localCheckView.setCheckedWithId(localSalePageShort.SalePageId, true);
+        cellParams.width = columnWidth - cellParams.rightMargin;
+        View cell = LayoutInflater.from(getActivity()).inflate(R.layout.salepage_grid_item, null);
+        cell.setTag(item);
+        cell.setOnClickListener(itemClickListener);
+        imageLoader.displayImage("http:" + item.PicUrl, (ImageView)cell.findViewById(R.id.salepage_item_image));
+        ((TextView)cell.findViewById(R.id.salepage_item_title)).setText(item.Title);
+        ((TextView)cell.findViewById(R.id.salepage_item_price)).setText("$" + PriceFormatter.format(item.Price));
+        CheckableItemView checkView = (CheckableItemView)cell.findViewById(R.id.salepage_item_favorite);
+        checkView.setMode(0);
+        checkView.setCheckedWithId(item.SalePageId, true);
         // The check view's tag holds the SalePageId, and the root view's tag holds the whole item
         // for the click listener.
-        localCheckView.setTag(Integer.valueOf(localSalePageShort.SalePageId));
-        localCheckView.setVisibility(0);
-        hotListGrid.addView(localView, localLayoutParams1);
+        checkView.setTag(item.SalePageId);
+        checkView.setVisibility(View.VISIBLE);
+        hotListGrid.addView(cell, cellParams);
       }
     }
   }
@@ -529,15 +497,6 @@ public class SalePageFragment extends TorlanixFragment
   final class ImagePagerAdapter extends PagerAdapter
   {
     ArrayList<SalePageImage> images = new ArrayList<SalePageImage>();
-
-    private ImagePagerAdapter()
-    {
-    }
-
-    ImagePagerAdapter(byte unused)
-    {
-      this();
-    }
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int position, Object object)
@@ -552,9 +511,9 @@ public class SalePageFragment extends TorlanixFragment
     }
 
     @Override
-    public final boolean isViewFromObject(View paramView, Object paramObject)
+    public final boolean isViewFromObject(View view, Object object)
     {
-      return paramView.equals(paramObject);
+      return view.equals(object);
     }
 
     @Override
@@ -566,17 +525,17 @@ public class SalePageFragment extends TorlanixFragment
     @Override
     public final Object instantiateItem(ViewGroup viewGroup, int index)
     {
-      View localView = inflater.inflate(R.layout.salepage_image_page, viewGroup, false);
-      localView.setOnClickListener(new ImageClickListener(this, index));
-      ImageView localImageView = (ImageView)localView.findViewById(R.id.salepage_image);
+      View page = inflater.inflate(R.layout.salepage_image_page, viewGroup, false);
+      page.setOnClickListener(new ImageClickListener(this, index));
       // PicUrl has no scheme or extension here, so "http:" is added in front and ".png" at the
       // end.
       String image = "http:" + images.get(index).PicUrl + ".png";
-      imageLoader.displayImage(image, localImageView);
+      imageLoader.displayImage(image, (ImageView)page.findViewById(R.id.salepage_image));
       // Each page view is its own key object, which is why isViewFromObject compares the view and
       // the key directly and destroyItem removes that object.
-      viewGroup.addView(localView, 0);
-      return localView;
+      viewGroup.addView(page, 0);
+      return page;
+
     }
 
     @Override
