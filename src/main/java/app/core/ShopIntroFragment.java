@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -71,46 +72,44 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
      */
     public static final ShopIntroFragment newInstance(ShopIntroduction shopIntroduction)
     {
-        ShopIntroFragment localShopIntroFragment = new ShopIntroFragment();
+        ShopIntroFragment fragment = new ShopIntroFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.torlanix.extra.shopIntroduction", shopIntroduction);
-        localShopIntroFragment.setArguments(bundle);
-        return localShopIntroFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
-    public final void onCreate(Bundle paramBundle)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         dataHandler = new RequestDataHandler(getActivity());
         // getParcelable yields null for a missing key, so the field access fails when the argument
         // is absent.
-        shopIntroduceEntity = ((ShopIntroduction)getArguments().getParcelable("com.torlanix.extra.shopIntroduction")).ShopIntroduceEntity_2;
+        shopIntroduceEntity = ((ShopIntroduction)getArguments().getParcelable("com.torlanix.extra.shopIntroduction")).shopIntroduceEntity;
     }
 
     @Override
-    public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        swipeRefreshLayout = ((SwipeRefreshLayout)paramLayoutInflater.inflate(R.layout.shop_intro_refresh, paramViewGroup, false));
+        swipeRefreshLayout = (SwipeRefreshLayout)inflater.inflate(R.layout.shop_intro_refresh, container, false);
         // With attachToRoot true, inflate returns the root. So res is the refresh layout itself,
         // and the lookups below search the whole inflated tree.
-        View res = paramLayoutInflater.inflate(R.layout.shop_intro_content, this.swipeRefreshLayout, true);
+        View res = inflater.inflate(R.layout.shop_intro_content, this.swipeRefreshLayout, true);
         this.setupSwipeRefresh();
         recyclerView = (RecyclerView)res.findViewById(R.id.shop_intro_recycler);
         recyclerView.setHasFixedSize(true);
         ((ScrollableLayout)res).setScrollableChild(recyclerView);
-        GridLayoutManager localGridLayoutManager = new GridLayoutManager(getActivity(), 6);
-        recyclerView.setLayoutManager(localGridLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 6);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        headerImage = ((ImageView)getLayoutInflater(null).inflate(R.layout.shop_intro_header_image, recyclerView, false));
+        headerImage = (ImageView)getLayoutInflater(null).inflate(R.layout.shop_intro_header_image, recyclerView, false);
         recommendAdapter = new RecommendAdapter(recyclerView);
         concatAdapter = new ConcatAdapter(recommendAdapter);
         bannerFlipper = new PromotionContainer(getActivity());
-        getResources();
-        bannerFlipper.setBackgroundColor(-1144158);
+        bannerFlipper.setBackgroundColor(getResources().getColor(R.color.colorAccent));
         bannerFlipper.setParentViewPager((ViewPager)getActivity().findViewById(R.id.main_pager));
-        getResources();
-        bannerFlipper.setFlipperBackgroundColor(-1);
+        bannerFlipper.setFlipperBackgroundColor(Color.WHITE);
         // The banner flipper is the first child (key 0), the header image the second (key 1)
         ConcatAdapter.ViewItem bannerItem = concatAdapter.new ViewItem();
         bannerItem.view = bannerFlipper;
@@ -118,23 +117,20 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         // Keys 0 and 1 are fixed. The 205 handler deletes key 1 when the layout has no header
         // picture.
         concatAdapter.items.append(bannerItem.key, bannerItem);
-        ConcatAdapter localConcatAdapter1 = concatAdapter;
-        ImageView localImageView = headerImage;
-        ConcatAdapter.ViewItem localViewItem = localConcatAdapter1.new ViewItem();
-        localViewItem.view = localImageView;
-        localViewItem.key = 1;
-        localConcatAdapter1.items.append(localViewItem.key, localViewItem);
+        ConcatAdapter.ViewItem headerItem = concatAdapter.new ViewItem();
+        headerItem.view = headerImage;
+        headerItem.key = 1;
+        concatAdapter.items.append(headerItem.key, headerItem);
         // The promotion strip holds one tag view per coupon, then one per promotion, from the
         // introduction entity.
-        PromotionContainer localPromotionContainer = new PromotionContainer(getActivity());
-        getResources();
-        localPromotionContainer.setBackgroundColor(-1144158);
-        localPromotionContainer.setParentViewPager((ViewPager)getActivity().findViewById(R.id.main_pager));
+        PromotionContainer promotionStrip = new PromotionContainer(getActivity());
+        promotionStrip.setBackgroundColor(getResources().getColor(R.color.colorAccent));
+        promotionStrip.setParentViewPager((ViewPager)getActivity().findViewById(R.id.main_pager));
         PromotionBinder promotionBinder = new PromotionBinder();
         ShopIntroduceEntity entity = shopIntroduceEntity;
         FragmentActivity activity = getActivity();
-        localPromotionContainer.removeAllViews();
-        localPromotionContainer.setIndicatorGravity(PromotionContainer.IndicatorGravity.RIGHT);
+        promotionStrip.removeAllViews();
+        promotionStrip.setIndicatorGravity(PromotionContainer.IndicatorGravity.RIGHT);
         promotionBinder.couponHelper = new ECouponHelper();
         promotionBinder.coupons = new ArrayList<>();
         promotionBinder.coupons = promotionBinder.collectCoupons(entity.ECouponList);
@@ -151,7 +147,7 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
                 tagView.setTitleTextColor(R.color.promo_title_text);
                 tagView.setTitle(promotionBinder.coupons.get(i).EcouponWording);
                 tagView.setClickStrategy(new PromotionTagView.CouponClickStrategy(activity, promotionBinder.coupons.get(i)));
-                localPromotionContainer.addView(tagView);
+                promotionStrip.addView(tagView);
             }
         }
         if ((promotionBinder.promotions != null) && (promotionBinder.promotions.size() > 0))
@@ -166,31 +162,30 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
                 tagView.setTitleTextColor(R.color.promo_title_text);
                 tagView.setTitle(promotion.Title);
                 tagView.setClickStrategy(new PromotionTagView.PromotionClickStrategy(activity, promotion.Id));
-                localPromotionContainer.addView(tagView);
+                promotionStrip.addView(tagView);
             }
         }
-        localPromotionContainer.startFlipping();
+        promotionStrip.startFlipping();
         // The strip is added only if it got at least one tag. Its key is the current item count,
         // here 2, because keys 0 and 1 already exist.
-        if (localPromotionContainer.getChildCount() > 0)
+        if (promotionStrip.getChildCount() > 0)
         {
-            ConcatAdapter localConcatAdapter2 = concatAdapter;
-            int size = localConcatAdapter2.items.size();
-            ConcatAdapter.ViewItem promotionItem = localConcatAdapter2.new ViewItem();
-            promotionItem.view = localPromotionContainer;
-            promotionItem.key = size;
-            localConcatAdapter2.items.append(promotionItem.key, promotionItem);
+            ConcatAdapter.ViewItem promotionItem = concatAdapter.new ViewItem();
+            promotionItem.view = promotionStrip;
+            promotionItem.key = concatAdapter.items.size();
+            concatAdapter.items.append(promotionItem.key, promotionItem);
         }
         recyclerView.setAdapter(concatAdapter);
-        ConcatSpanSizeLookup localConcatSpanSizeLookup = new ConcatSpanSizeLookup();
-        localConcatSpanSizeLookup.adapter = concatAdapter;
-        localConcatSpanSizeLookup.setSpanIndexCacheEnabled(true);
-        localGridLayoutManager.setSpanSizeLookup(localConcatSpanSizeLookup);
-        View localView = res.findViewById(R.id.shop_intro_go_top);
-        localView.setOnClickListener(new ScrollToTopClickListener(this));
+        ConcatSpanSizeLookup spanSizeLookup = new ConcatSpanSizeLookup();
+        spanSizeLookup.adapter = concatAdapter;
+        spanSizeLookup.setSpanIndexCacheEnabled(true);
+        layoutManager.setSpanSizeLookup(spanSizeLookup);
+        View goTopButton = res.findViewById(R.id.shop_intro_go_top);
+        goTopButton.setOnClickListener(new ScrollToTopClickListener(this));
         // Scrolling drives paging: LoadMoreTrigger calls onLoadMore, and the same listener toggles
         // the scroll-to-top button.
-        recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true, new LoadMoreTrigger(this, new ScrollToTopVisibilityListener(this, localGridLayoutManager, localView))));
+        recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true, new LoadMoreTrigger(this, new ScrollToTopVisibilityListener(this, layoutManager, goTopButton))));
+
         return res;
     }
 
@@ -199,36 +194,36 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
      * datum's PicHeight, or 0 when that datum is null. Without a usable banner template, the old
      * children stay and flipping still restarts.
      */
-    private void bindBannerList(ArrayList<LayoutTemplateCodeAndData> paramArrayList)
+    private void bindBannerList(ArrayList<LayoutTemplateCodeAndData> templates)
     {
-        LayoutTemplateCodeAndData localLayoutTemplateCodeAndData = (LayoutTemplateCodeAndData)CollectionUtils.find(paramArrayList, new BannerTemplatePredicate(this));
-        if ((localLayoutTemplateCodeAndData != null) && (localLayoutTemplateCodeAndData.Data != null) && (!localLayoutTemplateCodeAndData.Data.isEmpty()))
+        LayoutTemplateCodeAndData bannerTemplate = (LayoutTemplateCodeAndData)CollectionUtils.find(templates, new BannerTemplatePredicate(this));
+        if ((bannerTemplate != null) && (bannerTemplate.Data != null) && (!bannerTemplate.Data.isEmpty()))
         {
             bannerFlipper.removeAllViews();
-            FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2);
-            ImageLoader localImageLoader = ImageLoader.getInstance();
-            LayoutTemplateData localLayoutTemplateData1 = (LayoutTemplateData)localLayoutTemplateCodeAndData.Data.get(0);
-            int i = 0;
-            if (localLayoutTemplateData1 != null)
-                i = localLayoutTemplateData1.PicHeight;
-            int j = localLayoutTemplateCodeAndData.Data.size();
-            for (int k = 0; ; k++)
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            LayoutTemplateData first = bannerTemplate.Data.get(0);
+            int picHeight = 0;
+            if (first != null)
+                picHeight = first.PicHeight;
+            int count = bannerTemplate.Data.size();
+            for (int i = 0; ; i++)
             {
-                if (k >= j)
+                if (i >= count)
                 {
                     bannerFlipper.startFlipping();
                     return;
                 }
-                LayoutTemplateData localLayoutTemplateData2 = (LayoutTemplateData)localLayoutTemplateCodeAndData.Data.get(k);
-                BannerImageView localBannerImageView = new BannerImageView(getActivity(), i);
-                localBannerImageView.setLayoutParams(localLayoutParams);
-                localBannerImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                localBannerImageView.setTag(localLayoutTemplateData2);
-                localBannerImageView.setOnClickListener(itemClickListener);
+                LayoutTemplateData banner = bannerTemplate.Data.get(i);
+                BannerImageView bannerView = new BannerImageView(getActivity(), picHeight);
+                bannerView.setLayoutParams(layoutParams);
+                bannerView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                bannerView.setTag(banner);
+                bannerView.setOnClickListener(itemClickListener);
                 // The scheme is prepended here, so toImageUrl must return a URL without one.
-                String str = "http:" + DisplayUtils.toImageUrl(localLayoutTemplateData2.PicturePath.FullUrl);
-                localImageLoader.displayImage(str, localBannerImageView);
-                bannerFlipper.addView(localBannerImageView);
+                String url = "http:" + DisplayUtils.toImageUrl(banner.PicturePath.FullUrl);
+                imageLoader.displayImage(url, bannerView);
+                bannerFlipper.addView(bannerView);
             }
         }
         bannerFlipper.startFlipping();
@@ -249,10 +244,10 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         // or after onDestroyView cleared it.
         if (recommendAdapter.getItemCount() <= 0)
         {
-            Request localRequest = new Request(205);
-            localRequest.setMemoryCacheEnabled(true);
-            localRequest.put("com.torlanix.extra.shopId", Integer.toString(807));
-            sendRequest(localRequest);
+            Request layoutRequest = new Request(205);
+            layoutRequest.setMemoryCacheEnabled(true);
+            layoutRequest.put("com.torlanix.extra.shopId", Integer.toString(807));
+            sendRequest(layoutRequest);
         }
     }
 
@@ -268,46 +263,41 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected final void onRequestSuccess(Request paramRequest, Bundle paramBundle)
+    protected final void onRequestSuccess(Request request, Bundle resultData)
     {
         // Unlike onRequestFinished, the response is skipped once the fragment has no activity.
-        pendingRequests.remove(paramRequest);
+        pendingRequests.remove(request);
         if (getActivity() != null)
-            handleResponse(paramRequest, paramBundle);
+            handleResponse(request, resultData);
     }
 
-    private void handleResponse(Request paramRequest, Bundle paramBundle)
+    private void handleResponse(Request request, Bundle resultData)
     {
-        dataHandler.handle(paramRequest, paramBundle);
+        dataHandler.handle(request, resultData);
         // The ranking section is added only when it has entries. The first recommend page is
         // requested either way.
-        if (paramRequest.getRequestType() == 5000)
+        if (request.getRequestType() == 5000)
         {
-            SaleRanking localSaleRanking = (SaleRanking)paramBundle.getParcelable("com.torlanix.extra.hot.salepage.ranking");
-            if ((localSaleRanking != null) && (localSaleRanking.data != null) && (!localSaleRanking.data.isEmpty()))
+            SaleRanking ranking = resultData.getParcelable("com.torlanix.extra.hot.salepage.ranking");
+            if ((ranking != null) && (ranking.data != null) && (!ranking.data.isEmpty()))
             {
-                ArrayList localArrayList1 = new ArrayList();
-                RouteInfo localRouteInfo = Navigator.createRoute(getString(R.string.route_hot_ranking));
-                SectionItem localSectionItem = new SectionItem("熱銷排行榜", localRouteInfo);
-                localArrayList1.add(localSectionItem);
-                TypedArray localTypedArray = getResources().obtainTypedArray(R.array.ranking_badges);
-                ArrayList localArrayList2 = LayoutConverter.convertRanking(localSaleRanking, localTypedArray);
-                localArrayList1.addAll(localArrayList2);
-                recommendAdapter.addItems(localArrayList1);
+                ArrayList items = new ArrayList();
+                items.add(new SectionItem("熱銷排行榜", Navigator.createRoute(getString(R.string.route_hot_ranking))));
+                TypedArray badges = getResources().obtainTypedArray(R.array.ranking_badges);
+                items.addAll(LayoutConverter.convertRanking(ranking, badges));
+                recommendAdapter.addItems(items);
             }
-            RecommendSalePageListValue localRecommendSalePageListValue = createRecommendValue();
-            localRecommendSalePageListValue.cidList.size();
-            sendRequest(Analytics.createRecommendRequest(localRecommendSalePageListValue));
+            sendRequest(Analytics.createRecommendRequest(createRecommendValue()));
             return;
         }
-        if (paramRequest.getRequestType() == 205)
+        if (request.getRequestType() == 205)
         {
-            ArrayList layoutTemplates = paramBundle.getParcelableArrayList("com.torlanix.extra.allHomeLayoutList");
+            ArrayList layoutTemplates = resultData.getParcelableArrayList("com.torlanix.extra.allHomeLayoutList");
             LayoutTemplateCodeAndData headerTemplate = (LayoutTemplateCodeAndData)CollectionUtils.find(layoutTemplates, new HeaderTemplatePredicate(this));
             if ((headerTemplate != null) && (headerTemplate.Data != null) && (!headerTemplate.Data.isEmpty()))
             {
                 // Only the first header datum is shown. Its tag is what onClick navigates with.
-                LayoutTemplateData tag = (LayoutTemplateData)headerTemplate.Data.get(0);
+                LayoutTemplateData tag = headerTemplate.Data.get(0);
                 headerImage.setTag(tag);
                 headerImage.setOnClickListener(this);
                 // Cancels any load still pending on this reused view before starting the new one.
@@ -330,9 +320,9 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             requestInfoModules(layoutTemplates);
             return;
         }
-        if (paramRequest.getRequestType() == 206)
+        if (request.getRequestType() == 206)
         {
-            ArrayList infoModules = paramBundle.getParcelableArrayList("com.torlanix.extra.infoModuleOfficial");
+            ArrayList infoModules = resultData.getParcelableArrayList("com.torlanix.extra.infoModuleOfficial");
 
             if ((infoModules != null) && (!infoModules.isEmpty()))
             {
@@ -351,9 +341,9 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
             Request infoModuleRequest = Analytics.createInfoModuleRequest(807, "Weekly", 4);
             sendRequest(infoModuleRequest);
         }
-        else if (paramRequest.getRequestType() == 207)
+        else if (request.getRequestType() == 207)
         {
-            RecommendSalePageListReturnCode returnCode = (RecommendSalePageListReturnCode)paramBundle.getParcelable("com.torlanix.extra.returnCode");
+            RecommendSalePageListReturnCode returnCode = resultData.getParcelable("com.torlanix.extra.returnCode");
             // An empty page adds nothing and leaves startIndex unchanged, so the next load-more
             // asks for the same offset again.
             if ((returnCode.Data != null) && (!returnCode.Data.isEmpty()))
@@ -375,107 +365,102 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public final void onRequestConnectionError(Request paramRequest, int paramInt)
+    public final void onRequestConnectionError(Request request, int statusCode)
     {
-        super.onRequestConnectionError(paramRequest, paramInt);
-        handleRequestError(paramRequest);
+        super.onRequestConnectionError(request, statusCode);
+        handleRequestError(request);
     }
 
     @Override
-    public final void onRequestDataError(Request paramRequest)
+    public final void onRequestDataError(Request request)
     {
-        super.onRequestDataError(paramRequest);
-        handleRequestError(paramRequest);
+        super.onRequestDataError(request);
+        handleRequestError(request);
     }
 
     /**
      * A failed 206 or 5000 step still sends the request that its success would have sent, so the
      * chain keeps going. Other failures stop it.
      */
-    private void handleRequestError(Request paramRequest)
+    private void handleRequestError(Request request)
     {
-        if (paramRequest.getRequestType() == 206)
+        if (request.getRequestType() == 206)
         {
-            Request localRequest2 = Analytics.createInfoModuleRequest(807, "Weekly", 4);
-            sendRequest(localRequest2);
+            sendRequest(Analytics.createInfoModuleRequest(807, "Weekly", 4));
             return;
         }
-        if (paramRequest.getRequestType() == 5000)
+        if (request.getRequestType() == 5000)
         {
-            RecommendSalePageListValue localRecommendSalePageListValue = createRecommendValue();
-            localRecommendSalePageListValue.cidList.size();
-            Request localRequest1 = Analytics.createRecommendRequest(localRecommendSalePageListValue);
-            sendRequest(localRequest1);
+            sendRequest(Analytics.createRecommendRequest(createRecommendValue()));
         }
     }
+
 
     /**
      * Sends request 206 with one client entry (id, type, order) per datum of the info module
      * template. Without that template, it sends directly what the 206 response would have sent
      * next.
      */
-    private void requestInfoModules(ArrayList<LayoutTemplateCodeAndData> paramArrayList)
+    private void requestInfoModules(ArrayList<LayoutTemplateCodeAndData> templates)
     {
-        LayoutTemplateCodeAndData localLayoutTemplateCodeAndData = (LayoutTemplateCodeAndData)CollectionUtils.find(paramArrayList, new InfoModuleTemplatePredicate(this));
-        if ((localLayoutTemplateCodeAndData != null) && (localLayoutTemplateCodeAndData.Data != null) && (!localLayoutTemplateCodeAndData.Data.isEmpty()))
+        LayoutTemplateCodeAndData infoModuleTemplate = (LayoutTemplateCodeAndData)CollectionUtils.find(templates, new InfoModuleTemplatePredicate(this));
+        if ((infoModuleTemplate != null) && (infoModuleTemplate.Data != null) && (!infoModuleTemplate.Data.isEmpty()))
         {
-            InfoModuleOfficialValues localInfoModuleOfficialValues = new InfoModuleOfficialValues();
-            localInfoModuleOfficialValues.shopId = 807;
-            int i = localLayoutTemplateCodeAndData.Data.size();
-            for (int j = 0; ; j++)
+            InfoModuleOfficialValues values = new InfoModuleOfficialValues();
+            values.shopId = 807;
+            int count = infoModuleTemplate.Data.size();
+            for (int i = 0; ; i++)
             {
-                if (j >= i)
+                if (i >= count)
                 {
                     // Stored before sending, because the 206 response reads it to convert the
                     // modules.
-                    infoModuleCode = localLayoutTemplateCodeAndData.Code;
-                    Request localRequest = new Request(206);
-                    localRequest.put("com.torlanix.extra.infoModuleValues", AppConfig.gson.toJson(localInfoModuleOfficialValues));
-                    localRequest.setMemoryCacheEnabled(true);
-                    sendRequest(localRequest);
+                    infoModuleCode = infoModuleTemplate.Code;
+                    Request infoModuleRequest = new Request(206);
+                    infoModuleRequest.put("com.torlanix.extra.infoModuleValues", AppConfig.gson.toJson(values));
+                    infoModuleRequest.setMemoryCacheEnabled(true);
+                    sendRequest(infoModuleRequest);
                     return;
                 }
-                LayoutTemplateData localLayoutTemplateData = (LayoutTemplateData)localLayoutTemplateCodeAndData.Data.get(j);
-                InfoModuleClientOfficial localInfoModuleClientOfficial = new InfoModuleClientOfficial();
-                localInfoModuleClientOfficial.InfoModuleId = localLayoutTemplateData.TargetInfo.TargetId;
-                localInfoModuleClientOfficial.InfoModuleType = localLayoutTemplateData.TargetInfo.TargetType;
-                localInfoModuleClientOfficial.Order = localLayoutTemplateData.Order;
-                localInfoModuleOfficialValues.infoModuleClients.add(localInfoModuleClientOfficial);
+                LayoutTemplateData module = infoModuleTemplate.Data.get(i);
+                InfoModuleClientOfficial client = new InfoModuleClientOfficial();
+                client.InfoModuleId = module.TargetInfo.TargetId;
+                client.InfoModuleType = module.TargetInfo.TargetType;
+                client.Order = module.Order;
+                values.infoModuleClients.add(client);
             }
         }
-        Request localRequest = Analytics.createInfoModuleRequest(807, "Weekly", 4);
-        sendRequest(localRequest);
+        sendRequest(Analytics.createInfoModuleRequest(807, "Weekly", 4));
     }
 
-    private void bindRecommendList(ArrayList<LayoutTemplateCodeAndData> paramArrayList)
+    private void bindRecommendList(ArrayList<LayoutTemplateCodeAndData> templates)
     {
         // Cleared first so a refresh does not accumulate old ids. With no recommend template, the
         // list stays empty.
         cidList.clear();
-        LayoutTemplateCodeAndData localLayoutTemplateCodeAndData = (LayoutTemplateCodeAndData)CollectionUtils.find(paramArrayList, new RecommendTemplatePredicate(this));
-        if (localLayoutTemplateCodeAndData != null)
+        LayoutTemplateCodeAndData recommendTemplate = (LayoutTemplateCodeAndData)CollectionUtils.find(templates, new RecommendTemplatePredicate(this));
+        if (recommendTemplate != null)
         {
-            CollectionUtils.collect(localLayoutTemplateCodeAndData.Data, new RecommendItemTransformer(this), cidList);
-            RecyclerItemBase.setSourceCode(localLayoutTemplateCodeAndData.Code);
+            CollectionUtils.collect(recommendTemplate.Data, new RecommendItemTransformer(this), cidList);
+            RecyclerItemBase.setSourceCode(recommendTemplate.Code);
         }
     }
 
     @Override
-    protected final void onRequestFinished(Request paramRequest, Bundle paramBundle)
+    protected final void onRequestFinished(Request request, Bundle resultData)
     {
         // A response reaching a fragment no longer attached is dropped.
-        pendingRequests.remove(paramRequest);
+        pendingRequests.remove(request);
         if (getActivity() != null)
-            handleResponse(paramRequest, paramBundle);
+            handleResponse(request, resultData);
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         Analytics.trackEvent("首頁版位", "ad_click", "形象圖");
         // The tag is set by the 205 handler before this listener is registered.
-        LayoutTemplateData localLayoutTemplateData = (LayoutTemplateData)paramView.getTag();
-        Navigator.navigate(getActivity(), 807, localLayoutTemplateData);
+        Navigator.navigate(getActivity(), 807, (LayoutTemplateData)view.getTag());
     }
 
     @Override
@@ -487,19 +472,16 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         headerImage.setImageDrawable(null);
         recommendAdapter.clear();
         startIndex = 0;
-        Request localRequest = new Request(205);
-        localRequest.setMemoryCacheEnabled(true);
-        localRequest.put("com.torlanix.extra.shopId", Integer.toString(807));
-        sendRequest(localRequest);
+        Request layoutRequest = new Request(205);
+        layoutRequest.setMemoryCacheEnabled(true);
+        layoutRequest.put("com.torlanix.extra.shopId", Integer.toString(807));
+        sendRequest(layoutRequest);
     }
 
     @Override
     public final void onLoadMore()
     {
-        RecommendSalePageListValue localRecommendSalePageListValue = createRecommendValue();
-        localRecommendSalePageListValue.cidList.size();
-        Request localRequest = Analytics.createRecommendRequest(localRecommendSalePageListValue);
-        sendRequest(localRequest);
+        sendRequest(Analytics.createRecommendRequest(createRecommendValue()));
     }
 
     /**
@@ -508,12 +490,13 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
      */
     private RecommendSalePageListValue createRecommendValue()
     {
-        RecommendSalePageListValue localRecommendSalePageListValue = new RecommendSalePageListValue();
-        localRecommendSalePageListValue.shopId = 807;
-        localRecommendSalePageListValue.orderby = "Newest";
-        localRecommendSalePageListValue.startIndex = startIndex;
-        localRecommendSalePageListValue.maxCount = COUNT_PER_REQUEST;
-        localRecommendSalePageListValue.cidList = cidList;
-        return localRecommendSalePageListValue;
+        RecommendSalePageListValue value = new RecommendSalePageListValue();
+        value.shopId = 807;
+        value.orderby = "Newest";
+        value.startIndex = startIndex;
+        value.maxCount = COUNT_PER_REQUEST;
+        value.cidList = cidList;
+        return value;
+
     }
 }
