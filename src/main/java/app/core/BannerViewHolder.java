@@ -9,8 +9,8 @@ import android.view.View;
 public final class BannerViewHolder extends BaseViewHolder
 {
 
-    public BannerViewHolder(Context paramContext, View paramView)
+    public BannerViewHolder(Context context, View view)
     {
-        super(paramContext, paramView);
+        super(context, view);
     }
 }

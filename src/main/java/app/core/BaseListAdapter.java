@@ -18,19 +18,19 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
     Object selectedItem;
     protected static ImageLoader imageLoader;
 
-    public BaseListAdapter(Context paramContext)
+    public BaseListAdapter(Context context)
     {
         items = new ArrayList();
-        context = paramContext;
+        this.context = context;
         // One ImageLoader shared by all subclasses, fetched on the first construction.
         if (imageLoader == null)
             imageLoader = ImageLoader.getInstance();
     }
 
     @Override
-    public T getItem(int paramInt)
+    public T getItem(int position)
     {
-        return (T) items.get(paramInt);
+        return (T) items.get(position);
     }
 
     @Override
@@ -40,9 +40,9 @@ public abstract class BaseListAdapter<T> extends BaseAdapter
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
         // Ids are positions, so they change whenever items are inserted or removed.
-        return paramInt;
+        return position;
     }
 }

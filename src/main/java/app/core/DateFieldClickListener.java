@@ -23,9 +23,9 @@ final class DateFieldClickListener implements View.OnClickListener {
 
         // The text must split on "-" into exactly three integer parts. Any other number of parts
         // posts zeros.
-        String[] str = editText.getText().toString().split("-");
+        String[] dateParts = editText.getText().toString().split("-");
 
-        if (str.length != 3) {
+        if (dateParts.length != 3) {
             EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(editText, 0, 0, 0));
             return;
         }
@@ -34,9 +34,9 @@ final class DateFieldClickListener implements View.OnClickListener {
         // NumberFormatException.
         EventBus.getDefault().post(new MemberzoneSettingDatePickerEvent(
                 editText,
-                Integer.valueOf(str[0]),
-                Integer.valueOf(str[1]),
-                Integer.valueOf(str[2])
+                Integer.valueOf(dateParts[0]),
+                Integer.valueOf(dateParts[1]),
+                Integer.valueOf(dateParts[2])
         ));
     }
 }

@@ -18,27 +18,27 @@ import org.apache.http.message.BasicNameValuePair;
 public class FbLoginRequest extends BaseNetworkRequest
 {
  @Override
- protected final ArrayList<BasicNameValuePair> buildParams(Request paramRequest)
+ protected final ArrayList<BasicNameValuePair> buildParams(Request request)
  {
-  BasicNameValuePair token = new BasicNameValuePair("token", paramRequest.getString("token"));
-  BasicNameValuePair shopId = new BasicNameValuePair("shopId", paramRequest.getString("shopId"));
-  BasicNameValuePair source = new BasicNameValuePair("source", paramRequest.getString("source"));
-  BasicNameValuePair device = new BasicNameValuePair("device", paramRequest.getString("device"));
-  BasicNameValuePair appver = new BasicNameValuePair("appVer", paramRequest.getString("appVer"));
+  BasicNameValuePair token = new BasicNameValuePair("token", request.getString("token"));
+  BasicNameValuePair shopId = new BasicNameValuePair("shopId", request.getString("shopId"));
+  BasicNameValuePair source = new BasicNameValuePair("source", request.getString("source"));
+  BasicNameValuePair device = new BasicNameValuePair("device", request.getString("device"));
+  BasicNameValuePair appver = new BasicNameValuePair("appVer", request.getString("appVer"));
   // Every form field takes its name from the request key it is read from, except "appVer", which
   // keeps its capital V in both places.
   return createParams(token, shopId, source, device, appver);
  }
 
  @Override
- protected final Bundle parseResult(NetworkConnection.ConnectionResult paramConnectionResult)
+ protected final Bundle parseResult(NetworkConnection.ConnectionResult result)
  {
-  return ResponseParser.parse(paramConnectionResult.body, "com.torlanix.extra.newloginbase.fbLogin", LoginReturnCode.class);
+  return ResponseParser.parse(result.body, "com.torlanix.extra.newloginbase.fbLogin", LoginReturnCode.class);
  }
 
  @Override
- protected final NetworkConnection.ConnectionResult sendRequest(Context paramContext, ArrayList<BasicNameValuePair> paramArrayList)
+ protected final NetworkConnection.ConnectionResult sendRequest(Context context, ArrayList<BasicNameValuePair> params)
  {
-  return BaseNetworkRequest.createConnection(paramContext, AppConfig.getApiUrl(), paramArrayList, NetworkConnection.Method.POST).execute();
+  return BaseNetworkRequest.createConnection(context, AppConfig.getApiUrl(), params, NetworkConnection.Method.POST).execute();
  }
 }

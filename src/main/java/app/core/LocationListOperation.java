@@ -37,13 +37,13 @@ public final class LocationListOperation implements RequestService.Operation {
 
             NetworkConnection.ConnectionResult response = networkConnection.execute();
 
-            Object obj = ResponseParser.parse(response.body, PhpLocationList.class);
+            PhpLocationList apiPhpLocationList = ResponseParser.parse(response.body, PhpLocationList.class);
             // A body that does not parse becomes an OperationException wrapping a
             // ResponseException.
-            if (obj == null) {
+            if (apiPhpLocationList == null) {
                 throw new OperationException(new ResponseException("Web API response: " + null));
             }
-            PhpLocationList apiPhpLocationList = (PhpLocationList) obj;
+
             Bundle responseBundle = new Bundle();
             responseBundle.putParcelableArrayList("com.torlanix.extra.php.locationList", apiPhpLocationList.feed);
             responseBundle.putBoolean("com.torlanix.extra.php.locationListstoreSort", apiPhpLocationList.store_sort);

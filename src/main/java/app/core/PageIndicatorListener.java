@@ -1,7 +1,6 @@
 package app.core;
 
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 final class PageIndicatorListener
   implements ViewPager.OnPageChangeListener
@@ -14,21 +13,20 @@ final class PageIndicatorListener
   }
 
   @Override
-  public final void onPageScrollStateChanged(int paramInt)
+  public final void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public final void onPageSelected(int paramInt)
+  public final void onPageSelected(int position)
   {
-    TextView localTextView = salePageFragment.pageIndicator;
-    int i = paramInt + 1;
     int count = salePageFragment.imagePagerAdapter.getCount();
-    localTextView.setText(i + "/" + count);
+    salePageFragment.pageIndicator.setText(position + 1 + "/" + count);
+
   }
 }

@@ -8,8 +8,8 @@ import android.view.View;
  */
 public final class RecommendViewHolder extends BaseViewHolder
 {
-    public RecommendViewHolder(Context paramContext, View paramView)
+    public RecommendViewHolder(Context context, View view)
     {
-        super(paramContext, paramView);
+        super(context, view);
     }
 }

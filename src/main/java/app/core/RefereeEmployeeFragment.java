@@ -180,8 +180,8 @@ public class RefereeEmployeeFragment extends BaseFragment
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.referee_confirm_title);
-        AppContext.getInstance();
-        builder.setMessage(StringHelper.Formatter.format("確定後即無法更改:\n\n",
+        builder.setMessage
+(StringHelper.Formatter.format("確定後即無法更改:\n\n",
                 locationName + "\n" + employeeName));
         // The dialog cannot be cancelled, so the user must confirm or cancel explicitly.
         builder.setPositiveButton(R.string.label_confirm, new RefereeConfirmListener(this, employeeId));

@@ -19,64 +19,63 @@ public final class SalePageItemViewHolder extends BaseViewHolder
     private SalePageClickListener clickListener;
     private View root;
 
-    public SalePageItemViewHolder(Context paramContext, View paramView)
+    public SalePageItemViewHolder(Context context, View view)
     {
-        super(paramContext, paramView);
+        super(context, view);
         clickListener = new SalePageClickListener(this);
-        root = paramView;
-        pictureView = ((ImageView)paramView.findViewById(R.id.salepage_item_image));
-        titleView = ((TextView)paramView.findViewById(R.id.salepage_item_title));
-        priceView = ((TextView)paramView.findViewById(R.id.salepage_item_price));
-        paramView.setOnClickListener(clickListener);
+        root = view;
+        pictureView = (ImageView)view.findViewById(R.id.salepage_item_image);
+        titleView = (TextView)view.findViewById(R.id.salepage_item_title);
+        priceView = (TextView)view.findViewById(R.id.salepage_item_price);
+        view.setOnClickListener(clickListener);
     }
 
     @Override
-    public final void bind(Object object, int paramInt)
+    public final void bind(Object object, int position)
     {
         // Even positions get 8 dp on the left and 4 on the right, and odd ones the reverse. Two
         // adjacent cells therefore share 4 + 4 = 8 dp, matching the 8 dp outer edges.
-        int i = DisplayUtils.dpToPx(4.0F);
-        int j = DisplayUtils.dpToPx(8.0F);
-        if (paramInt % 2 == 0)
+        int inner = DisplayUtils.dpToPx(4.0F);
+        int outer = DisplayUtils.dpToPx(8.0F);
+        if (position % 2 == 0)
         {
-            root.setPadding(j, j, i, j);
+            root.setPadding(outer, outer, inner, outer);
         }
         else
         {
-            root.setPadding(i, j, j, j);
+            root.setPadding(inner, outer, outer, outer);
         }
 
-        ListItem.SalePageItem k = (ListItem.SalePageItem)object;
-        if (k != null)
+        ListItem.SalePageItem item = (ListItem.SalePageItem)object;
+        if (item != null)
         {
-            SalePageShort spo = k.salePage;
-            if (spo != null)
+            SalePageShort salePage = item.salePage;
+            if (salePage != null)
             {
                 // The click listener on root receives the item through this tag, including its
                 // current position.
-                k.position = paramInt;
-                root.setTag(k);
+                item.position = position;
+                root.setTag(item);
 
-                String picPath = "http:" + spo.PicUrl;
+                String picPath = "http:" + salePage.PicUrl;
                 ImageLoader.getInstance().displayImage(picPath, pictureView);
-                titleView.setText(spo.Title);
-                TextView textView = priceView;
+                titleView.setText(salePage.Title);
                 // Currency is refreshed before the price is formatted.
                 AppContext.refreshCurrency();
-                String price = "$" + PriceFormatter.format(spo.Price);
-                textView.setText(price);
+                priceView.setText("$" + PriceFormatter.format(salePage.Price));
 
                 CheckableItemView checkableItemView = (CheckableItemView)itemView.findViewById(R.id.salepage_item_favorite);
                 checkableItemView.setMode(0);
                 // The check state is keyed by SalePageId, and the view's tag carries the same id.
-                checkableItemView.setCheckedWithId(spo.SalePageId, false);
-                checkableItemView.setTag(Integer.valueOf(spo.SalePageId));
-                checkableItemView.setVisibility(0);
+                checkableItemView.setCheckedWithId(salePage.SalePageId, false);
+                checkableItemView.setTag(salePage.SalePageId);
+                checkableItemView.setVisibility(View.VISIBLE);
             }
         }
 
         // Called for every item, including null ones or items without a sale page.
-        super.bind(object, paramInt);
+        super.bind(object, position);
+
     }
 
 }

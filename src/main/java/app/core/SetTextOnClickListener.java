@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 /**
  * Whichever dialog button is pressed, the owner's message text is set to the same string resource.
@@ -17,10 +16,9 @@ final class SetTextOnClickListener
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    TextView localTextView = owner.messageView;
-    String str = owner.getString(R.string.product_info_message);
-    localTextView.setText(str);
+    owner.messageView.setText(owner.getString(R.string.product_info_message));
+
   }
 }

@@ -498,10 +498,10 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             String discountStr = this.cart.Data.TotalDiscount < 0 ? this.getString(R.string.product_discount) : this.getString(R.string.shoppingcart_discount);
             String priceText = PriceFormatter.currencyPrefix + PriceFormatter.format(this.cart.Data.TotalPayment);
             StyledText spanText = new PlainText(priceText);
-            getResources();
-            // The label and a space come first, then the price colored with ARGB 0xFFFF2750.
+            // The label and a space come first, then the price in the price colour.
             this.totalPriceView.setText(TextUtils.concat(discountStr, " ",
-                    new ColorSpan(spanText, 0xFFFF2750).build()));
+                    new ColorSpan(spanText, getResources().getColor(R.color.price)).build()));
+
 
             // The adapter count excludes the list footers, so the container shows only when there
             // are item rows.

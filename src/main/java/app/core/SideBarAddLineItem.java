@@ -53,12 +53,12 @@ public final class SideBarAddLineItem implements SideBarItem
  }
 
  @Override
- public final void setBadge(String paramString)
+ public final void setBadge(String badge)
  {
  }
 
  @Override
- public final void setExpend(boolean paramBoolean)
+ public final void setExpend(boolean expanded)
  {
  }
 }
