@@ -63,7 +63,7 @@ public class MemberZoneView extends ScrollView implements RequestManager.Request
 			} else {
 				Request request = RequestFactory
 						.createVipInfoRequest(807,
-								((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null))
+								((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null))
 										.containsKey(
 												"LocationMember"));
 				requestExecutor.execute(request, this);

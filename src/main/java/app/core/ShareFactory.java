@@ -33,10 +33,10 @@ public abstract class ShareFactory {
             // 預設域名
             String baseUrl = "http://shop.example";
 
-            if (((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                Object officialShopUrl = ((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
+            if (((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                Object officialShopUrl = ((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
                 if (!(officialShopUrl == null ? "" : (String) officialShopUrl).equals("")) {
-                    Object customizedDomain = ((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                    Object customizedDomain = ((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
                     baseUrl = "http://" + (customizedDomain == null ? "" : (String) customizedDomain);
                 }
             }

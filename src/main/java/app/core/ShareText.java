@@ -150,8 +150,8 @@ public abstract class ShareText {
         public final String build() {
             try {
                 // The settings map is read from a static field looked up by reflection.
-                if (((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
-                    Object officialShopUrl = ((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                if (((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null)).containsKey("OfficialShopUrl")) {
+                    Object officialShopUrl = ((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
                     // A missing key, a null value and an empty string all fall through to the
                     // fixed host below.
                     if (!(officialShopUrl == null ? "" : (String) officialShopUrl).equals("")) {
@@ -160,7 +160,7 @@ public abstract class ShareText {
                         AppContext.getContext();
                         args[0] = "Demo Shop";
                         StringBuilder builder = new StringBuilder("http://");
-                        Object shopUrl = ((Map) ClassLookup.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
+                        Object shopUrl = ((Map) Class.forName("o.\u02c9").getField("\u02ce").get(null)).get("OfficialShopUrl");
                         args[1] = builder.append(shopUrl == null ? "" : (String) shopUrl).append(AppConfig.getPathSuffix()).toString();
                         return String.format("\u5c31\u662f\u9019\u500b ! \u4e0b\u8f09\"%1$s\" , \u8b93\u60a8\u8f15\u9b06\u901b,\u65b9\u4fbf\u8cb7\u25ba\u25ba %2$s",
                                 args);

@@ -35,7 +35,7 @@ public final class TabPagerAdapter extends FragmentPagerAdapter {
         try {
             // The title stored at this position is used as a key into a reflectively read map; a
             // missing key yields a null page title.
-            return (CharSequence) ((Map) ClassLookup.forName("o.\u02c9").getField("\u02cb").get(null)).get(titles.get(position));
+            return (CharSequence) ((Map) Class.forName("o.\u02c9").getField("\u02cb").get(null)).get(titles.get(position));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
