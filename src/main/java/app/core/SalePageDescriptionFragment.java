@@ -44,11 +44,11 @@ public class SalePageDescriptionFragment extends BaseFragment2 implements
 
         if (isVisibleToUser) {
             // Toast should show only once
-            ToastState state = this.toastState;
             Activity activity = this.getActivity();
-            if (state.shouldShow) {
+            if (toastState.shouldShow) {
                 DisplayUtils.showToast(activity, activity.getString(R.string.salepage_no_description));
-                state.shouldShow = false;
+                toastState.shouldShow = false;
+
             }
         }
     }

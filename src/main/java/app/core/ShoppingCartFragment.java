@@ -223,9 +223,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarMenuState state = this.actionBarMenuState;
-        state.cartItem.setVisible(false);
-        state.alternateItem.setVisible(false);
+        actionBarMenuState.cartItem.setVisible(false);
+        actionBarMenuState.alternateItem.setVisible(false);
     }
 
     @Override
@@ -318,7 +317,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
 
                             if (removed)
                             {
-                                CartAdapter cartAdapter = this.cartAdapter;
                                 // Rows are cleared so no removed item stays visible until the
                                 // updated cart arrives.
                                 cartAdapter.items.clear();
@@ -519,8 +517,8 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 // With no cart data, rows and summary are cleared and only the empty view shows.
                 this.getListView().setVisibility(View.GONE);
                 this.emptyView.setVisibility(View.VISIBLE);
-                CartAdapter cartAdapter = this.cartAdapter;
                 cartAdapter.items.clear();
+
                 cartAdapter.notifyDataSetChanged();
                 this.summaryView.removeAllViews();
                 this.cartContainer.setVisibility(View.GONE);
