@@ -43,7 +43,6 @@ public final class LocationListOperation implements RequestService.Operation {
             if (apiPhpLocationList == null) {
                 throw new OperationException(new ResponseException("Web API response: " + null));
             }
-
             Bundle responseBundle = new Bundle();
             responseBundle.putParcelableArrayList("com.torlanix.extra.php.locationList", apiPhpLocationList.feed);
             responseBundle.putBoolean("com.torlanix.extra.php.locationListstoreSort", apiPhpLocationList.store_sort);

@@ -27,6 +27,5 @@ final class PageIndicatorListener
   {
     int count = salePageFragment.imagePagerAdapter.getCount();
     salePageFragment.pageIndicator.setText(position + 1 + "/" + count);
-
   }
 }

@@ -48,7 +48,6 @@ public class SalePageDescriptionFragment extends BaseFragment2 implements
             if (toastState.shouldShow) {
                 DisplayUtils.showToast(activity, activity.getString(R.string.salepage_no_description));
                 toastState.shouldShow = false;
-
             }
         }
     }

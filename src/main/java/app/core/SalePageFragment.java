@@ -261,7 +261,6 @@ public class SalePageFragment extends TorlanixFragment
       break;
     case 509:
       SalePageHotList hotList = resultData.getParcelable("com.torlanix.extra.salePageHotList");
-
       // With no hot items, neither the title nor the grid is touched.
       if (hotList.count <= 0)
         return;
@@ -321,7 +320,6 @@ public class SalePageFragment extends TorlanixFragment
     ((TextView)idRow.findViewById(R.id.spec_value)).setText(data.Id + "");
     // The product Id row is always the first spec row.
     specContainer.addView(idRow, 0, rowParams);
-
     if (data.MajorList.size() > 0)
     {
       // Only the first major entry decides shipping. Type 1 adds no row. Types other than 2, 3 and
@@ -419,7 +417,6 @@ public class SalePageFragment extends TorlanixFragment
       notKeyPropertyContainer.setVisibility(View.VISIBLE);
       notKeyPropertyTitle.setVisibility(View.VISIBLE);
     }
-
     // Promotions show when the promotion list is non-empty or the first coupon group holds
     // coupons. The parent ViewPager is looked up in the activity, not in this layout.
     if (((data.Promotions != null) && (data.Promotions.size() > 0)) || ((data.ECoupons != null) && (data.ECoupons.size() > 0) && (data.ECoupons.get(0).ECouponList != null) && (data.ECoupons.get(0).ECouponList.size() > 0)))
@@ -535,7 +532,6 @@ public class SalePageFragment extends TorlanixFragment
       // the key directly and destroyItem removes that object.
       viewGroup.addView(page, 0);
       return page;
-
     }
 
     @Override

@@ -75,7 +75,6 @@ public final class SalePageItemViewHolder extends BaseViewHolder
 
         // Called for every item, including null ones or items without a sale page.
         super.bind(object, position);
-
     }
 
 }

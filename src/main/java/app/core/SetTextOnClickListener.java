@@ -19,6 +19,5 @@ final class SetTextOnClickListener
   public final void onClick(DialogInterface dialog, int which)
   {
     owner.messageView.setText(owner.getString(R.string.product_info_message));
-
   }
 }

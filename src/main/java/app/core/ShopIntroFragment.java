@@ -185,7 +185,6 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         // Scrolling drives paging: LoadMoreTrigger calls onLoadMore, and the same listener toggles
         // the scroll-to-top button.
         recyclerView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true, new LoadMoreTrigger(this, new ScrollToTopVisibilityListener(this, layoutManager, goTopButton))));
-
         return res;
     }
 
@@ -395,7 +394,6 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         }
     }
 
-
     /**
      * Sends request 206 with one client entry (id, type, order) per datum of the info module
      * template. Without that template, it sends directly what the 206 response would have sent
@@ -497,6 +495,5 @@ public final class ShopIntroFragment extends BaseFragment implements View.OnClic
         value.maxCount = COUNT_PER_REQUEST;
         value.cidList = cidList;
         return value;
-
     }
 }

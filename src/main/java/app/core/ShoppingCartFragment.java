@@ -500,7 +500,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
             this.totalPriceView.setText(TextUtils.concat(discountStr, " ",
                     new ColorSpan(spanText, getResources().getColor(R.color.price)).build()));
 
-
             // The adapter count excludes the list footers, so the container shows only when there
             // are item rows.
             if (cartAdapter.getCount() > 0)
@@ -518,7 +517,6 @@ public class ShoppingCartFragment extends BaseFragment implements View.OnClickLi
                 this.getListView().setVisibility(View.GONE);
                 this.emptyView.setVisibility(View.VISIBLE);
                 cartAdapter.items.clear();
-
                 cartAdapter.notifyDataSetChanged();
                 this.summaryView.removeAllViews();
                 this.cartContainer.setVisibility(View.GONE);
